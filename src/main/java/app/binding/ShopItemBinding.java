@@ -1,0 +1,132 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.jalsario.miastories.R;
+import com.jalsario.premium.coloring.book.ui.view.StrokedTextView;
+
+import views.ViewFinder;
+
+/**
+ * Binding for one shop_item row. Two of its ids come from another module's R class.
+ */
+public final class ShopItemBinding {
+  private final RelativeLayout rootView;
+
+  public final AppCompatTextView buyBtn;
+
+  public final ImageView firstPurchaseLabel;
+
+  public final ImageView icon;
+
+  public final LinearLayout itemRoot;
+
+  public final StrokedTextView newReward;
+
+  public final AppCompatTextView oldReward;
+
+  public final View plate;
+
+  public final AppCompatTextView title;
+
+  private ShopItemBinding(RelativeLayout rootView, AppCompatTextView buyBtn,
+      ImageView firstPurchaseLabel, ImageView icon,
+      LinearLayout itemRoot, StrokedTextView newReward,
+      AppCompatTextView oldReward, View plate, AppCompatTextView title) {
+    this.rootView = rootView;
+    this.buyBtn = buyBtn;
+    this.firstPurchaseLabel = firstPurchaseLabel;
+    this.icon = icon;
+    this.itemRoot = itemRoot;
+    this.newReward = newReward;
+    this.oldReward = oldReward;
+    this.plate = plate;
+    this.title = title;
+  }
+
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  public static ShopItemBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so bind gets the row's root; addView below attaches it only on request.
+    View root = inflater.inflate(R.layout.shop_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ShopItemBinding bind(View rootView) {
+    // Looks up every required child; the first missing one breaks out to report its id.
+    int id;
+    missingId: {
+      id = R.id.buyBtn;
+      AppCompatTextView buyBtn = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (buyBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.firstPurchaseLabel;
+      ImageView firstPurchaseLabel = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (firstPurchaseLabel == null) {
+        break missingId;
+      }
+
+      // This id is taken from another module's R class, not the app's. The layout must use that
+      // module's icon id, or this lookup returns null.
+      id = com.jalsario.crosspromo.R.id.icon;
+      ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.itemRoot;
+      LinearLayout itemRoot = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (itemRoot == null) {
+        break missingId;
+      }
+
+      id = R.id.newReward;
+      StrokedTextView newReward = (StrokedTextView) ViewFinder.findChildViewById(rootView, id);
+      if (newReward == null) {
+        break missingId;
+      }
+
+      id = R.id.oldReward;
+      AppCompatTextView oldReward = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (oldReward == null) {
+        break missingId;
+      }
+
+      // Kept as a plain View with no cast, so any view type under this id is accepted.
+      id = R.id.plate;
+      View plate = ViewFinder.findChildViewById(rootView, id);
+      if (plate == null) {
+        break missingId;
+      }
+
+      // This id also comes from the other module's R class, so an app-defined title id would not
+      // match it.
+      id = com.jalsario.crosspromo.R.id.title;
+      AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The row root must be a RelativeLayout or this cast throws ClassCastException.
+      return new ShopItemBinding((RelativeLayout) rootView, buyBtn, firstPurchaseLabel, icon,
+          itemRoot, newReward, oldReward, plate, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

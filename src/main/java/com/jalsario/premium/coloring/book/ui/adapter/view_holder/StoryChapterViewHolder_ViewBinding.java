@@ -1,0 +1,34 @@
+package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
+
+import binding.ViewFinder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.jalsario.crosspromo.R;
+
+/**
+ * Binds the single chapter image. R is imported from com.jalsario.crosspromo, so R.id.image is
+ * resolved from that package's resources.
+ */
+public class StoryChapterViewHolder_ViewBinding implements Unbinder {
+    private StoryChapterViewHolder target;
+
+    public StoryChapterViewHolder_ViewBinding(StoryChapterViewHolder target, View source) {
+        this.target = target;
+
+        target.image = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        StoryChapterViewHolder target = this.target;
+        // A second unbind throws, since the target was cleared by the first.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.image = null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalsario.premium.coloring.book.ui.dialog;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+public class BonusSlideDialog extends AppCompatDialog {
+
+  /**
+   * Protected, so only subclasses and classes in this package can create it.
+   */
+  protected BonusSlideDialog() {
+    super(null);
+  }
+}

@@ -1,0 +1,74 @@
+package com.jalsario.premium.coloring.book.ui.dialog;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.jalsario.miastories.R;
+
+import app.support.AppPreferences;
+
+import app.ui.events.StringPair;
+
+import od.c_2;
+
+public class DialogPremiumSubscription extends AppCompatDialog {
+
+	@BindView
+	ViewGroup monthBtn;
+	@BindView
+	TextView monthPrice;
+	@BindView
+	ViewGroup weekBtn;
+	@BindView
+	TextView weekPrice;
+
+	private String selectedSubscription;
+
+	public DialogPremiumSubscription(Context context) {
+		super(context, R.style.ScaleInOutDialog);
+		setContentView(R.layout.dialog_premium_subscription);
+		ButterKnife.bind(this);
+
+		getWindow().getAttributes().dimAmount = 0.8f;
+		getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+		monthPrice.setText(AppPreferences.getSkuPrice("monthlypremium"));
+		weekPrice.setText(AppPreferences.getSkuPrice("weeklypremium"));
+
+		onMonthSubscriptionClick();
+	}
+
+	@OnClick
+	void onCloseCLick() {
+		dismiss();
+	}
+
+	@OnClick
+	void onContinueClick() {
+		c_2.c().l(new StringPair("subs", selectedSubscription));
+	}
+
+	@OnClick
+	void onMonthSubscriptionClick() {
+		monthBtn.setSelected(true);
+		weekBtn.setSelected(false);
+		selectedSubscription = "monthlypremium";
+	}
+
+	@OnClick
+	void onWeekSubscriptionClick() {
+		monthBtn.setSelected(false);
+		weekBtn.setSelected(true);
+		selectedSubscription = "weeklypremium";
+	}
+}

@@ -1,0 +1,12 @@
+package com.jalsario.premium.coloring.book.ui.dialog;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+public class PlayMoreDialog extends AppCompatDialog {
+    /**
+     * Protected, so only subclasses and classes in this package can create it.
+     */
+    protected PlayMoreDialog() {
+        super(null);
+    }
+}

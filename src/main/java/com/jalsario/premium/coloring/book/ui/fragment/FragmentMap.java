@@ -1,0 +1,123 @@
+package com.jalsario.premium.coloring.book.ui.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.a_2;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jalsario.miastories.R;
+import com.jalsario.premium.coloring.book.homes.activity.RoomActivity;
+
+import events.ShowHouse2Event;
+
+import game.house.HouseFactory;
+
+import map.MapPagerAdapter;
+
+import od.m_2;
+
+/**
+ * Pages through the houses on the map. Opening a room launches RoomActivity, and the houses are
+ * rebuilt when that activity returns RESULT_OK.
+ */
+public class FragmentMap extends Fragment {
+    @BindView
+    ViewPager2 viewPager;
+
+    private MapPagerAdapter mapAdapter;
+    private boolean canOpenRoom = true;
+
+    private androidx.activity.result.c_2<Intent> roomLauncher =
+            o1(new e.c_2(), new androidx.activity.result.b_2<a_2>() {
+                        @Override
+                        public void a(a_2 result) {
+                            // The null check covers a result that arrives after the adapter was
+                            // cleared.
+                            if (result.b() == Activity.RESULT_OK && mapAdapter != null) {
+                                mapAdapter.setHouses(HouseFactory.createHouses());
+                            }
+                        }
+                    }
+            );
+
+    private void allowRoomOpen() {
+        canOpenRoom = true;
+    }
+
+    /**
+     * The 2-second lock stops a double tap from launching the room screen twice.
+     */
+    private void openRoom(int house, int room) {
+        if (!canOpenRoom) {
+            return;
+        }
+
+        canOpenRoom = false;
+        viewPager.postDelayed(this::allowRoomOpen, 2000);
+
+        Intent roomIntent = new Intent(q(), RoomActivity.class);
+        // RoomActivity receives the house and room under these extra keys.
+        roomIntent.putExtra("house_id", house);
+        roomIntent.putExtra("room_id", room);
+        if (roomLauncher != null) {
+            roomLauncher.a(roomIntent);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        mapAdapter = new MapPagerAdapter(this::openRoom);
+        mapAdapter.setHouses(HouseFactory.createHouses());
+        viewPager.setAdapter(mapAdapter);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (!od.c_2.c().j(this)) {
+            od.c_2.c().q(this);
+        }
+    }
+
+    @m_2
+    public void onShowHouse2Event(ShowHouse2Event event) {
+        if (viewPager != null) {
+            viewPager.setCurrentItem(1);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_map, container, false);
+        ButterKnife.c(this, view);
+        return view;
+    }
+
+    @Override
+    public void w0() {
+        mapAdapter = null;
+        if (viewPager != null) {
+            viewPager.setAdapter(null);
+        }
+        if (roomLauncher != null) {
+            roomLauncher.c();
+            roomLauncher = null;
+        }
+        if (od.c_2.c().j(this)) {
+            od.c_2.c().t(this);
+        }
+        super.w0();
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalsario.premium.coloring.book.ui.view;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+public class BonusGemsView extends FrameLayout {
+
+    @BindView
+    TextView gemsTextView;
+
+    public int getGems() {
+        return gems;
+    }
+
+    private int gems;
+
+    /**
+     * Needs gemsTextView bound first; a value of 5 displays as "+5".
+     */
+    public void setGems(int gems) {
+        this.gems = gems;
+        gemsTextView.setText("+" + gems);
+    }
+
+    protected BonusGemsView() {
+        super(null);
+    }
+}
