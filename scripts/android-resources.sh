@@ -23,7 +23,9 @@ for f in "$T"/aar/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
   fi
 done
+# com.jalsario.crosspromo: the cross-promo library is not served; its R (used by the app for its own ids and
+# app_name) is the app's R under that package, as in a merged build.
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" -F "$T/android/resources.ap_" \
-  --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}"):com.jalsario.crosspromo"

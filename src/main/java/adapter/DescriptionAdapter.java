@@ -48,6 +48,6 @@ public class DescriptionAdapter extends RecyclerView.Adapter<DescriptionItemView
     public int getItemViewType(int position) {
         // Descriptions without an image use type 1, the compact layout; all others use type 0, the
         // full layout.
-        return descriptions.get(position).getImage() == null ? 1 : 0;
+        return descriptions.get(position).getImageName() == null ? 1 : 0;
     }
 }

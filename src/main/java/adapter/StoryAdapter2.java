@@ -28,6 +28,9 @@ public class StoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // viewType is a layout id: either a local story's own layout or the remote story layout.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(viewType, parent, false);
+        if (viewType == R.layout.item_list_story_remote) {
+            return new StoryViewHolderRemote(view);
+        }
         return new StoryViewHolderLocal(view);
     }
 

@@ -10,7 +10,7 @@ public abstract class b_2 implements Runnable {
      * The thread name is fixed once at construction.
      */
     public b_2(String state, Object... formatArgs) {
-        this.c = e_2.q(state, formatArgs);
+        this.c = okhttp3.internal.Util.format(state, formatArgs);
     }
 
     protected abstract void k();

@@ -48,8 +48,7 @@ public class StoryRateDialog extends AppCompatDialog {
     public StoryRateDialog(@NonNull Context context, String storyId) {
         super(context);
 
-        // Back press and outside taps don't dismiss; only submitRating's dismiss is shown closing
-        // it.
+        // Back press and outside taps don't dismiss; submitRating or the close button close it.
         setCancelable(false);
 
         binding = RateStoryDialogBinding.inflate(getLayoutInflater());
@@ -77,6 +76,7 @@ public class StoryRateDialog extends AppCompatDialog {
 
         // the close button pops in after a delay
         binding.closeBtn.postDelayed(() -> animateIn(), 4000);
+        binding.closeBtn.setOnClickListener(view -> dismiss());
     }
 
     /**

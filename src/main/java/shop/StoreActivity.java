@@ -21,7 +21,8 @@ import app.support.AppFiles;
 import app.support.AppPreferences;
 import app.support.EnergyManager;
 import app.support.GameEventLogger;
-import support.RemoteConfig;
+import org.greenrobot.eventbus.EventBus;
+import app.support.RemoteConfig;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,14 +33,14 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.ui.events.TextHolder;
-import app.ui.events.StringPair;
-import events.PurchaseSuccessHolder;
+import app.ui.events.PurchaseRequest;
+import app.ui.events.PurchaseSuccessEvent;
 import app.ui.events.ErrorHolder;
-import events.ConsumeAllHolder;
-import events.EnergyChangedHolder;
-import events.RefreshHolder;
+import app.ui.events.ConsumeAllHolder;
+import app.ui.events.EnergyChangedHolder;
+import app.ui.events.AllImagesUnlockedEvent;
 
-import od.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import rd.d0_2;
 import rd.l0_2;
@@ -148,8 +149,8 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
     @Override
     public void h(int errorCode, Exception e) {
         // A refresh is posted before the error, so listeners redraw even when loading failed.
-        od.c_2.c().l(new RefreshHolder());
-        od.c_2.c().l(new ErrorHolder(e));
+        EventBus.getDefault().post(new AllImagesUnlockedEvent());
+        EventBus.getDefault().post(new ErrorHolder(e));
     }
 
     @Override
@@ -159,6 +160,7 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
         // The supported flag is written once per product type listed in l0_2.a.
         for (String ownedSku : l0_2.a) {
             AppPreferences.setProductSupported(inventory.g(ownedSku).b());
+            AppPreferences.saveSkuPrices(inventory.g(ownedSku).getSkus());
         }
 
         String currentPremiumSku = null;
@@ -179,7 +181,7 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
         // away.
         if (!Objects.equals(currentPremiumSku, AppPreferences.getPremiumSku())) {
             if (currentPremiumSku != null) {
-                AppPreferences.setPremiumSku(currentPremiumSku);
+                AppPreferences.startPremium(currentPremiumSku);
             } else {
                 // check if we captured time before
                 if (AppPreferences.getSubscriptionCheckTime() == 0) {
@@ -191,10 +193,10 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
                 }
                 // check if the subscription check interval has passed since the captured time
                 if (Math.abs(System.currentTimeMillis() - AppPreferences.getSubscriptionCheckTime()) > AppPreferences.getSubscriptionCheckInterval()) {
-                    AppPreferences.setPremiumSku(null);
+                    AppPreferences.startPremium(null);
                 }
             }
-            od.c_2.c().l(new RefreshHolder());
+            EventBus.getDefault().post(new AllImagesUnlockedEvent());
         }
         // grant and consume in-app purchases that are still owned
         for (m0_2 purchase : inventory.g("inapp").a()) {
@@ -280,7 +282,7 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
         }
         // A successful inventory load posts an ErrorHolder with null, while h posts one carrying
         // the exception.
-        od.c_2.c().l(new ErrorHolder(null));
+        EventBus.getDefault().post(new ErrorHolder(null));
     }
 
     private void grantEnergy(final m0_2 purchase, final int amount) {
@@ -292,9 +294,9 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
                 helper.b(purchase.g, new v0_2<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-                        AppFiles.onPurchaseConsumed();
+                        AppFiles.createMarkerFile();
                         EnergyManager.getInstance().addEnergy(amount);
-                        AppPreferences.addPurchasedEnergy(amount);
+                        AppPreferences.addLoggingEnergy(amount);
                         SyncDataAsyncTask.startSync();
                     }
 
@@ -313,10 +315,10 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
                 helper.b(purchase.g, new v0_2<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-                        AppFiles.onPurchaseConsumed();
+                        AppFiles.createMarkerFile();
                         GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.GemsShopPurchaseSuccess);
-                        AppPreferences.addGems(amount, true);
-                        AppPreferences.addPurchasedGems(amount);
+                        AppPreferences.addDiamonds(amount, true);
+                        AppPreferences.addLoggingGems(amount);
                     }
 
                     @Override
@@ -374,7 +376,7 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
 
                         if (energy > 0) {
                             EnergyManager.getInstance().addEnergy(energy);
-                            AppPreferences.addPurchasedEnergy(energy);
+                            AppPreferences.addLoggingEnergy(energy);
                         }
 
                         if (coins > 0) {
@@ -391,8 +393,8 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
                             AppPreferences.addBrushes(brush);
                         }
                         if (gems > 0) {
-                            AppPreferences.addGems(gems, true);
-                            AppPreferences.addPurchasedGems(gems);
+                            AppPreferences.addDiamonds(gems, true);
+                            AppPreferences.addLoggingGems(gems);
                         }
                     }
 
@@ -442,8 +444,8 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
         billingHelper.q(requestCode, resultCode, data);
     }
 
-    @m_2
-    public void purchase(StringPair pair) {
+    @Subscribe
+    public void purchase(PurchaseRequest pair) {
         // Without a network connection the request is dropped after a short toast. Nothing is
         // queued.
         if (!isNetworkAvailable()) {
@@ -454,12 +456,12 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
         // A purchase is launched only while the activity is at least STARTED. In any earlier or
         // later state the event does nothing here.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            od.c_2.c().r(pair);
+            EventBus.getDefault().removeStickyEvent(pair);
             launchPurchase(pair.getFirst(), pair.getSecond());
         }
     }
 
-    @m_2
+    @Subscribe
     public void onConsumeAllEvent(ConsumeAllHolder holder) {
     }
 
@@ -470,7 +472,7 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
         if (m0_2.a_2.PURCHASED != purchase.e) {
             return;
         }
-        AppPreferences.addPurchasedSku(purchase.a);
+        AppPreferences.recordPurchase(purchase.a);
         AppPreferences.setNeverPurchased(false);
         String type = "unknown";
         int amount = 0;
@@ -478,11 +480,11 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
         boolean over9Usd = false;
 
         if (subscriptionSkus.contains(purchase.a)) {
-            AppPreferences.setPremiumSku(purchase.a);
+            AppPreferences.startPremium(purchase.a);
             // DAY_OF_YEAR runs from 1 to 365 or 366 and restarts each January, so it identifies a
             // day only within one year.
             AppPreferences.setPremiumPurchaseDay(Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
-            od.c_2.c().l(new RefreshHolder());
+            EventBus.getDefault().post(new AllImagesUnlockedEvent());
         }
         AppPreferences.registerPurchase();
 
@@ -490,68 +492,68 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
             case "energy1dollar":
                 type = "energy";
                 grantEnergy(purchase, 100);
-                od.c_2.c().l(new EnergyChangedHolder());
+                EventBus.getDefault().post(new EnergyChangedHolder());
                 break;
             case "energy1dollar_x2":
                 type = "energy";
                 grantEnergy(purchase, 200);
-                od.c_2.c().l(new EnergyChangedHolder());
+                EventBus.getDefault().post(new EnergyChangedHolder());
                 break;
             case "energy3dollar":
                 type = "energy";
                 grantEnergy(purchase, 350);
-                od.c_2.c().l(new EnergyChangedHolder());
+                EventBus.getDefault().post(new EnergyChangedHolder());
                 break;
             case "energy3dollar_x2":
                 type = "energy";
                 grantEnergy(purchase, 700);
-                od.c_2.c().l(new EnergyChangedHolder());
+                EventBus.getDefault().post(new EnergyChangedHolder());
                 break;
             case "energy5dollar":
                 type = "energy";
                 grantEnergy(purchase, 600);
-                od.c_2.c().l(new EnergyChangedHolder());
+                EventBus.getDefault().post(new EnergyChangedHolder());
                 break;
             case "energy5dollar_x2":
                 type = "energy";
                 grantEnergy(purchase, 1200);
-                od.c_2.c().l(new EnergyChangedHolder());
+                EventBus.getDefault().post(new EnergyChangedHolder());
                 break;
             case "energy10dollar":
                 type = "energy";
                 over9Usd = true;
                 grantEnergy(purchase, 1300);
-                od.c_2.c().l(new EnergyChangedHolder());
+                EventBus.getDefault().post(new EnergyChangedHolder());
                 break;
             case "energy10dollar_x2":
                 grantEnergy(purchase, 2600);
                 type = "energy";
                 over9Usd = true;
-                od.c_2.c().l(new EnergyChangedHolder());
+                EventBus.getDefault().post(new EnergyChangedHolder());
                 break;
             case "energy25dollar_x2":
                 grantEnergy(purchase, 7000);
                 type = "energy";
                 over9Usd = true;
-                od.c_2.c().l(new EnergyChangedHolder());
+                EventBus.getDefault().post(new EnergyChangedHolder());
                 break;
             case "energy25dollar":
                 grantEnergy(purchase, 3500);
                 type = "energy";
                 over9Usd = true;
-                od.c_2.c().l(new EnergyChangedHolder());
+                EventBus.getDefault().post(new EnergyChangedHolder());
                 break;
             case "energy50dollar":
                 grantEnergy(purchase, 8000);
                 type = "energy";
                 over9Usd = true;
-                od.c_2.c().l(new EnergyChangedHolder());
+                EventBus.getDefault().post(new EnergyChangedHolder());
                 break;
             case "energy50dollar_x2":
                 grantEnergy(purchase, 16000);
                 type = "energy";
                 over9Usd = true;
-                od.c_2.c().l(new EnergyChangedHolder());
+                EventBus.getDefault().post(new EnergyChangedHolder());
                 break;
             case "gems2dollar":
                 type = "gems";
@@ -625,14 +627,14 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
                 // All three packs count toward the over-nine-dollars event, pack_starter included.
                 over9Usd = true;
                 grantPack(purchase);
-                od.c_2.c().l(new EnergyChangedHolder());
-                od.c_2.c().l(new TextHolder(purchase.a));
+                EventBus.getDefault().post(new EnergyChangedHolder());
+                EventBus.getDefault().post(new TextHolder(purchase.a));
                 break;
         }
         // This is posted for every purchased sku, subscriptions and unmatched skus included, after
         // the switch has started any grant.
-        od.c_2.c().l(new PurchaseSuccessHolder());
-        GameEventLogger.logEventWithParam(GameEventLogger.AnalyticsEvent.PurchasesSuccess, purchase.a);
+        EventBus.getDefault().post(new PurchaseSuccessEvent());
+        GameEventLogger.logEventWithItem(GameEventLogger.AnalyticsEvent.PurchasesSuccess, purchase.a);
         Bundle params = new Bundle();
         params.putString("sku", purchase.a);
         params.putString("productType", type);
@@ -652,7 +654,7 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
             public void a(l_2 helper) {
                 // The payload is recorded in the PurchasesInit event before the purchase flow
                 // starts.
-                GameEventLogger.logEventWithParam(GameEventLogger.AnalyticsEvent.PurchasesInit, payload);
+                GameEventLogger.logEventWithItem(GameEventLogger.AnalyticsEvent.PurchasesInit, payload);
                 helper.d(sku, payload, null, billingHelper.n());
             }
         });
@@ -672,7 +674,7 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
 
         // Featured marking runs on the plain items only, before packs are added, so packs are
         // never featured.
-        if (!AppFiles.isFeaturedDisabled()) {
+        if (!AppFiles.hasMarkerFile()) {
             markFeaturedItems(shopItems);
         }
 
@@ -680,7 +682,7 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
 
         // Packs appear only when remote config enables them. They always follow the plain items in
         // the returned list.
-        if (RemoteConfig.getInstance().isPacksEnabled()) {
+        if (RemoteConfig.getInstance().isShowPacksInShop()) {
             packItems.add(new ShopPackItem("pack_great", AppPreferences.getSkuPrice("pack_great"), R.drawable.ic_dailypack, 1400, 1800, 500, 10, 20, 10, R.drawable.ic_shop_item_bg_2, Color.parseColor("#D65310")));
             packItems.add(new ShopPackItem("pack_mega", AppPreferences.getSkuPrice("pack_mega"), R.drawable.ic_weeklypack, 3500, 3500, 1000, 30, 50, 30, R.drawable.ic_shop_item_bg_1, Color.parseColor("#c100a6")));
         }
@@ -703,13 +705,13 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
         shopItems.add(new ShopItem("gems50dollar", "gems50dollar_x2", App.getInstance().getString(R.string.giantpack), AppPreferences.getSkuPrice("gems50dollar"), 7000, R.drawable.ic_gem_7000, R.drawable.shop_buy_green_btn, false));
         shopItems.add(new ShopItem("gems99dollar", "gems99dollar_x2", App.getInstance().getString(R.string.superpack), AppPreferences.getSkuPrice("gems99dollar"), 16000, R.drawable.ic_gem_16000, R.drawable.shop_buy_green_btn, false));
 
-        if (!AppFiles.isFeaturedDisabled()) {
+        if (!AppFiles.hasMarkerFile()) {
             markFeaturedItems(shopItems);
         }
 
         List<ShopPackItem> packItems = new ArrayList<>();
 
-        if (RemoteConfig.getInstance().isPacksEnabled()) {
+        if (RemoteConfig.getInstance().isShowPacksInShop()) {
             packItems.add(new ShopPackItem("pack_great", AppPreferences.getSkuPrice("pack_great"), R.drawable.ic_dailypack, 1400, 1800, 500, 10, 20, 10, R.drawable.ic_shop_item_bg_2, Color.parseColor("#D65310")));
             packItems.add(new ShopPackItem("pack_mega", AppPreferences.getSkuPrice("pack_mega"), R.drawable.ic_weeklypack, 3500, 3500, 1000, 30, 50, 30, R.drawable.ic_shop_item_bg_1, Color.parseColor("#c100a6")));
         }
@@ -723,7 +725,7 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
     public static void markFeaturedItems(List<ShopItem> shopItems) {
         // mark the configured number of items, counting from the end of the list
         Collections.reverse(shopItems);
-        int featureCount = RemoteConfig.getInstance().getFeaturedCount();
+        int featureCount = RemoteConfig.getInstance().getFirstPurchaseItemsCount();
         for (ShopItem shopItem : shopItems) {
             if (featureCount <= 0) {
                 break;

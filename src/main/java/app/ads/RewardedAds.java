@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.facebook.appevents.o_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.jalsario.crosspromo.CrossPromoManager;
 import com.jalsario.crosspromo.RewardedAdLoadCallback;
 import com.jalsario.crosspromo.RewardedAdShowCallback;
@@ -18,11 +18,12 @@ import app.ui.events.PauseRewardedAdClosedEvent;
 import app.ui.events.PauseRewardedAdFailedEvent;
 import app.ui.events.PauseRewardedAdRewardEvent;
 import app.ui.events.RewardedAdClosedEvent;
-import app.ui.events.RewardedAdRewardEvent;
+import app.ui.events.RewardedVideoRewardEvent;
 import app.ui.events.RewardedAdStateEvent;
 
 import m4.l_2;
 import m4.m_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton holding at most one rewarded ad, cascading through unit ids and falling back to the
@@ -128,22 +129,22 @@ public class RewardedAds {
                                     loading = false;
                                     // Either outcome posts a state event so subscribers can
                                     // recheck isReady2.
-                                    od.c_2.c().l(new RewardedAdStateEvent());
+                                    EventBus.getDefault().post(new RewardedAdStateEvent());
                                 }
 
                                 @Override
                                 public void onFailedToLoad() {
                                     loading = false;
-                                    od.c_2.c().l(new RewardedAdStateEvent());
+                                    EventBus.getDefault().post(new RewardedAdStateEvent());
                                 }
                             });
                         } else {
                             loading = false;
-                            od.c_2.c().l(new RewardedAdStateEvent());
+                            EventBus.getDefault().post(new RewardedAdStateEvent());
                         }
                     } else {
                         loading = false;
-                        od.c_2.c().l(new RewardedAdStateEvent());
+                        EventBus.getDefault().post(new RewardedAdStateEvent());
                     }
                 }
                 else {
@@ -161,7 +162,7 @@ public class RewardedAds {
                 loading = false;
                 // A success resets the cascade for the next load.
                 adIndex = 0;
-                od.c_2.c().l(new RewardedAdStateEvent());
+                EventBus.getDefault().post(new RewardedAdStateEvent());
             }
         });
         loading = true;
@@ -201,7 +202,7 @@ public class RewardedAds {
         if (!TextUtils.isEmpty(signalId)) {
             // The event name carries the count, e.g. 25 gives RewardedAdsShown25; signalId is only
             // tested for emptiness.
-            o_2.d(App.getInstance()).b("RewardedAdsShown" + counter);
+            AppEventsLogger.newLogger(App.getInstance()).logEvent("RewardedAdsShown" + counter);
         }
 
         // Makes the close callback post the reward event instead of the close event.
@@ -219,7 +220,7 @@ public class RewardedAds {
 
         // The pause dialog gets its own event types, kept apart from other screens.
         Object failedEvent = isFromPauseDialog ? new PauseRewardedAdFailedEvent() : new RewardedAdStateEvent();
-        Object rewardEvent = isFromPauseDialog ? new PauseRewardedAdRewardEvent() : new RewardedAdRewardEvent();
+        Object rewardEvent = isFromPauseDialog ? new PauseRewardedAdRewardEvent() : new RewardedVideoRewardEvent();
         Object closeEvent = isFromPauseDialog ? new PauseRewardedAdClosedEvent() : new RewardedAdClosedEvent();
 
         if (rewardedAd != null) {
@@ -238,7 +239,7 @@ public class RewardedAds {
                     // later loadRewardedAd2 call.
                     loading = false;
                     rewardedAd = null;
-                    od.c_2.c().l(failedEvent);
+                    EventBus.getDefault().post(failedEvent);
                 }
 
                 @Override
@@ -263,9 +264,9 @@ public class RewardedAds {
                     // The reward event replaces the close event when the reward came before close.
                     if (rewarded[0])   {
                         rewarded[0] = false;
-                        od.c_2.c().l(rewardEvent);
+                        EventBus.getDefault().post(rewardEvent);
                     } else {
-                        od.c_2.c().l(closeEvent);
+                        EventBus.getDefault().post(closeEvent);
                     }
                     SoundManager.playBackgroundMusic();
 
@@ -301,9 +302,9 @@ public class RewardedAds {
                 public void onAdClosed() {
                     if (rewarded)   {
                         rewarded = false;
-                        od.c_2.c().l(rewardEvent);
+                        EventBus.getDefault().post(rewardEvent);
                     } else {
-                        od.c_2.c().l(closeEvent);
+                        EventBus.getDefault().post(closeEvent);
                     }
                     SoundManager.playBackgroundMusic();
                     // Restarts the cascade after a cross-promo close; it returns early if a
@@ -320,7 +321,7 @@ public class RewardedAds {
                 @Override
                 public void onAdFailedToShow() {
                     // A failure posts only the failed event; no reload starts here.
-                    od.c_2.c().l(failedEvent);
+                    EventBus.getDefault().post(failedEvent);
                 }
             });
         }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.ui.view.StrokedTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of dialog_rate_story, looked up once in bind. Every field
@@ -151,139 +151,139 @@ public final class RateStoryDialogBinding {
     int id;
     missingId: {
       id = R.id.background;
-      ImageView background = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.closeBtn;
-      ImageView closeBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView closeBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.commentEditText;
-      EditText commentEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText commentEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (commentEditText == null) {
         break missingId;
       }
 
       id = R.id.contentRoot;
-      LinearLayout contentRoot = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentRoot == null) {
         break missingId;
       }
 
       id = R.id.header;
-      StrokedTextView header = (StrokedTextView) ViewFinder.findChildViewById(rootView, id);
+      StrokedTextView header = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.imagesStar1;
-      ImageView imagesStar1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imagesStar1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagesStar1 == null) {
         break missingId;
       }
 
       id = R.id.imagesStar2;
-      ImageView imagesStar2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imagesStar2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagesStar2 == null) {
         break missingId;
       }
 
       id = R.id.imagesStar3;
-      ImageView imagesStar3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imagesStar3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagesStar3 == null) {
         break missingId;
       }
 
       id = R.id.imagesStar4;
-      ImageView imagesStar4 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imagesStar4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagesStar4 == null) {
         break missingId;
       }
 
       id = R.id.imagesStar5;
-      ImageView imagesStar5 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imagesStar5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagesStar5 == null) {
         break missingId;
       }
 
       id = R.id.lengthLong;
-      RadioButton lengthLong = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton lengthLong = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (lengthLong == null) {
         break missingId;
       }
 
       id = R.id.lengthLongText;
-      StrokedTextView lengthLongText = (StrokedTextView) ViewFinder.findChildViewById(rootView, id);
+      StrokedTextView lengthLongText = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (lengthLongText == null) {
         break missingId;
       }
 
       id = R.id.lengthMedium;
-      RadioButton lengthMedium = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton lengthMedium = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (lengthMedium == null) {
         break missingId;
       }
 
       id = R.id.lengthMediumText;
-      StrokedTextView lengthMediumText = (StrokedTextView) ViewFinder.findChildViewById(rootView, id);
+      StrokedTextView lengthMediumText = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (lengthMediumText == null) {
         break missingId;
       }
 
       id = R.id.lengthRadioGroup;
-      RadioGroup lengthRadioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup lengthRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (lengthRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.lengthShort;
-      RadioButton lengthShort = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton lengthShort = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (lengthShort == null) {
         break missingId;
       }
 
       id = R.id.lengthShortText;
-      StrokedTextView lengthShortText = (StrokedTextView) ViewFinder.findChildViewById(rootView, id);
+      StrokedTextView lengthShortText = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (lengthShortText == null) {
         break missingId;
       }
 
       id = R.id.okBtn;
-      StrokedTextView okBtn = (StrokedTextView) ViewFinder.findChildViewById(rootView, id);
+      StrokedTextView okBtn = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (okBtn == null) {
         break missingId;
       }
 
       id = R.id.plotStar1;
-      ImageView plotStar1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView plotStar1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (plotStar1 == null) {
         break missingId;
       }
 
       id = R.id.plotStar2;
-      ImageView plotStar2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView plotStar2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (plotStar2 == null) {
         break missingId;
       }
 
       id = R.id.plotStar3;
-      ImageView plotStar3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView plotStar3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (plotStar3 == null) {
         break missingId;
       }
 
       id = R.id.plotStar4;
-      ImageView plotStar4 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView plotStar4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (plotStar4 == null) {
         break missingId;
       }
 
       id = R.id.plotStar5;
-      ImageView plotStar5 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView plotStar5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (plotStar5 == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsario.miastories.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_shop: the shop tabs and list, without the toolbar that ShopDialogBinding
@@ -68,31 +68,31 @@ public final class ShopFragmentBinding {
     int id;
     missingId: {
       id = R.id.diamondsTab;
-      AppCompatTextView diamondsTab = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView diamondsTab = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (diamondsTab == null) {
         break missingId;
       }
 
       id = R.id.diamondsTabTop;
-      AppCompatTextView diamondsTabTop = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView diamondsTabTop = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (diamondsTabTop == null) {
         break missingId;
       }
 
       id = R.id.energyTab;
-      AppCompatTextView energyTab = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView energyTab = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (energyTab == null) {
         break missingId;
       }
 
       id = R.id.energyTabTop;
-      AppCompatTextView energyTabTop = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView energyTabTop = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (energyTabTop == null) {
         break missingId;
       }
 
       id = R.id.shopRecyclerView;
-      RecyclerView shopRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView shopRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (shopRecyclerView == null) {
         break missingId;
       }

@@ -12,10 +12,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.ui.view.StrokedTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for one shop_item row. Two of its ids come from another module's R class.
+ * Binding for one shop_item row.
  */
 public final class ShopItemBinding {
   private final RelativeLayout rootView;
@@ -70,54 +70,50 @@ public final class ShopItemBinding {
     int id;
     missingId: {
       id = R.id.buyBtn;
-      AppCompatTextView buyBtn = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView buyBtn = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buyBtn == null) {
         break missingId;
       }
 
       id = R.id.firstPurchaseLabel;
-      ImageView firstPurchaseLabel = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView firstPurchaseLabel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstPurchaseLabel == null) {
         break missingId;
       }
 
-      // This id is taken from another module's R class, not the app's. The layout must use that
-      // module's icon id, or this lookup returns null.
-      id = com.jalsario.crosspromo.R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.itemRoot;
-      LinearLayout itemRoot = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout itemRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemRoot == null) {
         break missingId;
       }
 
       id = R.id.newReward;
-      StrokedTextView newReward = (StrokedTextView) ViewFinder.findChildViewById(rootView, id);
+      StrokedTextView newReward = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (newReward == null) {
         break missingId;
       }
 
       id = R.id.oldReward;
-      AppCompatTextView oldReward = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView oldReward = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (oldReward == null) {
         break missingId;
       }
 
       // Kept as a plain View with no cast, so any view type under this id is accepted.
       id = R.id.plate;
-      View plate = ViewFinder.findChildViewById(rootView, id);
+      View plate = ViewBindings.findChildViewById(rootView, id);
       if (plate == null) {
         break missingId;
       }
 
-      // This id also comes from the other module's R class, so an app-defined title id would not
-      // match it.
-      id = com.jalsario.crosspromo.R.id.title;
-      AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

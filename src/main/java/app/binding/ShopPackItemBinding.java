@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.ui.view.StrokedTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for shop_pack_item: the counts, icons, price and buy controls of one pack. All twenty
@@ -122,122 +122,122 @@ public final class ShopPackItemBinding {
     int id;
     missingId: {
       id = R.id.blueRectBg;
-      LinearLayout blueRectBg = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout blueRectBg = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (blueRectBg == null) {
         break missingId;
       }
 
       id = R.id.discountImage;
-      ImageView discountImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView discountImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (discountImage == null) {
         break missingId;
       }
 
       id = R.id.newPrice;
-      StrokedTextView newPrice = (StrokedTextView) ViewFinder.findChildViewById(rootView, id);
+      StrokedTextView newPrice = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (newPrice == null) {
         break missingId;
       }
 
       id = R.id.oldPrice;
-      StrokedTextView oldPrice = (StrokedTextView) ViewFinder.findChildViewById(rootView, id);
+      StrokedTextView oldPrice = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (oldPrice == null) {
         break missingId;
       }
 
       id = R.id.packBrushCount;
-      StrokedTextView packBrushCount = (StrokedTextView) ViewFinder.findChildViewById(rootView, id);
+      StrokedTextView packBrushCount = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (packBrushCount == null) {
         break missingId;
       }
 
       id = R.id.packBrushRoot;
-      FrameLayout packBrushRoot = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout packBrushRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (packBrushRoot == null) {
         break missingId;
       }
 
       id = R.id.packBucketCount;
-      StrokedTextView packBucketCount = (StrokedTextView) ViewFinder.findChildViewById(rootView, id);
+      StrokedTextView packBucketCount = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (packBucketCount == null) {
         break missingId;
       }
 
       id = R.id.packBucketRoot;
-      FrameLayout packBucketRoot = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout packBucketRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (packBucketRoot == null) {
         break missingId;
       }
 
       id = R.id.packBuyBtn;
-      LinearLayout packBuyBtn = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout packBuyBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (packBuyBtn == null) {
         break missingId;
       }
 
       id = R.id.packCoinsCount;
-      StrokedTextView packCoinsCount = (StrokedTextView) ViewFinder.findChildViewById(rootView, id);
+      StrokedTextView packCoinsCount = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (packCoinsCount == null) {
         break missingId;
       }
 
       id = R.id.packCoinsIcon;
-      ImageView packCoinsIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView packCoinsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (packCoinsIcon == null) {
         break missingId;
       }
 
       id = R.id.packEnergyCount;
-      StrokedTextView packEnergyCount = (StrokedTextView) ViewFinder.findChildViewById(rootView, id);
+      StrokedTextView packEnergyCount = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (packEnergyCount == null) {
         break missingId;
       }
 
       id = R.id.packEnergyIcon;
-      ImageView packEnergyIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView packEnergyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (packEnergyIcon == null) {
         break missingId;
       }
 
       id = R.id.packGemsCount;
-      StrokedTextView packGemsCount = (StrokedTextView) ViewFinder.findChildViewById(rootView, id);
+      StrokedTextView packGemsCount = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (packGemsCount == null) {
         break missingId;
       }
 
       id = R.id.packGemsIcon;
-      ImageView packGemsIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView packGemsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (packGemsIcon == null) {
         break missingId;
       }
 
       id = R.id.packHintCount;
-      StrokedTextView packHintCount = (StrokedTextView) ViewFinder.findChildViewById(rootView, id);
+      StrokedTextView packHintCount = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (packHintCount == null) {
         break missingId;
       }
 
       id = R.id.packHintRoot;
-      FrameLayout packHintRoot = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout packHintRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (packHintRoot == null) {
         break missingId;
       }
 
       // Bound as a plain TextView, so the cast accepts any TextView subclass under this id.
       id = R.id.packPlus;
-      TextView packPlus = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView packPlus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (packPlus == null) {
         break missingId;
       }
 
       id = R.id.packPlus2;
-      TextView packPlus2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView packPlus2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (packPlus2 == null) {
         break missingId;
       }
 
       id = R.id.packPriceBg;
-      ImageView packPriceBg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView packPriceBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (packPriceBg == null) {
         break missingId;
       }

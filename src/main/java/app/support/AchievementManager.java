@@ -3,6 +3,7 @@ package app.support;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.App;
@@ -27,7 +28,7 @@ import app.ui.events.AchievementAvailableEvent;
 import app.ui.events.AchievementsUpdatedEvent;
 import app.ui.events.ArtFinishedEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Manages achievement progress, stages and the play timer.
@@ -39,9 +40,9 @@ public class AchievementManager {
      */
     public static long elapsedMillis = 0;
     /**
-     * A Handler built with no arguments uses the Looper of the thread that first loads this class.
+     * The Handler runs on the main Looper, whichever thread first loads this class.
      */
-    private static Handler handler = new Handler();
+    private static Handler handler = new Handler(Looper.getMainLooper());
     private static boolean timerRunning;
 
     /**
@@ -52,13 +53,13 @@ public class AchievementManager {
     public static void postAchievementEvent() {
         List<Achievement> achievements = buildAchievements();
         for (Achievement achievement : achievements) {
-            if (!achievement.getCurrentStage().isCollected() && achievement.getCurrentStage().getProgress() >= achievement.getCurrentStage().getTarget()) {
-                EventBus.c().l(new AchievementAvailableEvent());
+            if (!achievement.getCurrentStage().isReceived() && achievement.getCurrentStage().getCurrentProgress() >= achievement.getCurrentStage().getGoalProgress()) {
+                EventBus.getDefault().post(new AchievementAvailableEvent());
                 return;
             }
         }
 
-        EventBus.c().l(new AchievementsUpdatedEvent());
+        EventBus.getDefault().post(new AchievementsUpdatedEvent());
     }
 
     /**
@@ -110,8 +111,8 @@ public class AchievementManager {
             // Progress is capped at each stage's target. Example: a streak of 4 against targets 2,
             // 3, 5, 7, 10 gives progress 2, 3, 4, 4, 4, and only the first two stages are marked
             // completed.
-            AppPreferences.setAchievementStageProgress(stage.getId(), Math.min(continuesDaysCounter, stage.getTarget()));
-            if (continuesDaysCounter >= stage.getTarget()) {
+            AppPreferences.setAchievementStageProgress(stage.getId(), Math.min(continuesDaysCounter, stage.getGoalProgress()));
+            if (continuesDaysCounter >= stage.getGoalProgress()) {
                 setStageCompleted(stage.getId(), true);
             }
         }
@@ -149,13 +150,13 @@ public class AchievementManager {
         }
         boolean shouldPostEvent = false;
         AchievementStage stage = achievement.getCurrentStage();
-        if (!stage.isCollected() && elapsedMillis / 60000 >= stage.getTarget()) {
+        if (!stage.isReceived() && elapsedMillis / 60000 >= stage.getGoalProgress()) {
             setStageCompleted(stage.getId(), true);
             shouldPostEvent = true;
         }
 
         if (shouldPostEvent) {
-            EventBus.c().l(new AchievementAvailableEvent());
+            EventBus.getDefault().post(new AchievementAvailableEvent());
         }
     }
 
@@ -613,7 +614,7 @@ public class AchievementManager {
         }
 
         editor.apply();
-        EventBus.c().l(new ArtFinishedEvent());
+        EventBus.getDefault().post(new ArtFinishedEvent());
     }
 
     /**
@@ -646,7 +647,7 @@ public class AchievementManager {
                 AppPreferences.setAchievementStageId(itm, true);
             }
         }
-        EventBus.c().l(new AchievementsUpdatedEvent());
+        EventBus.getDefault().post(new AchievementsUpdatedEvent());
         postAchievementEvent();
     }
 
@@ -669,7 +670,7 @@ public class AchievementManager {
         SyncDataAsyncTask.startSync();
 
         AppPreferences.addExperience(30);
-        EventBus.c().l(new AchievementsUpdatedEvent());
+        EventBus.getDefault().post(new AchievementsUpdatedEvent());
         postAchievementEvent();
     }
 

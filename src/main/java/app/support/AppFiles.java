@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.model.BaseStory;
 import com.jalsario.premium.coloring.book.model.Level;
-import com.squareup.picasso.r_2;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,6 +105,6 @@ public class AppFiles {
             }
         }
 
-        r_2.h().k(file);
+        Picasso.get().invalidate(file);
     }
 }

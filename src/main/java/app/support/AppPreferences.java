@@ -13,14 +13,14 @@ import app.ui.events.ArtFinishedEvent;
 import app.ui.events.CounterHolder;
 import app.ui.events.IndexValue;
 import app.ui.events.IntHolder;
-import events.LoginChangedEvent;
+import app.ui.events.LoginChangedEvent;
 import app.ui.events.PositionHolder;
 
-import od.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import billing.SkuDetailsItem;
 
-import house.House;
+import model.House;
 
 import shop.StoreActivity;
 
@@ -196,7 +196,7 @@ public class AppPreferences {
         // Until a value is saved, the default comes from RemoteConfig on every read. A changed
         // remote default therefore changes the balance of a user who has never earned or spent
         // keys.
-        return getPrefs().getInt("keys", RemoteConfig.getInstance().getDefaultKeys());
+        return getPrefs().getInt("keys", RemoteConfig.getInstance().getStartKeys());
     }
 
     /**
@@ -204,7 +204,7 @@ public class AppPreferences {
      */
     public static void setDiamonds(int diamonds) {
         getPrefs().edit().putInt("diamonds", diamonds).apply();
-        c_2.c().l(new PositionHolder(diamonds));
+        EventBus.getDefault().post(new PositionHolder(diamonds));
     }
 
     /**
@@ -216,7 +216,7 @@ public class AppPreferences {
         int diamonds = getDiamonds();
         diamonds += count;
         getPrefs().edit().putInt("diamonds", diamonds).apply();
-        c_2.c().l(new PositionHolder(diamonds));
+        EventBus.getDefault().post(new PositionHolder(diamonds));
         SyncDataAsyncTask.startSync();
     }
 
@@ -234,7 +234,7 @@ public class AppPreferences {
         int diamonds = getDiamonds();
         diamonds = diamonds - count;
         getPrefs().edit().putInt("diamonds", diamonds).apply();
-        c_2.c().l(new PositionHolder(diamonds));
+        EventBus.getDefault().post(new PositionHolder(diamonds));
         SyncDataAsyncTask.startSync();
     }
 
@@ -247,7 +247,7 @@ public class AppPreferences {
         int keys = getKeys();
         keys += count;
         setKeys(keys);
-        c_2.c().l(new IntHolder(keys));
+        EventBus.getDefault().post(new IntHolder(keys));
         SyncDataAsyncTask.startSync();
     }
 
@@ -266,7 +266,7 @@ public class AppPreferences {
         int keys = getKeys();
         keys = keys - count;
         setKeys(keys);
-        c_2.c().l(new IntHolder(keys));
+        EventBus.getDefault().post(new IntHolder(keys));
         SyncDataAsyncTask.startSync();
     }
 
@@ -282,7 +282,7 @@ public class AppPreferences {
         int oldCoins = getCoins();
         oldCoins += coins;
         setCoins(oldCoins);
-        c_2.c().l(new CounterHolder(oldCoins));
+        EventBus.getDefault().post(new CounterHolder(oldCoins));
         SyncDataAsyncTask.startSync();
     }
 
@@ -299,7 +299,7 @@ public class AppPreferences {
         int coins = getCoins();
         coins = coins - count;
         setCoins(coins);
-        c_2.c().l(new CounterHolder(coins));
+        EventBus.getDefault().post(new CounterHolder(coins));
         SyncDataAsyncTask.startSync();
     }
 
@@ -315,10 +315,10 @@ public class AppPreferences {
         exp += count;
         setExpKey(exp);
 
-        if (userLevel != null && exp > userLevel.getMaxExperience()) {
+        if (userLevel != null && exp > userLevel.getEnd()) {
             // This is posted on every gain while the total stays above the maximum of the level
             // DataManager returns.
-            c_2.c().o(new IndexValue(userLevel.getLevel() + 1));
+            EventBus.getDefault().postSticky(new IndexValue(userLevel.getLevelNumber() + 1));
         }
     }
 
@@ -440,7 +440,7 @@ public class AppPreferences {
     }
 
     public static boolean isRemoveFinishedColors() {
-        return getPrefs().getBoolean("remove_finished_colors", RemoteConfig.getInstance().isRemoveFinishedColorsDefault());
+        return getPrefs().getBoolean("remove_finished_colors", RemoteConfig.getInstance().isHideFinishedColors());
     }
 
     /**
@@ -529,7 +529,7 @@ public class AppPreferences {
         }
 
         // This is posted on every call, whether or not the count was a milestone.
-        c_2.c().l(new ArtFinishedEvent());
+        EventBus.getDefault().post(new ArtFinishedEvent());
     }
 
     public static int getFinishedLevelsCount() {
@@ -544,7 +544,7 @@ public class AppPreferences {
 
         // This counter is kept apart from finished_levels_count but posts the same
         // ArtFinishedEvent.
-        c_2.c().l(new ArtFinishedEvent());
+        EventBus.getDefault().post(new ArtFinishedEvent());
     }
 
     public static void markCoinsReceived() {
@@ -831,7 +831,7 @@ public class AppPreferences {
         getPrefs().edit().putString("logged_in_email", email).apply();
         getPrefs().edit().putString("logged_in_name", displayName).apply();
         getPrefs().edit().putBoolean("PREFS_IS_FACEBOOK_LOGIN", isForceSyncRequired).apply();
-        c_2.c().l(new LoginChangedEvent());
+        EventBus.getDefault().post(new LoginChangedEvent());
         com.jalsario.premium.coloring.book.api.SyncDataAsyncTask.startSync();
     }
 
@@ -1342,5 +1342,51 @@ public class AppPreferences {
 
     public static void setUseStory2AlternativeIntro(boolean alternative) {
         getPrefs().edit().putBoolean("use_story_2_alternative_intro", alternative).apply();
+    }
+
+    public static void setProductSupported(boolean supported) {
+        getPrefs().edit().putBoolean("product_supported", supported).apply();
+    }
+
+    public static void setNeverPurchased(boolean neverPurchased) {
+        getPrefs().edit().putBoolean("never_purchased", neverPurchased).apply();
+    }
+
+    public static void setPremiumPurchaseDay(int day) {
+        getPrefs().edit().putInt("premium_purchase_day", day).apply();
+    }
+
+    public static void registerPurchase() {
+        getPrefs().edit().putInt("purchases_count", getPrefs().getInt("purchases_count", 0) + 1).apply();
+    }
+
+    public static void setSubscriptionCheckTime(long time) {
+        getPrefs().edit().putLong("subscription_check_time", time).apply();
+    }
+
+    /**
+     * Returns 0 until a missing subscription was first seen.
+     */
+    public static long getSubscriptionCheckTime() {
+        return getPrefs().getLong("subscription_check_time", 0);
+    }
+
+    /**
+     * Three days: how long a subscription may be missing from the store before premium is dropped.
+     */
+    public static long getSubscriptionCheckInterval() {
+        return 3 * 24 * 60 * 60 * 1000L;
+    }
+
+    public static void setSessionCounter(int counter) {
+        getPrefs().edit().putInt("session_counter", counter).apply();
+    }
+
+    public static void setReviewCounter(int counter) {
+        getPrefs().edit().putInt("review_counter", counter).apply();
+    }
+
+    public static int getReviewCounter() {
+        return getPrefs().getInt("review_counter", 0);
     }
 }

@@ -6,10 +6,10 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 /**
- * Draws one bitmap scaled and rotated about its own centre. j() and k() report the unscaled bitmap
+ * Draws one bitmap scaled and rotated about its own centre. getHeight() and getWidth() report the unscaled bitmap
  * size.
  */
-public class BitmapSprite extends p3.a_2 {
+public class BitmapSprite extends com.github.jinatonic.confetti.confetto.Confetto {
 
     private final Bitmap bitmap;
     private final float scale;
@@ -29,7 +29,7 @@ public class BitmapSprite extends p3.a_2 {
     }
 
     @Override
-    protected void i(Canvas canvas, Matrix transform, Paint paint,
+    protected void drawInternal(Canvas canvas, Matrix transform, Paint paint,
                      float parentAlpha, float parentScale, float parentRotation, float centerX) {
         // The first two float arguments serve as the translation. Translate, scale and rotate are
         // pre-concatenated in that order, so rotation happens about the bitmap centre before
@@ -41,12 +41,12 @@ public class BitmapSprite extends p3.a_2 {
     }
 
     @Override
-    public int j() {
+    public int getHeight() {
         return bitmap.getHeight();
     }
 
     @Override
-    public int k() {
+    public int getWidth() {
         return bitmap.getWidth();
     }
 }

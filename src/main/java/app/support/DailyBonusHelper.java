@@ -7,7 +7,7 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.model.DailyBonusItem;
 
 import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -48,10 +48,9 @@ public class DailyBonusHelper {
     }
 
     public static int getDayIndex() {
-        Calendar calendar = Calendar.getInstance();
-        // Grows by one per day within a year, and the year term adds 365 per year. For example,
-        // day 10 of year Y gives 10 + 365·Y.
-        return calendar.get(Calendar.DAY_OF_YEAR) + 365 * calendar.get(Calendar.YEAR);
+        long now = System.currentTimeMillis();
+        // Days since 1 Jan 1970 of the local date: grows by one per day, across year ends too.
+        return (int) ((now + TimeZone.getDefault().getOffset(now)) / 86400000L);
     }
 
     public static DailyBonusItem getDailyBonus(int currentDay) {

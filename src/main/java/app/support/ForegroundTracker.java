@@ -95,11 +95,11 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
             return;
         }
         // A stop with no resumed counted activity means the app has left the foreground. At that
-        // point music stops, the notification count resets, notifications are scheduled and the
+        // point music stops, the reminder counter resets, notifications are scheduled and the
         // timer stops.
         if (activityCount <= 0) {
             SoundManager.stopMusic();
-            AppPreferences.setNotificationCount(0);
+            AppPreferences.setReminderNotificationCounter(0);
 
             NotificationHelper.scheduleNotifications();
 

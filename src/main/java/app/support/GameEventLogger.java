@@ -2,7 +2,11 @@ package app.support;
 
 import android.os.Bundle;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
 import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.worker.LogEnergyPurchasedWorker;
@@ -12,7 +16,7 @@ import com.jalsario.premium.coloring.book.worker.LogPurchasedGemsUsedWorker;
 
 import java.util.concurrent.TimeUnit;
 
-import o1.k_2;
+import androidx.work.NetworkType;
 
 public class GameEventLogger {
 
@@ -31,12 +35,12 @@ public class GameEventLogger {
                 .putInt("purchased_energy", energy)
                 .build();
 
-        o1.l_2 workRequest = new o1.l_2.a_2(LogEnergyPurchasedWorker.class)
-                .f(new o1.b_2.a_2().b(k_2.CONNECTED).a())
-                .h(dataBuilder)
-                .e(o1.a_2.LINEAR, 8L, TimeUnit.HOURS)
-                .b();
-        o1.t_2.d(App.getInstance()).c(workRequest);
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(LogEnergyPurchasedWorker.class)
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setInputData(dataBuilder)
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 8L, TimeUnit.HOURS)
+                .build();
+        WorkManager.getInstance(App.getInstance()).enqueue(workRequest);
     }
 
     /**
@@ -94,12 +98,12 @@ public class GameEventLogger {
                 .putInt("purchased_gems", gems)
                 .build();
 
-        o1.l_2 workRequest = new o1.l_2.a_2(LogGemsPurchasedWorker.class)
-                .f(new o1.b_2.a_2().b(k_2.CONNECTED).a())
-                .h(dataBuilder)
-                .e(o1.a_2.LINEAR, 8L, TimeUnit.HOURS)
-                .b();
-        o1.t_2.d(App.getInstance()).c(workRequest);
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(LogGemsPurchasedWorker.class)
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setInputData(dataBuilder)
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 8L, TimeUnit.HOURS)
+                .build();
+        WorkManager.getInstance(App.getInstance()).enqueue(workRequest);
     }
 
     /**
@@ -121,12 +125,12 @@ public class GameEventLogger {
                 .putInt("used_energy", quantity)
                 .build();
 
-        o1.l_2 workRequest = new o1.l_2.a_2(LogPurchasedEnergyUsedWorker.class)
-                .f(new o1.b_2.a_2().b(k_2.CONNECTED).a())
-                .h(dataBuilder)
-                .e(o1.a_2.LINEAR, 8L, TimeUnit.HOURS)
-                .b();
-        o1.t_2.d(App.getInstance()).c(workRequest);
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(LogPurchasedEnergyUsedWorker.class)
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setInputData(dataBuilder)
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 8L, TimeUnit.HOURS)
+                .build();
+        WorkManager.getInstance(App.getInstance()).enqueue(workRequest);
     }
 
     /**
@@ -149,12 +153,12 @@ public class GameEventLogger {
                 .putInt("used_gems", quantity)
                 .build();
 
-        o1.l_2 workRequest = new o1.l_2.a_2(LogPurchasedGemsUsedWorker.class)
-                .f(new o1.b_2.a_2().b(k_2.CONNECTED).a())
-                .h(dataBuilder)
-                .e(o1.a_2.LINEAR, 8L, TimeUnit.HOURS)
-                .b();
-        o1.t_2.d(App.getInstance()).c(workRequest);
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(LogPurchasedGemsUsedWorker.class)
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setInputData(dataBuilder)
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 8L, TimeUnit.HOURS)
+                .build();
+        WorkManager.getInstance(App.getInstance()).enqueue(workRequest);
     }
 
     /**

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Picture;
 
-import c2.g_2;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import coloring.LevelImages;
 
@@ -59,7 +60,7 @@ public class LevelImageLoader extends Thread {
             Bitmap overlayImage = null;
             // An overlay is required only when the level declares one. If it cannot be decoded,
             // the load fails at once.
-            if (level.hasOverlay()) {
+            if (level.hasTexture()) {
                 overlayImage = BitmapFactory.decodeStream(new FileInputStream(overlayFile));
 
                 if (overlayImage == null) {
@@ -78,8 +79,8 @@ public class LevelImageLoader extends Thread {
                 try (FileInputStream fis = new FileInputStream(svgFile)) {
                     // A parse error leaves svgImage null, and the level still loads without it.
                     try {
-                        svgImage = g_2.h(fis).k();
-                    } catch (c2.j_2 | ArrayIndexOutOfBoundsException e) {
+                        svgImage = SVG.getFromInputStream(fis).renderToPicture();
+                    } catch (SVGParseException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                 } catch (IOException ignored) {

@@ -14,11 +14,11 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.model.LanguageItem;
 import com.jalsario.premium.coloring.book.ui.activity.LoadingActivity;
 
-import billing.BillingManager;
-import billing.BillingManagerFactory;
-import billing.PurchaseListener;
-import billing.PurchaseRequest;
-import billing.PurchaseUpdate;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,18 +129,18 @@ public class LocaleManager {
     }
 
     public static void switchLanguage(Activity activity, String language) {
-        BillingManager billingManager = BillingManagerFactory.create(App.getInstance());
+        SplitInstallManager billingManager = SplitInstallManagerFactory.create(App.getInstance());
         // A language not among the purchases goes through the billing flow first, and is saved
         // only once that flow reports completion.
-        if (!billingManager.getPurchases().contains(language)) {
-            PurchaseRequest request = PurchaseRequest.builder()
-                    .setLocale(Locale.forLanguageTag(language))
+        if (!billingManager.getInstalledLanguages().contains(language)) {
+            SplitInstallRequest request = SplitInstallRequest.newBuilder()
+                    .addLanguage(Locale.forLanguageTag(language))
                     .build();
-            billingManager.addListener(new PurchaseListener() {
+            billingManager.registerListener(new SplitInstallStateUpdatedListener() {
                 @Override
-                public void onPurchaseUpdate(PurchaseUpdate purchaseUpdate) {
+                public void onStateUpdate(SplitInstallSessionState purchaseUpdate) {
                     // status 5 completes the request; restart with the new locale
-                    if (purchaseUpdate.getStatus() == 5) {
+                    if (purchaseUpdate.status() == 5) {
                         // With a null or finishing activity, nothing is saved and no restart
                         // happens.
                         if (activity != null && !activity.isFinishing()) {
@@ -158,11 +158,11 @@ public class LocaleManager {
                         // Reached only when the activity was null or finishing, since exit(0)
                         // above never returns. Updates with any other status leave the listener
                         // registered.
-                        billingManager.removeListener(this);
+                        billingManager.unregisterListener(this);
                     }
                 }
             });
-            billingManager.launchPurchase(request);
+            billingManager.startInstall(request);
         } else if (activity != null && !activity.isFinishing()) {
             saveLocale(language);
 

@@ -24,7 +24,7 @@ import com.jalsario.premium.coloring.book.model.DataManager;
 import com.jalsario.premium.coloring.book.receiver.NotificationReceiver;
 import com.jalsario.premium.coloring.book.ui.activity.LoadingActivity;
 import game.house.HouseFactory;
-import house.House;
+import model.House;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,27 +79,27 @@ public class NotificationHelper {
 
         RemoteViews collapsedView = new RemoteViews(App.getInstance().getPackageName(),
                 R.layout.view_collapsed_energy_notification);
-        collapsedView.setImageViewResource(com.jalsario.crosspromo.R.id.icon, R.mipmap.ic_launcher);
-        collapsedView.setTextViewText(com.jalsario.crosspromo.R.id.title,
-                App.getInstance().getString(com.jalsario.crosspromo.R.string.app_name));
+        collapsedView.setImageViewResource(R.id.icon, R.mipmap.ic_launcher);
+        collapsedView.setTextViewText(R.id.title,
+                App.getInstance().getString(R.string.app_name));
         // The subtitle array must not be empty, because nextInt(0) throws.
         collapsedView.setTextViewText(R.id.subtitle, subtitles[random.nextInt(subtitles.length)]);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(), "mias_story")
-                .D(2131231473)
-                .l(resultPendingIntent)
-                .g(true)
-                .k(true)
-                .p(collapsedView);
+                .setSmallIcon(2131231473)
+                .setContentIntent(resultPendingIntent)
+                .setAutoCancel(true)
+                .setColorized(true)
+                .setCustomContentView(collapsedView);
 
         // Each early return yields a notification with only the collapsed view.
-        if (!AppPreferences.isShowExpandedNotifications()) return builder.c();
+        if (!AppPreferences.isShowExpandedNotifications()) return builder.build();
 
         String storyId = AppPreferences.getLastStartedStory();
-        if (storyId == null) return builder.c();
+        if (storyId == null) return builder.build();
 
         String imageName = AppPreferences.getLastNotificationLevel(storyId);
-        if (imageName == null) return builder.c();
+        if (imageName == null) return builder.build();
 
         File file = AppFiles.getNotificationFile(imageName);
         // The expanded picture appears only when its file is on disk and that level is not
@@ -116,15 +116,15 @@ public class NotificationHelper {
 
             RemoteViews view = new RemoteViews(App.getInstance().getPackageName(),
                     R.layout.expanded_notification_view);
-            view.setImageViewBitmap(com.jalsario.crosspromo.R.id.image,
+            view.setImageViewBitmap(R.id.image,
                     BitmapFactory.decodeFile(file.getAbsolutePath()));
             view.setTextViewText(R.id.topText, topTexts[index]);
             view.setTextViewText(R.id.bottomText, bottomTexts[index]);
 
-            builder.o(view);
+            builder.setCustomBigContentView(view);
         }
 
-        return builder.c();
+        return builder.build();
     }
 
     public static int getEnergyNotificationId() {
@@ -158,7 +158,7 @@ public class NotificationHelper {
     }
 
     /**
-     * Same shape as buildEnergyNotification, with the reminder texts and without the .k(true) call
+     * Same shape as buildEnergyNotification, with the reminder texts and without the .setColorized(true) call
      * on the builder.
      */
     public static Notification buildReminderNotification() {
@@ -172,9 +172,9 @@ public class NotificationHelper {
         RemoteViews collapsedView = new RemoteViews(App.getInstance().getPackageName(),
                 R.layout.collapsed_notification_view);
         resultIntent.putExtra("notification_analytics_name_key", "RemindNotificationShown");
-        collapsedView.setImageViewResource(com.jalsario.crosspromo.R.id.icon, R.mipmap.ic_launcher);
-        collapsedView.setTextViewText(com.jalsario.crosspromo.R.id.title,
-                App.getInstance().getString(com.jalsario.crosspromo.R.string.app_name));
+        collapsedView.setImageViewResource(R.id.icon, R.mipmap.ic_launcher);
+        collapsedView.setTextViewText(R.id.title,
+                App.getInstance().getString(R.string.app_name));
         collapsedView.setTextViewText(R.id.subtitle, subtitles[random.nextInt(subtitles.length)]);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
@@ -183,18 +183,18 @@ public class NotificationHelper {
         PendingIntent resultPendingIntent = NotificationHelper.getActivityPendingIntent(stackBuilder, NotificationHelper.getReminderNotificationId());
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(), "mias_story")
-                .D(2131231473)
-                .l(resultPendingIntent)
-                .g(true)
-                .p(collapsedView);
+                .setSmallIcon(2131231473)
+                .setContentIntent(resultPendingIntent)
+                .setAutoCancel(true)
+                .setCustomContentView(collapsedView);
 
-        if (!AppPreferences.isShowExpandedNotifications()) return builder.c();
+        if (!AppPreferences.isShowExpandedNotifications()) return builder.build();
 
         String storyId = AppPreferences.getLastStartedStory();
-        if (storyId == null) return builder.c();
+        if (storyId == null) return builder.build();
 
         String imageName = AppPreferences.getLastNotificationLevel(storyId);
-        if (imageName == null) return builder.c();
+        if (imageName == null) return builder.build();
 
         File file = AppFiles.getNotificationFile(imageName);
         if (file.exists() && !DataManager.getInstance().isFinished(imageName)) {
@@ -207,15 +207,15 @@ public class NotificationHelper {
 
             RemoteViews view = new RemoteViews(App.getInstance().getPackageName(),
                     R.layout.expanded_notification_view);
-            view.setImageViewBitmap(com.jalsario.crosspromo.R.id.image,
+            view.setImageViewBitmap(R.id.image,
                     BitmapFactory.decodeFile(file.getAbsolutePath()));
             view.setTextViewText(R.id.topText, topTexts[index]);
             view.setTextViewText(R.id.bottomText, bottomTexts[index]);
 
-            builder.o(view);
+            builder.setCustomBigContentView(view);
         }
 
-        return builder.c();
+        return builder.build();
     }
 
     public static int getReminderNotificationId() {
@@ -234,9 +234,9 @@ public class NotificationHelper {
 
         RemoteViews collapsedView = new RemoteViews(App.getInstance().getPackageName(),
                 R.layout.collapsed_notification_view);
-        collapsedView.setImageViewResource(com.jalsario.crosspromo.R.id.icon, R.mipmap.ic_launcher);
-        collapsedView.setTextViewText(com.jalsario.crosspromo.R.id.title,
-                App.getInstance().getString(com.jalsario.crosspromo.R.string.app_name));
+        collapsedView.setImageViewResource(R.id.icon, R.mipmap.ic_launcher);
+        collapsedView.setTextViewText(R.id.title,
+                App.getInstance().getString(R.string.app_name));
         collapsedView.setTextViewText(R.id.subtitle, subtitles[random.nextInt(subtitles.length)]);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
@@ -245,12 +245,12 @@ public class NotificationHelper {
         PendingIntent resultPendingIntent = NotificationHelper.getActivityPendingIntent(stackBuilder, NotificationHelper.getStoryReminderNotificationId());
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(), "mias_story")
-                .D(2131231473)
-                .l(resultPendingIntent)
-                .g(true)
-                .p(collapsedView);
+                .setSmallIcon(2131231473)
+                .setContentIntent(resultPendingIntent)
+                .setAutoCancel(true)
+                .setCustomContentView(collapsedView);
 
-        if (!AppPreferences.isShowExpandedNotifications()) return builder.c();
+        if (!AppPreferences.isShowExpandedNotifications()) return builder.build();
 
         // The counter picks the content. 0 shows the last started story, 1 shows a different
         // story, and any other value shows only the collapsed view.
@@ -258,7 +258,7 @@ public class NotificationHelper {
         if (counter == 0) {
 
             String storyId = AppPreferences.getLastStartedStory();
-            if (storyId == null) return builder.c();
+            if (storyId == null) return builder.build();
 
             String levelId = AppPreferences.getLastStartedLevel(storyId);
             String[] topTexts = App.getInstance().getResources().
@@ -272,7 +272,7 @@ public class NotificationHelper {
             // level and to the second text set.
             if (levelId == null || DataManager.getInstance().isFinished(levelId)) {
                 levelId = AppPreferences.getLastNotificationLevel(storyId);
-                if (levelId == null) return builder.c();
+                if (levelId == null) return builder.build();
                 isOriginal = false;
                 topTexts = App.getInstance().getResources().
                         getStringArray(R.array.notification_reminder_2_top_text);
@@ -296,16 +296,16 @@ public class NotificationHelper {
 
                 RemoteViews view = new RemoteViews(App.getInstance().getPackageName(),
                         R.layout.expanded_notification_view);
-                view.setImageViewBitmap(com.jalsario.crosspromo.R.id.image,
+                view.setImageViewBitmap(R.id.image,
                         BitmapFactory.decodeFile(file.getAbsolutePath()));
                 view.setTextViewText(R.id.topText, topTexts[index]);
                 view.setTextViewText(R.id.bottomText, bottomTexts[index]);
 
-                builder.o(view);
+                builder.setCustomBigContentView(view);
             }
         } else if (counter == 1) {
             String storyId = AppPreferences.getLastStartedStory();
-            if (storyId == null) return builder.c();
+            if (storyId == null) return builder.build();
             // Takes the first story in the list, other than the last started one, that has a
             // notification level stored.
             ArrayList<BaseStory> items = AmazonApi.getInstance().getStories();
@@ -319,7 +319,7 @@ public class NotificationHelper {
                         }
                     }
                 }
-                if (levelId == null) return builder.c();
+                if (levelId == null) return builder.build();
 
                 File file = AppFiles.getNotificationFile(levelId);
                 if (file.exists() && !DataManager.getInstance().isFinished(levelId)) {
@@ -332,21 +332,21 @@ public class NotificationHelper {
 
                     RemoteViews view = new RemoteViews(App.getInstance().getPackageName(),
                             R.layout.expanded_notification_view);
-                    view.setImageViewBitmap(com.jalsario.crosspromo.R.id.image,
+                    view.setImageViewBitmap(R.id.image,
                             BitmapFactory.decodeFile(file.getAbsolutePath()));
                     view.setTextViewText(R.id.topText, topTexts[index]);
                     view.setTextViewText(R.id.bottomText, bottomTexts[index]);
 
-                    builder.o(view);
+                    builder.setCustomBigContentView(view);
                 }
             } else {
                 // A missing or empty story list leaves only the collapsed view.
-                return builder.c();
+                return builder.build();
             }
         }
 
 
-        return builder.c();
+        return builder.build();
     }
 
     public static int getStoryReminderNotificationId() {
@@ -477,12 +477,12 @@ public class NotificationHelper {
 
         // A plain title and text instead of custom views, so this kind has no expanded variant.
         return new NotificationCompat.Builder(App.getInstance(), "mias_story")
-                .D(2131231473)
-                .l(resultPendingIntent)
-                .g(true)
-                .k(true)
-                .n(App.getInstance().getString(R.string.full_resources_notification_title))
-                .m(App.getInstance().getString(R.string.full_resources_notification_text))
-                .c();
+                .setSmallIcon(2131231473)
+                .setContentIntent(resultPendingIntent)
+                .setAutoCancel(true)
+                .setColorized(true)
+                .setContentTitle(App.getInstance().getString(R.string.full_resources_notification_title))
+                .setContentText(App.getInstance().getString(R.string.full_resources_notification_text))
+                .build();
     }
 }

@@ -2,10 +2,10 @@ package app.support;
 
 import android.widget.ImageView;
 
-import com.squareup.picasso.r_2;
-import com.squareup.picasso.v_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import image.ImageCallback;
+import com.squareup.picasso.Callback;
 
 public class PreviewLoader {
     private static final String FALLBACK_HOST =
@@ -59,7 +59,7 @@ public class PreviewLoader {
      * whichever load succeeds.
      */
     public interface RequestConfigurator {
-        void configure(v_2 requestCreator);
+        void configure(RequestCreator requestCreator);
     }
 
     /**
@@ -71,14 +71,14 @@ public class PreviewLoader {
             String fallbackUrl,
             ImageView imageView,
             RequestConfigurator configurator,
-            ImageCallback callback) {
+            Callback callback) {
 
-        v_2 primary = r_2.h().o(primaryUrl);
+        RequestCreator primary = Picasso.get().load(primaryUrl);
         if (configurator != null) {
             configurator.configure(primary);
         }
 
-        primary.h(imageView, new ImageCallback() {
+        primary.into(imageView, new Callback() {
             @Override
             public void onSuccess() {
                 if (callback != null) callback.onSuccess();
@@ -87,12 +87,12 @@ public class PreviewLoader {
             @Override
             public void onError(Exception e) {
                 // The fallback request is built fresh here, and only after the primary has failed.
-                v_2 fallback = r_2.h().o(fallbackUrl);
+                RequestCreator fallback = Picasso.get().load(fallbackUrl);
                 if (configurator != null) {
                     configurator.configure(fallback);
                 }
 
-                fallback.h(imageView, new ImageCallback() {
+                fallback.into(imageView, new Callback() {
                     @Override
                     public void onSuccess() {
                         if (callback != null) callback.onSuccess();

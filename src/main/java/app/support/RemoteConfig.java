@@ -2,31 +2,33 @@ package app.support;
 
 import com.jalsario.miastories.R;
 
-import p6.i_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
  * Singleton around the remote config object: settings and XML defaults are applied in the
- * constructor, and then the i() callback is attached.
+ * constructor, and then the fetch callback is attached.
  */
 public class RemoteConfig {
 
     private static RemoteConfig instance;
 
-    private final com.google.firebase.remoteconfig.a_2 config = com.google.firebase.remoteconfig.a_2.m();
+    private final FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
 
     private RemoteConfig() {
-        config.w(new w9.l_2.b_2()
-                .e(3600L)
-                .c());
-        config.x(R.xml.remote_config_defaults);
+        config.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L)
+                .build());
+        config.setDefaultsAsync(R.xml.remote_config_defaults);
 
-        // Only when task.o() is true is the stored expanded-notifications preference overwritten.
+        // Only when task.isSuccessful() is true is the stored expanded-notifications preference overwritten.
         // Otherwise the value saved earlier stays in AppPreferences.
-        config.i().c(task -> onFetchComplete(task));
+        config.fetchAndActivate().addOnCompleteListener(task -> onFetchComplete(task));
     }
 
-    private void onFetchComplete(i_2 task) {
-        if (task.o()) {
+    private void onFetchComplete(Task<Boolean> task) {
+        if (task.isSuccessful()) {
             AppPreferences.setShowExpandedNotifications(isExpandedNotificationsEnabled());
         }
     }
@@ -44,7 +46,7 @@ public class RemoteConfig {
 
     /**
      * Always builds a new instance, even if one exists. This reapplies settings and defaults and
-     * registers another i() callback. Holders of the old reference keep using the old instance.
+     * registers another fetch callback. Holders of the old reference keep using the old instance.
      */
     public static void resetInstance() {
         instance = new RemoteConfig();
@@ -55,137 +57,137 @@ public class RemoteConfig {
      * compile.
      */
     public boolean isRewardedCascadeEnabled() {
-        return config.k("rewarded_cascade_enabled");
+        return config.getBoolean("rewarded_cascade_enabled");
     }
 
     public boolean isShowBuyStarterPackDialog() {
-        return config.k("show_buy_starter_pack_dialog");
+        return config.getBoolean("show_buy_starter_pack_dialog");
     }
 
     /**
      * Also read by onFetchComplete to copy the value into AppPreferences.
      */
     public boolean isExpandedNotificationsEnabled() {
-        return config.k("expanded_notifications_enabled");
+        return config.getBoolean("expanded_notifications_enabled");
     }
 
     public boolean isShowPacksInShop() {
-        return config.k("show_packs_in_shop");
+        return config.getBoolean("show_packs_in_shop");
     }
 
     public boolean isShowTopStoryAtStart() {
-        return config.k("show_top_story_at_start");
+        return config.getBoolean("show_top_story_at_start");
     }
 
     public boolean isSlideForVideoEnabled() {
-        return config.k("slide_for_video_enabled");
+        return config.getBoolean("slide_for_video_enabled");
     }
 
     public boolean isSubscriptionEnabled() {
-        return config.k("subscription_enabled");
+        return config.getBoolean("subscription_enabled");
     }
 
     public boolean isUseAlternativeRateUs() {
-        return config.k("use_alternative_rate_us");
+        return config.getBoolean("use_alternative_rate_us");
     }
 
     public boolean isUseGoogleRateUs() {
-        return config.k("use_google_rate_us");
+        return config.getBoolean("use_google_rate_us");
     }
 
     /**
-     * The (int) cast narrows whatever o() returns, so a remote number outside int range does not
+     * The (int) cast narrows whatever getLong() returns, so a remote number outside int range does not
      * come back unchanged.
      */
     public int getBoosterType() {
-        return (int) config.o("booster_type");
+        return (int) config.getLong("booster_type");
     }
 
     public int getBucketFinishedColors() {
-        return (int) config.o("bucket_finished_colors");
+        return (int) config.getLong("bucket_finished_colors");
     }
 
     public int getBucketPrice() {
-        return (int) config.o("bucket_price");
+        return (int) config.getLong("bucket_price");
     }
 
     public int getDialogEnergyPrice() {
-        return (int) config.o("dialog_energy_price");
+        return (int) config.getLong("dialog_energy_price");
     }
 
     public int getFinishLevelGemsReward() {
-        return (int) config.o("finish_level_gems_reward");
+        return (int) config.getLong("finish_level_gems_reward");
     }
 
     public int getFirstPurchaseItemsCount() {
-        return (int) config.o("first_purchase_items_count");
+        return (int) config.getLong("first_purchase_items_count");
     }
 
     public int getInGameAdsPerLevel() {
-        return (int) config.o("in_game_ads_per_level");
+        return (int) config.getLong("in_game_ads_per_level");
     }
 
     public int getInterstitialInterval() {
-        return (int) config.o("interstitial_interval");
+        return (int) config.getLong("interstitial_interval");
     }
 
     public int getRateUsDialogInterval() {
-        return (int) config.o("rate_us_dialog_interval");
+        return (int) config.getLong("rate_us_dialog_interval");
     }
 
     public int getSlideCostStep() {
-        return  (int) config.o("slide_cost_step");
+        return  (int) config.getLong("slide_cost_step");
     }
 
     public int getSlideEnergyCostIncrease() {
-        return  (int) config.o("slide_energy_cost_increase");
+        return  (int) config.getLong("slide_energy_cost_increase");
     }
 
     public int getSlideMaxPrice() {
-        return (int) config.o("slide_max_price");
+        return (int) config.getLong("slide_max_price");
     }
 
     public int getSlideStartPrice() {
-        return (int) config.o("slide_start_price");
+        return (int) config.getLong("slide_start_price");
     }
 
     public int getStartKeys() {
-        return (int) config.o("start_keys");
+        return (int) config.getLong("start_keys");
     }
 
     public int getWinDialogDoubleRewardInterval() {
-        return  (int) config.o("win_dialog_double_reward_interval");
+        return  (int) config.getLong("win_dialog_double_reward_interval");
     }
 
     public boolean isAllowWatchVideoForDialog() {
-        return config.k("allow_watch_video_for_dialog");
+        return config.getBoolean("allow_watch_video_for_dialog");
     }
 
     public boolean isBannerCascadeEnabled() {
-        return config.k("banner_cascade_enabled");
+        return config.getBoolean("banner_cascade_enabled");
     }
 
     public boolean isDailyBonusEnabled() {
-        return config.k("daily_bonus_enabled");
+        return config.getBoolean("daily_bonus_enabled");
     }
 
     public boolean isGameBannerEnabled() {
-        return config.k("game_banner_enabled");
+        return config.getBoolean("game_banner_enabled");
     }
 
     public boolean isHideFinishedColors() {
-        return config.k("hide_finished_colors");
+        return config.getBoolean("hide_finished_colors");
     }
 
     public boolean isInterstitialCascadeEnabled() {
-        return config.k("interstitial_cascade_enabled");
+        return config.getBoolean("interstitial_cascade_enabled");
     }
 
     public boolean isLogPurchasedGems() {
-        return config.k("log_purchased_gems");
+        return config.getBoolean("log_purchased_gems");
     }
 
     public boolean isRewardEnabled() {
-        return config.k("reward_enabled");
+        return config.getBoolean("reward_enabled");
     }
 }

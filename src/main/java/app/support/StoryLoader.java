@@ -71,25 +71,25 @@ public class StoryLoader {
      */
     public String getLocalizedField(StoryRemote story) {
         if (TextUtils.isEmpty(locale)) {
-            return story.getTextEn();
+            return story.getSubtitleEn();
         }
 
         if (locale.startsWith("de")) {
-            return story.getTextDe();
+            return story.getSubtitleDe();
         } else if (locale.startsWith("es")) {
-            return story.getTextEs();
+            return story.getSubtitleEs();
         } else if (locale.startsWith("fr")) {
-            return story.getTextFr();
+            return story.getSubtitleFr();
         } else if (locale.startsWith("it")) {
-            return story.getTextIt();
+            return story.getSubtitleIt();
         } else if (locale.startsWith("pt")) {
-            return story.getTextPt();
+            return story.getSubtitlePt();
         } else if (locale.startsWith("ru")) {
-            return story.getTextRu();
+            return story.getSubtitleRu();
         } else if (locale.startsWith("uk")) {
-            return story.getTextUk();
+            return story.getSubtitleUk();
         } else {
-            return story.getTextEn();
+            return story.getSubtitleEn();
         }
     }
 

@@ -3336,7 +3336,7 @@ public class HouseFactory {
     }
 
     public static void applyRoomState(int houseId, int roomId) {
-        AppPreferences.setRoomState(houseId, roomId);
+        AppPreferences.setExperienceHouse(houseId, roomId);
     }
 
     /**
@@ -3446,6 +3446,6 @@ public class HouseFactory {
      * it on every rebuild.
      */
     public static int getHousePrice(int houseId) {
-        return AppPreferences.getHousePrice(houseId);
+        return AppPreferences.getExperienceHouse(houseId);
     }
 }

@@ -15,9 +15,9 @@ import com.jalsario.premium.coloring.book.model.ShopItem;
 
 import app.binding.ShopItemBinding;
 import app.ui.events.NameHolder;
-import app.ui.events.StringPair;
+import app.ui.events.PurchaseRequest;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ShopItemViewHolder extends RecyclerView.ViewHolder {
     private ShopItemBinding views;
@@ -36,7 +36,7 @@ public class ShopItemViewHolder extends RecyclerView.ViewHolder {
     private static void postPurchase(ShopItem item, View view) {
         // First-purchase items post the first-purchase sku in both events.
         EventBus.getDefault().post(new NameHolder(item.isFirstPurchase() ? item.getFirstPurchaseSku() : item.getSku()));
-        EventBus.getDefault().post(new StringPair("inapp", item.isFirstPurchase() ? item.getFirstPurchaseSku() : item.getSku()));
+        EventBus.getDefault().post(new PurchaseRequest("inapp", item.isFirstPurchase() ? item.getFirstPurchaseSku() : item.getSku()));
     }
 
     private void startPulse() {

@@ -10,11 +10,11 @@ import com.jalsario.premium.coloring.book.model.ShopPackItem;
 import app.binding.ShopPackItemBinding;
 import app.support.AppPreferences;
 import app.ui.events.NameHolder;
-import app.ui.events.StringPair;
+import app.ui.events.PurchaseRequest;
 
 import java.util.Locale;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ShopPackViewHolder extends RecyclerView.ViewHolder {
     private ShopPackItemBinding views;
@@ -30,7 +30,7 @@ public class ShopPackViewHolder extends RecyclerView.ViewHolder {
     private static void postPurchase(ShopPackItem item, View view) {
         // Both events carry the same sku, first alone, then tagged "inapp".
         EventBus.getDefault().post(new NameHolder(item.getSku()));
-        EventBus.getDefault().post(new StringPair("inapp", item.getSku()));
+        EventBus.getDefault().post(new PurchaseRequest("inapp", item.getSku()));
     }
 
     public void bind(ShopPackItem item) {

@@ -1,19 +1,19 @@
 package app.ui.events;
 
-import loading.LoaderHandle;
+import com.facebook.share.model.SharePhotoContent;
 
 /**
- * Wraps one LoaderHandle; null is accepted and the field is never reassigned.
+ * Wraps one Facebook photo share content; null is accepted and the field is never reassigned.
  */
 public class LoaderRef {
 
-    private LoaderHandle loader;
+    private SharePhotoContent loader;
 
-    public LoaderRef(LoaderHandle loader) {
+    public LoaderRef(SharePhotoContent loader) {
         this.loader = loader;
     }
 
-    public LoaderHandle getLoader() {
+    public SharePhotoContent getLoader() {
         return loader;
     }
 }

@@ -24,8 +24,8 @@ import app.ui.events.FileRef;
 import app.ui.events.FloatBox;
 import app.ui.events.FloatHolder;
 import app.ui.events.FloatValue;
-import events.ImageDownloadFailed;
-import events.MetadataDownloadFinished;
+import app.ui.events.ImageDownloadFailed;
+import app.ui.events.MetadataDownloadFinished;
 import app.ui.events.OutputFile;
 import app.ui.events.ScaleValue;
 import app.ui.events.StoryBox;
@@ -48,13 +48,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import json.JsonStreamReader;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Singleton that loads story JSON and per-level image assets. It prefers downloaded gzip files and
@@ -150,7 +150,7 @@ public class AmazonApi {
     private StoryMetadata findStoryMetadata(InputStream stream, String id) {
         StoryMetadata ret = null;
         try {
-            JsonStreamReader reader = new JsonStreamReader(new InputStreamReader(new BufferedInputStream(stream)));
+            JsonReader reader = new JsonReader(new InputStreamReader(new BufferedInputStream(stream)));
             List<StoryMetadata> storiesMetadata = gson.fromJson(reader, new TypeToken<List<StoryMetadata>>() {
             }.getType());
             if (storiesMetadata != null) {
@@ -197,7 +197,7 @@ public class AmazonApi {
     private static void reportBwProgress(boolean back, DownloadProgress progress) {
         if (!back) {
             float bwProgress = (float) progress.currentBytes / progress.totalBytes;
-            EventDispatcher.getInstance().post(new ScaleValue(bwProgress));
+            EventBus.getDefault().post(new ScaleValue(bwProgress));
         }
     }
 
@@ -208,7 +208,7 @@ public class AmazonApi {
     private static void reportColorProgress(boolean back, DownloadProgress progress) {
         if (!back) {
             float colorProgress = (float) progress.currentBytes / progress.totalBytes;
-            EventDispatcher.getInstance().post(new FloatBox(colorProgress));
+            EventBus.getDefault().post(new FloatBox(colorProgress));
         }
 
     }
@@ -219,7 +219,7 @@ public class AmazonApi {
     private static void reportTextureProgress(boolean back, DownloadProgress progress) {
         if (!back) {
             float colorProgress = (float) progress.currentBytes / progress.totalBytes;
-            EventDispatcher.getInstance().post(new FloatValue(colorProgress));
+            EventBus.getDefault().post(new FloatValue(colorProgress));
         }
     }
 
@@ -229,7 +229,7 @@ public class AmazonApi {
     private static void reportVectorProgress(boolean back, DownloadProgress progress) {
         if (!back) {
             float colorProgress = (float) progress.currentBytes / progress.totalBytes;
-            EventDispatcher.getInstance().post(new FloatHolder(colorProgress));
+            EventBus.getDefault().post(new FloatHolder(colorProgress));
         }
     }
 
@@ -250,7 +250,7 @@ public class AmazonApi {
             @Override
             public void onDownloadComplete() {
                 if (!back) {
-                    EventDispatcher.getInstance().post(new FileHolder(bwFile));
+                    EventBus.getDefault().post(new FileHolder(bwFile));
                 }
             }
 
@@ -263,7 +263,7 @@ public class AmazonApi {
                     downloadBwImageFrom(MAIN_URL_AMAZON, filesDir, fileName, bwFile, back);
                 } else {
                     if (!back) {
-                        EventDispatcher.getInstance().post(new ImageDownloadFailed());
+                        EventBus.getDefault().post(new ImageDownloadFailed());
                     }
                 }
             }
@@ -284,7 +284,7 @@ public class AmazonApi {
             @Override
             public void onDownloadComplete() {
                 if (!back) {
-                    EventDispatcher.getInstance().post(new OutputFile(colorFile));
+                    EventBus.getDefault().post(new OutputFile(colorFile));
                 }
             }
 
@@ -294,7 +294,7 @@ public class AmazonApi {
                     downloadColorImageFrom(MAIN_URL_AMAZON, filesDir, fileName, colorFile, back);
                 } else {
                     if (!back) {
-                        EventDispatcher.getInstance().post(new ImageDownloadFailed());
+                        EventBus.getDefault().post(new ImageDownloadFailed());
                     }
                 }
             }
@@ -315,7 +315,7 @@ public class AmazonApi {
             @Override
             public void onDownloadComplete() {
                 if (!back) {
-                    EventDispatcher.getInstance().post(new FileRef(colorFile));
+                    EventBus.getDefault().post(new FileRef(colorFile));
                 }
             }
 
@@ -325,7 +325,7 @@ public class AmazonApi {
                     downloadTextureFrom(MAIN_URL_AMAZON, filesDir, fileName, colorFile, back);
                 } else {
                     if (!back) {
-                        EventDispatcher.getInstance().post(new ImageDownloadFailed());
+                        EventBus.getDefault().post(new ImageDownloadFailed());
                     }
                 }
             }
@@ -346,7 +346,7 @@ public class AmazonApi {
             @Override
             public void onDownloadComplete() {
                 if (!back) {
-                    EventDispatcher.getInstance().post(new CacheFile(colorFile));
+                    EventBus.getDefault().post(new CacheFile(colorFile));
                 }
             }
 
@@ -356,7 +356,7 @@ public class AmazonApi {
                     downloadVectorFrom(MAIN_URL_AMAZON, filesDir, fileName, colorFile, back);
                 } else {
                     if (!back) {
-                        EventDispatcher.getInstance().post(new ImageDownloadFailed());
+                        EventBus.getDefault().post(new ImageDownloadFailed());
                     }
                 }
             }
@@ -373,12 +373,12 @@ public class AmazonApi {
         deleteLevelAssets(level, false);
 
         if (DataManager.getInstance().isFinished(level)) {
-            File project = AppFiles.getFile(level.getPath());
+            File project = AppFiles.getFile(level.getFileName());
             project.delete();
 
             // Only the last path segment is used. E.g. path "a/lvl3" deletes "lvl3" and "lvl3.png"
             // in the files directory.
-            String[] fpath = level.getPath().split("/");
+            String[] fpath = level.getFileName().split("/");
             String filename = fpath[fpath.length - 1];
             File filesDir = AppFiles.getFilesDirectory();
             File outfile = new File(filesDir, filename);
@@ -396,10 +396,10 @@ public class AmazonApi {
     private void deleteLevelAssets(Level level, boolean isLow) {
         File out = AppFiles.getColorImagesDir();
 
-        String bwFileName = level.getPath();
-        String colorFileName = level.getPath();
-        String textureFileName = level.getPath();
-        String vectorFileName = level.getPath();
+        String bwFileName = level.getFileName();
+        String colorFileName = level.getFileName();
+        String textureFileName = level.getFileName();
+        String vectorFileName = level.getFileName();
         if (isLow) {
             bwFileName = bwFileName + ".small";
             colorFileName = colorFileName + ".small";
@@ -432,7 +432,7 @@ public class AmazonApi {
     private BaseStory parseStory(InputStream stream, boolean cache) {
         BaseStory result = null;
         try {
-            JsonStreamReader reader = new JsonStreamReader(new InputStreamReader(new BufferedInputStream(stream)));
+            JsonReader reader = new JsonReader(new InputStreamReader(new BufferedInputStream(stream)));
             Story story = gson.fromJson(reader, new TypeToken<Story>() {
             }.getType());
             BaseStory baseStory = null;
@@ -542,13 +542,13 @@ public class AmazonApi {
             @Override
             public void onDownloadComplete() {
                 if (AppFiles.getStoryFile(story).exists()) {
-                    EventDispatcher.getInstance().post(new StoryValue(story));
+                    EventBus.getDefault().post(new StoryValue(story));
                 }
             }
 
             @Override
             public void onError(DownloadError error) {
-                EventDispatcher.getInstance().post(new StoryBox(story));
+                EventBus.getDefault().post(new StoryBox(story));
             }
         });
     }
@@ -561,10 +561,10 @@ public class AmazonApi {
     public void downloadLevelFiles(Level level, boolean back) {
         File out = AppFiles.getColorImagesDir();
 
-        String bwFileName = level.getPath();
-        String colorFileName = level.getPath();
-        String textureFileName = level.getPath();
-        String vectorFileName = level.getPath();
+        String bwFileName = level.getFileName();
+        String colorFileName = level.getFileName();
+        String textureFileName = level.getFileName();
+        String vectorFileName = level.getFileName();
 
         // Low resolution adds ".small" to the bw, color and texture names only, matching
         // deleteLevelAssets.
@@ -588,19 +588,19 @@ public class AmazonApi {
             if (level.hasVector()) {
                 if (bwFile.exists() && colorFile.exists() && textureFile.exists() && vectorFile.exists()) {
                     if (!back) {
-                        EventDispatcher.getInstance().post(new FileHolder(bwFile));
-                        EventDispatcher.getInstance().post(new OutputFile(colorFile));
-                        EventDispatcher.getInstance().post(new FileRef(textureFile));
-                        EventDispatcher.getInstance().post(new CacheFile(vectorFile));
+                        EventBus.getDefault().post(new FileHolder(bwFile));
+                        EventBus.getDefault().post(new OutputFile(colorFile));
+                        EventBus.getDefault().post(new FileRef(textureFile));
+                        EventBus.getDefault().post(new CacheFile(vectorFile));
                     }
                     return;
                 }
             } else {
                 if (bwFile.exists() && colorFile.exists() && textureFile.exists()) {
                     if (!back) {
-                        EventDispatcher.getInstance().post(new FileHolder(bwFile));
-                        EventDispatcher.getInstance().post(new OutputFile(colorFile));
-                        EventDispatcher.getInstance().post(new FileRef(textureFile));
+                        EventBus.getDefault().post(new FileHolder(bwFile));
+                        EventBus.getDefault().post(new OutputFile(colorFile));
+                        EventBus.getDefault().post(new FileRef(textureFile));
                     }
                     return;
                 }
@@ -609,17 +609,17 @@ public class AmazonApi {
             if (level.hasVector()) {
                 if (bwFile.exists() && colorFile.exists() && vectorFile.exists()) {
                     if (!back) {
-                        EventDispatcher.getInstance().post(new FileHolder(bwFile));
-                        EventDispatcher.getInstance().post(new OutputFile(colorFile));
-                        EventDispatcher.getInstance().post(new CacheFile(vectorFile));
+                        EventBus.getDefault().post(new FileHolder(bwFile));
+                        EventBus.getDefault().post(new OutputFile(colorFile));
+                        EventBus.getDefault().post(new CacheFile(vectorFile));
                     }
                     return;
                 }
             } else {
                 if (bwFile.exists() && colorFile.exists()) {
                     if (!back) {
-                        EventDispatcher.getInstance().post(new FileHolder(bwFile));
-                        EventDispatcher.getInstance().post(new OutputFile(colorFile));
+                        EventBus.getDefault().post(new FileHolder(bwFile));
+                        EventBus.getDefault().post(new OutputFile(colorFile));
                     }
                     return;
                 }
@@ -646,15 +646,15 @@ public class AmazonApi {
      */
     public void updateStory(String id, boolean back, StoryDownloadedListener listener) {
         listener.onProgress(10);
-        StoryVersionRetrofit.getInstance().getApiService().getStoryVersion(id + STORY_VERSION).enqueue(new ApiCallback<StoryVersion>() {
+        StoryVersionRetrofit.getInstance().getApiService().getStoryVersion(id + STORY_VERSION).enqueue(new Callback<StoryVersion>() {
             @Override
-            public void onFailure(ApiCall<StoryVersion> call, Throwable t) {
+            public void onFailure(Call<StoryVersion> call, Throwable t) {
                 t.printStackTrace();
                 listener.onFinished();
             }
 
             @Override
-            public void onResponse(ApiCall<StoryVersion> call, ApiResponse<StoryVersion> response) {
+            public void onResponse(Call<StoryVersion> call, Response<StoryVersion> response) {
                 listener.onProgress(40);
                 StoryVersion version = response.body();
                 File file = new File(App.getInstance().getFilesDir(), id + STORY_FILENAME_GZ_EXT);
@@ -705,12 +705,12 @@ public class AmazonApi {
         Downloader.download(MAIN_URL_AMAZON + STORY_METADATA_FILENAME_GZ, App.getInstance().getFilesDir().getAbsolutePath(), STORY_METADATA_FILENAME_GZ).build().start(new DownloadListener() {
             @Override
             public void onDownloadComplete() {
-                EventDispatcher.getInstance().post(new MetadataDownloadFinished());
+                EventBus.getDefault().post(new MetadataDownloadFinished());
             }
 
             @Override
             public void onError(DownloadError error) {
-                EventDispatcher.getInstance().post(new MetadataDownloadFinished());
+                EventBus.getDefault().post(new MetadataDownloadFinished());
             }
         });
     }
@@ -744,10 +744,10 @@ public class AmazonApi {
     public void deleteLevel(Level level) {
         deleteLevelAssets(level, true);
         deleteLevelAssets(level, false);
-        File project = AppFiles.getFile(level.getPath());
+        File project = AppFiles.getFile(level.getFileName());
         project.delete();
 
-        String[] fpath = level.getPath().split("/");
+        String[] fpath = level.getFileName().split("/");
         String filename = fpath[fpath.length - 1];
         File filesDir = AppFiles.getFilesDirectory();
         File outfile = new File(filesDir, filename);
@@ -763,7 +763,7 @@ public class AmazonApi {
     public void deleteLevelFilesOnly(Level level) {
         deleteLevelAssets(level, true);
         deleteLevelAssets(level, false);
-        File project = AppFiles.getFile(level.getPath());
+        File project = AppFiles.getFile(level.getFileName());
         project.delete();
     }
 
@@ -784,10 +784,10 @@ public class AmazonApi {
         for (Level level : levels) {
             deleteLevelAssets(level, true);
             deleteLevelAssets(level, false);
-            File project = AppFiles.getFile(level.getPath());
+            File project = AppFiles.getFile(level.getFileName());
             project.delete();
 
-            String[] fpath = level.getPath().split("/");
+            String[] fpath = level.getFileName().split("/");
             String filename = fpath[fpath.length - 1];
             File filesDir = AppFiles.getFilesDirectory();
             File outfile = new File(filesDir, filename);
@@ -878,7 +878,7 @@ public class AmazonApi {
         }
 
         try {
-            return findStoryMetadata(App.getInstance().getAssets().open(STORY_METADATA_FILENAME_GZ), baseStory.getId());
+            return findStoryMetadata(new GZIPInputStream(App.getInstance().getAssets().open(STORY_METADATA_FILENAME_GZ)), baseStory.getId());
         } catch (Exception e) {
             return null;
         }

@@ -9,4 +9,8 @@ public final class ApiSingleton implements Cleanable {
    final static public ApiSingleton INSTANCE = new ApiSingleton();
 
    private ApiSingleton() {}
+
+   @Override
+   public void onPause() {
+   }
 }

@@ -4,6 +4,9 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.os.ConfigurationCompat;
+import androidx.core.os.LocaleListCompat;
+
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.api.body.FinishedLevel;
 import com.jalsario.premium.coloring.book.api.body.FinishedLevelsBody;
@@ -16,15 +19,16 @@ import com.jalsario.premium.coloring.book.model.DataManager;
 import com.jalsario.premium.coloring.book.model.Slide;
 
 import app.ui.events.IndexHolder;
-import events.LoginFinishedEvent;
+import app.ui.events.LoginFinishedEvent;
 import house.House;
 import house.HouseLevel2;
 import house.RoomItemUpgrade;
 import house.RoomObject;
 import house.RoomPart;
 import game.house.HouseFactory;
-import sd.b_2;
-import sd.t_2;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.support.AchievementManager;
 import app.support.AppPreferences;
 import app.support.DailyBonusHelper;
@@ -188,9 +192,9 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
             AppPreferences.setHouseChanged(false);
         }
         // Any response without a result yields null, which onPostExecute handles like a failure.
-        t_2<SynchronizationResult> rawResponse = App.getInstance().getApiService().synchronize(body).e();
-        if (rawResponse.d()) {
-            return rawResponse.a();
+        Response<SynchronizationResult> rawResponse = App.getInstance().getApiService().synchronize(body).execute();
+        if (rawResponse.isSuccessful()) {
+            return rawResponse.body();
         }
         return null;
     }
@@ -258,11 +262,11 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
      * null.
      */
     private static Locale getDeviceLocale() {
-        i0.e_2 localeListCompat = i0.c_2.a(App.getInstance().getResources().getConfiguration());
-        if (localeListCompat.d()) {
+        LocaleListCompat localeListCompat = ConfigurationCompat.getLocales(App.getInstance().getResources().getConfiguration());
+        if (localeListCompat.isEmpty()) {
             return null;
         } else {
-            return localeListCompat.c(0);
+            return localeListCompat.get(0);
         }
     }
 
@@ -294,16 +298,16 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
         // Array so the download callbacks below can update it; progress goes 10, 20, 30, 40
         // through the login steps.
         final int[] progress = {10};
-        od.c_2.c().l(new IndexHolder(progress[0]));
+        EventBus.getDefault().post(new IndexHolder(progress[0]));
         progress[0] += 10;
         final ArrayList<BaseStory> stories = AmazonApi.getInstance().getStories();
-        b_2<LoginResult> apiCall = App.getInstance().getApiService().login(body);
+        Call<LoginResult> apiCall = App.getInstance().getApiService().login(body);
         try {
-            t_2<LoginResult> apiResponse = apiCall.e();
-            if (apiResponse.d() && apiResponse.a() != null) {
-                od.c_2.c().l(new IndexHolder(progress[0]));
+            Response<LoginResult> apiResponse = apiCall.execute();
+            if (apiResponse.isSuccessful() && apiResponse.body() != null) {
+                EventBus.getDefault().post(new IndexHolder(progress[0]));
                 progress[0] += 10;
-                LoginResult result = apiResponse.a();
+                LoginResult result = apiResponse.body();
                 String token = result.getToken();
                 // Balances are only ever raised to the server value, never lowered: local 50 and
                 // server 30 keeps 50.
@@ -375,7 +379,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                         }
                     }
                 }
-                od.c_2.c().l(new IndexHolder(progress[0]));
+                EventBus.getDefault().post(new IndexHolder(progress[0]));
                 progress[0] += 10;
                 if (result.getFinishedStories() != null) {
                     for (String storyId : result.getFinishedStories()) {
@@ -383,7 +387,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                         AppPreferences.setStoryFinished(storyId, false);
                     }
                 }
-                od.c_2.c().l(new IndexHolder(progress[0]));
+                EventBus.getDefault().post(new IndexHolder(progress[0]));
                 if (result.getFinishedBranches() != null) {
                     for (String key : result.getFinishedBranches().keySet()) {
                         String value = result.getFinishedBranches().get(key);
@@ -431,13 +435,13 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                 // Cleared before the story downloads start, so a sync can begin while they still
                 // run.
                 isSynchronizing = false;
-                od.c_2.c().l(new LoginFinishedEvent());
+                EventBus.getDefault().post(new LoginFinishedEvent());
                 // The remaining progress is split evenly between the story downloads
                 int progressPartSize = (100 - progress[0]) / stories.size();
                 int endProgress = progress[0] + progressPartSize * stories.size();
                 if (endProgress < 100) {
                     progress[0] = 100 - progressPartSize * stories.size();
-                    od.c_2.c().l(new IndexHolder(progress[0]));
+                    EventBus.getDefault().post(new IndexHolder(progress[0]));
                 }
                 for (final BaseStory story : stories) {
                     AmazonApi.getInstance().updateStory(story.getId(), true, new AmazonApi.StoryDownloadedListener() {
@@ -459,7 +463,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                                 int lastSlideToUnlock = 0;
                                 for (int i = 0; i < slides.size(); i++) {
                                     Slide slide = slides.get(i);
-                                    if (DataManager.getInstance().isFinished(slide.getLevelId())) {
+                                    if (DataManager.getInstance().isFinished(slide.getImageId())) {
                                         numberInCaseFirstLevelIsUnlocked++;
                                         lastSlideToUnlock = i + 1;
                                         if (slide.getVideo() != null) {
@@ -493,7 +497,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                                             for (int i = 0; i < slides.size(); i++) {
                                                 Slide slide = slides.get(i);
                                                 if (chapter.getId().equals(slide.getChapterId())) {
-                                                    if (DataManager.getInstance().isFinished(slide.getLevelId())) {
+                                                    if (DataManager.getInstance().isFinished(slide.getImageId())) {
                                                         chapterFinished = true;
                                                     }
                                                     // Stops at the chapter's first slide whether or not
@@ -510,7 +514,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                                                 AppPreferences.setChapterStarted(story.getId(), lastUnlockedChapter, true);
                                             }
                                         } else {
-                                            if (DataManager.getInstance().isFinished(storySlides.get(chapter.getSlideNumber() - 1).getLevelId())) {
+                                            if (DataManager.getInstance().isFinished(storySlides.get(chapter.getSlideNumber() - 1).getImageId())) {
                                                 lastUnlockedChapter = chapters.indexOf(chapter);
                                                 AppPreferences.setStoryChapterUnlocked(fullStory.getId(), lastUnlockedChapter, true);
                                                 AppPreferences.setChapterStarted(story.getId(), lastUnlockedChapter, true);
@@ -524,19 +528,19 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                             // Each finished download adds its share, even when the story could not
                             // be loaded.
                             progress[0] += progressPartSize;
-                            od.c_2.c().l(new IndexHolder(progress[0]));
+                            EventBus.getDefault().post(new IndexHolder(progress[0]));
                         }
                     });
                 }
             } else {
                 // Failure jumps progress to 100 so the indicator completes.
                 progress[0] = 100;
-                od.c_2.c().l(new IndexHolder(progress[0]));
+                EventBus.getDefault().post(new IndexHolder(progress[0]));
             }
         } catch (IOException e) {
             e.printStackTrace();
             progress[0] = 100;
-            od.c_2.c().l(new IndexHolder(progress[0]));
+            EventBus.getDefault().post(new IndexHolder(progress[0]));
         }
     }
 

@@ -12,7 +12,7 @@ import app.ui.events.MusicItemRef;
 import downloader.DownloadError;
 import downloader.DownloadListener;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts MusicItemRef only if the track file exists once the download completes; errors post
@@ -26,12 +26,12 @@ class TrackDownloadListener implements DownloadListener {
 	public void onDownloadComplete() {
 		File musicFile = AppFiles.getTrackFile(track.getId());
 		if (musicFile.exists()) {
-			EventDispatcher.getInstance().post(new MusicItemRef(track));
+			EventBus.getDefault().post(new MusicItemRef(track));
 		}
 	}
 
 	@Override
 	public void onError(DownloadError anError) {
-		EventDispatcher.getInstance().post(new MusicItemHolder(track));
+		EventBus.getDefault().post(new MusicItemHolder(track));
 	}
 }

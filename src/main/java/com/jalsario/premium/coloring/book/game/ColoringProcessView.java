@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -22,10 +23,9 @@ import app.support.AppPreferences;
 
 import java.util.List;
 
-import coloring.Area;
-import coloring.ColoringData;
-import coloring.ScaleUtils;
-import coloring.Vec2;
+import coloring.ColorArea;
+import coloring.ProcessResult;
+import coloring.ViewportMath;
 
 public class ColoringProcessView extends View {
 
@@ -35,12 +35,12 @@ public class ColoringProcessView extends View {
     private int[] originalPixels;
     private int[] pixels;
     private short[] areaIds;
-    private Vec2 offset = new Vec2();
+    private PointF offset = new PointF();
     private float scale;
     private Path clipPath;
     private Bitmap sourceBitmap;
     private Bitmap stateBitmap;
-    private List<Area> areas;
+    private List<ColorArea> areas;
     private Rect dstRect = new Rect();
     private Handler handler;
 
@@ -54,27 +54,27 @@ public class ColoringProcessView extends View {
 
     /**
      * Maps a saved tap to the area under it; the pixel index is row-major, so with width 400, (10,
-     * 3) reads areaIds[1210]. Every area whose color id matches is filled, and an id with no area
+     * 3) reads areaIds[1210]. The area whose id matches is filled, and an id with no area
      * changes nothing.
      */
     private void fillAt(int x, int y) {
         int offset = y * width + x;
         short value = areaIds[offset];
-        for (Area area : areas) {
-            if (value == area.getColorId()) {
+        for (ColorArea area : areas) {
+            if (value == area.getAreaId()) {
                 fillArea(area);
             }
         }
     }
 
-    private void fillArea(Area area) {
+    private void fillArea(ColorArea area) {
         fillPixels(area, area.getColor());
     }
 
     /**
      * Ranges are inclusive start and end offsets into the row-major pixel buffer.
      */
-    private void fillPixels(Area area, int color) {
+    private void fillPixels(ColorArea area, int color) {
         for (Point range : area.getRanges()) {
             for (int offset = range.x; offset <= range.y; ++offset) {
                 // Gray areas are drawn with the pattern texture
@@ -84,7 +84,7 @@ public class ColoringProcessView extends View {
                     // size.
                     int x = offset % width;
                     int y = offset / width;
-                    pixels[offset] = GameView.PATTERNS[x % GameView.PATTERNS.length][y % GameView.PATTERNS[0].length];
+                    pixels[offset] = GameView.PATTERN[x % GameView.PATTERN.length][y % GameView.PATTERN[0].length];
                 } else {
                     // With original pixels, the finished picture's pixels are restored; without
                     // them, the flat area color is used.
@@ -99,14 +99,14 @@ public class ColoringProcessView extends View {
     }
 
     private void updateLayout() {
-        Vec2 viewSize = new Vec2(getWidth(), getHeight());
-        Vec2 areaSize = new Vec2(getWidth() - getPaddingEnd() - getPaddingStart(),
+        PointF viewSize = new PointF(getWidth(), getHeight());
+        PointF areaSize = new PointF(getWidth() - getPaddingEnd() - getPaddingStart(),
                 getHeight() - getPaddingTop() - getPaddingBottom());
         // The scale fits the bitmap inside the padded area, but centering uses the full view size.
-        scale = ScaleUtils.fit(new Vec2(width, height), areaSize);
+        scale = ViewportMath.fitScale(new PointF(width, height), areaSize);
         float scaledWidth = width * scale;
         float scaledHeight = height * scale;
-        ScaleUtils.center(new Vec2(scaledWidth, scaledHeight), viewSize, offset);
+        ViewportMath.centerIn(new PointF(scaledWidth, scaledHeight), viewSize, offset);
 
         int radius = getResources().getDimensionPixelSize(R.dimen.win_dialog_image_corner_radius);
         // The clip is the padded area with rounded corners, so the scaled bitmap is cut to it in
@@ -130,7 +130,7 @@ public class ColoringProcessView extends View {
         canvas.drawBitmap(sourceBitmap, 0, 0, null);
     }
 
-    public void start(Level level, ColoringData data) {
+    public void start(Level level, ProcessResult data) {
         // Areas are refreshed on every call, but everything below runs only for the first level
         // given.
         this.areas = data.getAreas();
@@ -164,8 +164,8 @@ public class ColoringProcessView extends View {
         // A one-element array, so the runnable can advance the count across ticks.
         final int[] progress = {0};
         // The replay speed depends on the area count: 250 areas give 20 steps per tick. An empty
-        // area list throws ArithmeticException here.
-        final int step = 5000 / areas.size();
+        // area list throws ArithmeticException here; over 5000 areas it still advances one step a tick.
+        final int step = Math.max(1, 5000 / areas.size());
 
         handler = new Handler();
         updateRunnable = new Runnable() {

@@ -24,10 +24,10 @@ import com.jalsario.premium.coloring.book.model.Level;
 import com.jalsario.premium.coloring.book.model.Step;
 
 import app.support.AppPreferences;
-import common.RemoteConfig;
+import app.support.RemoteConfig;
 import app.support.SoundManager;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,24 +38,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import events.AreaPaintedEvent;
-import events.AreaUndoneEvent;
-import events.BoosterTouchEvent;
-import events.ColorTapEvent;
+import app.ui.events.AreaFilledEvent;
+import app.ui.events.CodeValue;
+import app.ui.events.BoostTapEvent;
 import app.ui.events.CountValue;
+import app.ui.events.TutorialColorEvent;
 import app.ui.events.IdSet;
 import app.ui.events.IntMapHolder;
 import app.ui.events.NumberHolder;
-import events.SparkEvent;
-import events.ZoomResetEvent;
-import events.ZoomedInEvent;
+import app.ui.events.AnimateTextEvent;
+import app.ui.events.ZoomResetEvent;
+import app.ui.events.ShowZoomBtnEvent;
 
 import coloring.ColorArea;
 import coloring.ColorItem;
-import coloring.PictureData;
+import coloring.LevelImages;
 import coloring.ProcessResult;
 import coloring.StateSaver;
-import coloring.Vector2;
 import coloring.ViewportMath;
 
 public class GameView extends View {
@@ -91,7 +90,7 @@ public class GameView extends View {
     private boolean showPicture;
     private float minScale;
     private float maxScale;
-    private Vector2 offset = new Vector2();
+    private PointF offset = new PointF();
     private float scale;
     private float lastTouchX;
     private float lastTouchY;
@@ -155,7 +154,7 @@ public class GameView extends View {
         invalidate();
     }
 
-    private void animateOffsetScale(float startScale, float targetScale, Vector2 startOffset, Vector2 targetOffset, ValueAnimator valueAnimator) {
+    private void animateOffsetScale(float startScale, float targetScale, PointF startOffset, PointF targetOffset, ValueAnimator valueAnimator) {
         float factor = (float) valueAnimator.getAnimatedValue();
         scale = startScale + (targetScale - startScale) * factor;
         offset.x = startOffset.x + (targetOffset.x - startOffset.x) * factor;
@@ -163,7 +162,7 @@ public class GameView extends View {
         invalidate();
     }
 
-    private void animateOffsetScaleBack(float startScale, float targetScale, Vector2 startOffset, Vector2 targetOffset, ValueAnimator valueAnimator) {
+    private void animateOffsetScaleBack(float startScale, float targetScale, PointF startOffset, PointF targetOffset, ValueAnimator valueAnimator) {
         float factor = (float) valueAnimator.getAnimatedValue();
         scale = startScale + (targetScale - startScale) * factor;
         offset.x = startOffset.x + (targetOffset.x - startOffset.x) * factor;
@@ -217,9 +216,9 @@ public class GameView extends View {
 
             // The zoomed-in state needs more than 5% above the fit scale.
             if (scale > (minScale * 1.05f)) {
-                EventHub.getInstance().post(new ZoomedInEvent());
+                EventBus.getDefault().post(new ShowZoomBtnEvent());
             } else {
-                EventHub.getInstance().post(new ZoomResetEvent());
+                EventBus.getDefault().post(new ZoomResetEvent());
             }
         }
 
@@ -242,7 +241,7 @@ public class GameView extends View {
             int colorId = fillAreaAt(tapPoint.x, tapPoint.y);
             // The tap event is posted only when a booster type is configured.
             if (RemoteConfig.getInstance().getBoosterType() != 0) {
-                EventHub.getInstance().post(new ColorTapEvent(colorId));
+                EventBus.getDefault().post(new CountValue(colorId));
             }
             filledCount++;
             undoCount++;
@@ -261,14 +260,14 @@ public class GameView extends View {
             updatePixels();
             persistState();
 
-            EventHub.getInstance().post(new AreaPaintedEvent(colorId));
+            EventBus.getDefault().post(new AreaFilledEvent(colorId));
 
             if (isColorComplete(colorId)) {
                 completedAreas++;
-                EventHub.getInstance().post(new NumberHolder(colorId));
+                EventBus.getDefault().post(new NumberHolder(colorId));
                 // Every third completed colour also posts a spark at the touch point.
                 if (completedAreas % 3 == 0) {
-                    EventHub.getInstance().post(new SparkEvent(colorId, event.getX(), event.getY()));
+                    EventBus.getDefault().post(new AnimateTextEvent(colorId, event.getX(), event.getY()));
                 }
             }
             invalidate();
@@ -292,7 +291,7 @@ public class GameView extends View {
     }
 
     private void restoreSteps() {
-        for (Step step : DataManager.getInstance().getSteps(level)) {
+        for (Step step : DataManager.getInstance().getSavedSteps(level)) {
             if (halfResolution) {
                 step.setX(step.getX() / 2);
                 step.setY(step.getY() / 2);
@@ -472,10 +471,10 @@ public class GameView extends View {
             }
         }
         if (!areaCount.isEmpty()) {
-            EventHub.getInstance().post(new IntMapHolder(areaCount));
+            EventBus.getDefault().post(new IntMapHolder(areaCount));
         }
         if (!completedColors.isEmpty()) {
-            EventHub.getInstance().post(new IdSet(completedColors));
+            EventBus.getDefault().post(new IdSet(completedColors));
         }
 
         if (!steps.isEmpty()) {
@@ -592,9 +591,9 @@ public class GameView extends View {
         halfWidth = metrics.widthPixels / 2;
         halfHeight = metrics.heightPixels / 2;
 
-        Vector2 screenSize = new Vector2(metrics.widthPixels, metrics.heightPixels);
-        Vector2 targetSize = new Vector2(metrics.widthPixels * 0.9f, metrics.heightPixels * 0.9f);
-        Vector2 pictureSize = new Vector2(width, height);
+        PointF screenSize = new PointF(metrics.widthPixels, metrics.heightPixels);
+        PointF targetSize = new PointF(metrics.widthPixels * 0.9f, metrics.heightPixels * 0.9f);
+        PointF pictureSize = new PointF(width, height);
 
         minScale = ViewportMath.fitScale(pictureSize, targetSize);
         scale = minScale;
@@ -611,7 +610,7 @@ public class GameView extends View {
 
         updateZoomState();
 
-        Vector2 targetSize2 = new Vector2(width * scale, height * scale);
+        PointF targetSize2 = new PointF(width * scale, height * scale);
         ViewportMath.centerIn(targetSize2, screenSize, offset);
     }
 
@@ -650,7 +649,7 @@ public class GameView extends View {
 
     private void onDelayedHint(int colorId) {
         if (tapPending) {
-            EventHub.getInstance().post(new CountValue(colorId));
+            EventBus.getDefault().post(new TutorialColorEvent(colorId));
         }
     }
 
@@ -676,7 +675,7 @@ public class GameView extends View {
         invalidate();
     }
 
-    public void setLevel(Level level, Bitmap sourceBitmap, Picture picture, PictureData pictureData, int levelIndex) {
+    public void setLevel(Level level, Bitmap sourceBitmap, Picture picture, LevelImages pictureData, int levelIndex) {
         this.picture = picture;
         this.areas = pictureData.getAreas();
         this.levelIndex = levelIndex;
@@ -743,9 +742,9 @@ public class GameView extends View {
             return false;
         }
 
-        // A type-0 hint needs getHintsCount() of at least 2. A positive type uses up one hint, and
+        // A type-0 hint needs at least 2 diamonds. A positive type uses up one hint, and
         // type 0 spends 2 diamonds.
-        if (AppPreferences.getHintsCount() < 2 && hintType == 0) {
+        if (AppPreferences.getDiamonds() < 2 && hintType == 0) {
             return false;
         }
 
@@ -824,22 +823,22 @@ public class GameView extends View {
         }
 
         previewMode = true;
-        EventHub.getInstance().post(new ZoomResetEvent());
+        EventBus.getDefault().post(new ZoomResetEvent());
 
         if (RemoteConfig.getInstance().getBoosterType() == 2) {
             DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-            Vector2 screenSize = new Vector2(metrics.widthPixels, metrics.heightPixels);
-            Vector2 targetSize = new Vector2(metrics.widthPixels * 0.9f, metrics.heightPixels * 0.9f);
-            Vector2 pictureSize = new Vector2(width, height);
+            PointF screenSize = new PointF(metrics.widthPixels, metrics.heightPixels);
+            PointF targetSize = new PointF(metrics.widthPixels * 0.9f, metrics.heightPixels * 0.9f);
+            PointF pictureSize = new PointF(width, height);
 
             float scale2 = ViewportMath.fitScale(pictureSize, targetSize);
             float startScale = scale;
 
-            Vector2 offset2 = new Vector2();
-            Vector2 targetSize2 = new Vector2(width * scale2, height * scale2);
+            PointF offset2 = new PointF();
+            PointF targetSize2 = new PointF(width * scale2, height * scale2);
             ViewportMath.centerIn(targetSize2, screenSize, offset2);
 
-            Vector2 startOffset = new Vector2(offset.x, offset.y);
+            PointF startOffset = new PointF(offset.x, offset.y);
 
             final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1).setDuration(200);
             valueAnimator.addUpdateListener(valueAnimator1 -> animateOffsetScale(startScale, scale2, startOffset, offset2, valueAnimator1));
@@ -930,26 +929,26 @@ public class GameView extends View {
             updatePixels();
             persistState();
 
-            EventHub.getInstance().post(new AreaUndoneEvent(area.getColor()));
+            EventBus.getDefault().post(new CodeValue(area.getColor()));
         }
     }
 
     public void showPictureReset() {
-        EventHub.getInstance().post(new ZoomResetEvent());
+        EventBus.getDefault().post(new ZoomResetEvent());
 
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-        Vector2 screenSize = new Vector2(metrics.widthPixels, metrics.heightPixels);
-        Vector2 targetSize = new Vector2(metrics.widthPixels * 0.9f, metrics.heightPixels * 0.9f);
-        Vector2 pictureSize = new Vector2(width, height);
+        PointF screenSize = new PointF(metrics.widthPixels, metrics.heightPixels);
+        PointF targetSize = new PointF(metrics.widthPixels * 0.9f, metrics.heightPixels * 0.9f);
+        PointF pictureSize = new PointF(width, height);
 
         float scale2 = ViewportMath.fitScale(pictureSize, targetSize);
         float startScale = scale;
 
-        Vector2 offset2 = new Vector2();
-        Vector2 targetSize2 = new Vector2(width * scale2, height * scale2);
+        PointF offset2 = new PointF();
+        PointF targetSize2 = new PointF(width * scale2, height * scale2);
         ViewportMath.centerIn(targetSize2, screenSize, offset2);
 
-        Vector2 startOffset = new Vector2(offset.x, offset.y);
+        PointF startOffset = new PointF(offset.x, offset.y);
 
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1).setDuration(200);
         valueAnimator.addUpdateListener(valueAnimator1 -> animateOffsetScaleBack(startScale, scale2, startOffset, offset2, valueAnimator1));
@@ -1035,7 +1034,7 @@ public class GameView extends View {
                 if (showPicture) {
                     redrawBackground();
                 }
-                bitmap = DataManager.getInstance().createPreview(stateBitmap, size);
+                bitmap = DataManager.getInstance().drawOnWhiteBackground(stateBitmap, size);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -1053,7 +1052,7 @@ public class GameView extends View {
         }
 
         SoundManager.playSound(SoundManager.Sound.USE_BOOSTER);
-        EventHub.getInstance().post(new BoosterTouchEvent(event.getX(), event.getY()));
+        EventBus.getDefault().post(new BoostTapEvent(event.getX(), event.getY()));
         Map<Integer, Integer> areaCount = new HashMap<>();
         Set<Integer> completedColors = new HashSet<>();
         List<Step> steps = new ArrayList<>();
@@ -1090,10 +1089,10 @@ public class GameView extends View {
         }
 
         if (!areaCount.isEmpty()) {
-            EventHub.getInstance().post(new IntMapHolder(areaCount));
+            EventBus.getDefault().post(new IntMapHolder(areaCount));
         }
         if (!completedColors.isEmpty()) {
-            EventHub.getInstance().post(new IdSet(completedColors));
+            EventBus.getDefault().post(new IdSet(completedColors));
         }
         DataManager.getInstance().addSteps(level, steps);
         updatePixels();

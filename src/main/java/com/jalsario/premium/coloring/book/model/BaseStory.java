@@ -87,8 +87,8 @@ public class BaseStory {
             // indexOf returns the first equal slide, so duplicate slides share a position.
             slide.setId(prefix + "_" + (slides.indexOf(slide) + 1));
             slidesList.add(slide);
-            if (slide.getConversation() != null && slide.getConversation().getBranch() != null) {
-                Branch2 branch2 = slide.getConversation().getBranch();
+            if (slide.getDialog() != null && slide.getDialog().getBranch() != null) {
+                Branch2 branch2 = slide.getDialog().getBranch();
                 // Only the tail whose id matches the stored unlocked tail is expanded. With
                 // nothing unlocked, the branch content is left out.
                 String unlockedTail = AppPreferences.getUnlockedTail(branch2.getId());
@@ -269,6 +269,10 @@ public class BaseStory {
 
     public LinkedHashMap<String, Character2> getCharacters() {
         return characters;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public ArrayList<Conversation> getDialogs() {

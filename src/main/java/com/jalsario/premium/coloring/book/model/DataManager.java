@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jalsario.crosspromo.R;
+import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.api.SyncDataAsyncTask;
 import com.jalsario.premium.coloring.book.api.body.FinishedLevel;
@@ -191,7 +191,7 @@ public class DataManager {
             }
         }
 
-        Picasso.get().k(file);
+        Picasso.get().invalidate(file);
 
     }
 
@@ -475,7 +475,7 @@ public class DataManager {
 
         AppPreferences.setLastFinishedImageId(level.getFileName());
 
-        if (AppPreferences.isPremiumUser()) {
+        if (AppPreferences.hasPremiumSku()) {
             GameEventLogger.logEventWithItem(GameEventLogger.AnalyticsEvent.PremiumUserColoringImageFinished, level.getFileName());
         }
         SyncDataAsyncTask.startSync();

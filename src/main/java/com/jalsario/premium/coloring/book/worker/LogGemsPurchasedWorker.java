@@ -11,7 +11,7 @@ import com.jalsario.premium.coloring.book.api.body.LogGemsPurchasedResult;
 
 import java.io.IOException;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Reports a count of purchased gems from its input data.
@@ -30,15 +30,15 @@ public class LogGemsPurchasedWorker extends Worker {
 
         LogGemsPurchasedBody body = new LogGemsPurchasedBody(purchasedGems);
         try {
-            ApiResponse<LogGemsPurchasedResult> response = App.getInstance().getApiService().logGemsPurchased(body).execute();
+            Response<LogGemsPurchasedResult> response = App.getInstance().getApiService().logGemsPurchased(body).execute();
             // A response with no body takes the same path as a body reporting failure.
             if (response.body() != null && response.body().isSuccess()) {
-                return Result.c();
+                return Result.success();
             } else {
-                return Result.b();
+                return Result.retry();
             }
         } catch (IOException e) {
-            return Result.b();
+            return Result.retry();
         }
     }
 }

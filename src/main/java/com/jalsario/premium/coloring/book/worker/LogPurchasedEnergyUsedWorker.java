@@ -11,7 +11,7 @@ import com.jalsario.premium.coloring.book.api.body.LogPurchasedEnergyUsedResult;
 
 import java.io.IOException;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 public class LogPurchasedEnergyUsedWorker extends Worker {
 
@@ -30,15 +30,15 @@ public class LogPurchasedEnergyUsedWorker extends Worker {
 
         LogPurchasedEnergyUsedBody body = new LogPurchasedEnergyUsedBody(storyId, purchasedEnergy);
         try {
-            ApiResponse<LogPurchasedEnergyUsedResult> response = App.getInstance().getApiService().logPurchasedEnergyUsed(body).execute();
+            Response<LogPurchasedEnergyUsedResult> response = App.getInstance().getApiService().logPurchasedEnergyUsed(body).execute();
             // A missing body and a body reporting failure return the same result.
             if (response.body() != null && response.body().isSuccess()) {
-                return Result.c();
+                return Result.success();
             } else {
-                return Result.b();
+                return Result.retry();
             }
         } catch (IOException e) {
-            return Result.b();
+            return Result.retry();
         }
     }
 }

@@ -11,7 +11,7 @@ import com.jalsario.premium.coloring.book.api.body.LogPurchasedGemsUsedResult;
 
 import java.io.IOException;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 public class LogPurchasedGemsUsedWorker extends Worker {
 
@@ -30,15 +30,15 @@ public class LogPurchasedGemsUsedWorker extends Worker {
 
         LogPurchasedGemsUsedBody body = new LogPurchasedGemsUsedBody(storyId, purchasedGems);
         try {
-            ApiResponse<LogPurchasedGemsUsedResult> response = App.getInstance().getApiService().logPurchasedGemsUsed(body).execute();
+            Response<LogPurchasedGemsUsedResult> response = App.getInstance().getApiService().logPurchasedGemsUsed(body).execute();
             // A missing body and a body reporting failure return the same result.
             if (response.body() != null && response.body().isSuccess()) {
-                return Result.c();
+                return Result.success();
             } else {
-                return Result.b();
+                return Result.retry();
             }
         } catch (IOException e) {
-            return Result.b();
+            return Result.retry();
         }
     }
 }

@@ -11,7 +11,7 @@ import com.jalsario.premium.coloring.book.api.body.StoryReviewResult;
 
 import java.io.IOException;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 public class PostStoryRateWorker extends Worker {
 
@@ -44,15 +44,15 @@ public class PostStoryRateWorker extends Worker {
         );
 
         try {
-            ApiResponse<StoryReviewResult> response = App.getInstance().getApiService().postStoryReview(storyReviewBody).execute();
+            Response<StoryReviewResult> response = App.getInstance().getApiService().postStoryReview(storyReviewBody).execute();
             // A missing body and a body reporting failure return the same result.
             if (response.body() != null && response.body().isSuccess()) {
-                return Result.c();
+                return Result.success();
             } else {
-                return Result.b();
+                return Result.retry();
             }
         } catch (IOException e) {
-            return Result.b();
+            return Result.retry();
         }
     }
 }

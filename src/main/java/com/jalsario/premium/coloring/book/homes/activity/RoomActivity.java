@@ -47,16 +47,16 @@ import org.greenrobot.eventbus.Subscribe;
 import adapters.RoomAdapter;
 import adapters.UpgradesAdapter;
 
-import roomevents.CellClickEvent;
-import roomevents.FloorClickEvent;
-import roomevents.FloorPreviewEvent;
-import roomevents.HideRoomTutorialEvent;
-import roomevents.HideUpgradesEvent;
-import roomevents.ObjectPreviewEvent;
-import roomevents.UpgradeAppliedEvent;
-import roomevents.ViewHighlightEvent;
-import roomevents.WallClickEvent;
-import roomevents.WallPreviewEvent;
+import app.ui.events.CellClickEvent;
+import app.ui.events.FloorClickEvent;
+import app.ui.events.FloorPreviewEvent;
+import app.ui.events.HideRoomTutorialEvent;
+import app.ui.events.HideUpgradesEvent;
+import app.ui.events.ObjectPreviewEvent;
+import app.ui.events.UpgradeAppliedEvent;
+import app.ui.events.ViewHighlightEvent;
+import app.ui.events.WallClickEvent;
+import app.ui.events.WallPreviewEvent;
 
 import housemodel.House;
 import housemodel.HouseLevel;
@@ -72,27 +72,27 @@ import java.util.Locale;
 
 public class RoomActivity extends StoreActivity {
 
-    @BindView
+    @BindView(R.id.roomRoot)
     ViewGroup root;
-    @BindView
+    @BindView(R.id.roomRecyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.upgradesRoot)
     ViewGroup upgradesRoot;
-    @BindView
+    @BindView(R.id.upgradesRecyclerView)
     RecyclerView upgradesRecyclerView;
-    @BindView
+    @BindView(R.id.mainTutorialContainer)
     ViewGroup tutorialContainer;
-    @BindView
+    @BindView(R.id.mainTutorialHand)
     ImageView tutorialHand;
-    @BindView
+    @BindView(R.id.previewImage)
     ImageView previewImage;
-    @BindView
+    @BindView(R.id.totalCoins)
     TextView totalCoins;
-    @BindView
+    @BindView(R.id.houseLevelProgress)
     ProgressBar houseLevelProgress;
-    @BindView
+    @BindView(R.id.houseLevelText)
     TextView houseLevelText;
-    @BindView
+    @BindView(R.id.upgradeOkBtn)
     ImageView upgradeOkBtn;
 
     private DialogPremiumSubscription subscriptionDialog;

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.homes.activity;
 
-import a2.b_2;
-import a2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,41 +27,67 @@ public class RoomActivity_ViewBinding implements Unbinder {
 
     public RoomActivity_ViewBinding(RoomActivity activity, View view) {
         this.activity = activity;
-        activity.root = d_2.e(view, R.id.roomRoot, "field 'root'", ViewGroup.class);
-        activity.recyclerView = d_2.e(view, R.id.roomRecyclerView, "field 'recyclerView'", RecyclerView.class);
-        activity.upgradesRoot = d_2.e(view, R.id.upgradesRoot, "field 'upgradesRoot'", ViewGroup.class);
-        activity.upgradesRecyclerView = d_2.e(view, R.id.upgradesRecyclerView, "field 'upgradesRecyclerView'", RecyclerView.class);
-        activity.previewImage = d_2.e(view, R.id.previewImage, "field 'previewImage'", ImageView.class);
-        activity.totalCoins = d_2.e(view, R.id.totalCoins, "field 'totalCoins'", TextView.class);
-        activity.tutorialContainer = d_2.e(view, R.id.mainTutorialContainer, "field 'tutorialContainer'", ViewGroup.class);
-        activity.tutorialHand = d_2.e(view, R.id.mainTutorialHand, "field 'tutorialHand'", ImageView.class);
+        activity.root = Utils.findRequiredViewAsType(view, R.id.roomRoot, "field 'root'", ViewGroup.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(view, R.id.roomRecyclerView, "field 'recyclerView'", RecyclerView.class);
+        activity.upgradesRoot = Utils.findRequiredViewAsType(view, R.id.upgradesRoot, "field 'upgradesRoot'", ViewGroup.class);
+        activity.upgradesRecyclerView = Utils.findRequiredViewAsType(view, R.id.upgradesRecyclerView, "field 'upgradesRecyclerView'", RecyclerView.class);
+        activity.previewImage = Utils.findRequiredViewAsType(view, R.id.previewImage, "field 'previewImage'", ImageView.class);
+        activity.totalCoins = Utils.findRequiredViewAsType(view, R.id.totalCoins, "field 'totalCoins'", TextView.class);
+        activity.tutorialContainer = Utils.findRequiredViewAsType(view, R.id.mainTutorialContainer, "field 'tutorialContainer'", ViewGroup.class);
+        activity.tutorialHand = Utils.findRequiredViewAsType(view, R.id.mainTutorialHand, "field 'tutorialHand'", ImageView.class);
         // The OK button is both an activity field and a click target, so one lookup serves both,
         // and the same view is also kept as upgradeOkView.
-        View view2 = d_2.d(view, R.id.upgradeOkBtn, "field 'upgradeOkBtn' and method 'onApplyUpgradeClick'");
-        activity.upgradeOkBtn = d_2.b(view2, R.id.upgradeOkBtn, "field 'upgradeOkBtn'", ImageView.class);
+        View view2 = Utils.findRequiredView(view, R.id.upgradeOkBtn, "field 'upgradeOkBtn' and method 'onApplyUpgradeClick'");
+        activity.upgradeOkBtn = Utils.castView(view2, R.id.upgradeOkBtn, "field 'upgradeOkBtn'", ImageView.class);
         this.upgradeOkView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 activity.onApplyUpgradeClick();
             }
         });
-        activity.houseLevelText = d_2.e(view, R.id.houseLevelText, "field 'houseLevelText'", TextView.class);
-        activity.houseLevelProgress = d_2.e(view, R.id.houseLevelProgress, "field 'houseLevelProgress'", ProgressBar.class);
+        activity.houseLevelText = Utils.findRequiredViewAsType(view, R.id.houseLevelText, "field 'houseLevelText'", TextView.class);
+        activity.houseLevelProgress = Utils.findRequiredViewAsType(view, R.id.houseLevelProgress, "field 'houseLevelProgress'", ProgressBar.class);
         // The cancel and back buttons are only wired to clicks; no activity field receives them.
-        this.upgradeCancelView = d_2.d(view, R.id.upgradeCancelBtn, "method 'onCancelUpgradeClick'");
-        this.upgradeCancelView.setOnClickListener(new b_2() {
+        this.upgradeCancelView = Utils.findRequiredView(view, R.id.upgradeCancelBtn, "method 'onCancelUpgradeClick'");
+        this.upgradeCancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 activity.onCancelUpgradeClick();
             }
         });
-        this.backButtonView = d_2.d(view, R.id.backButton, "method 'onBackClick'");
-        this.backButtonView.setOnClickListener(new b_2() {
+        this.backButtonView = Utils.findRequiredView(view, R.id.backButton, "method 'onBackClick'");
+        this.backButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 activity.onBackClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        RoomActivity target = this.activity;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+
+        target.root = null;
+        target.recyclerView = null;
+        target.upgradesRoot = null;
+        target.upgradesRecyclerView = null;
+        target.previewImage = null;
+        target.totalCoins = null;
+        target.tutorialContainer = null;
+        target.tutorialHand = null;
+        target.upgradeOkBtn = null;
+        target.houseLevelText = null;
+        target.houseLevelProgress = null;
+
+        upgradeOkView.setOnClickListener(null);
+        upgradeOkView = null;
+        upgradeCancelView.setOnClickListener(null);
+        upgradeCancelView = null;
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
     }
 }

@@ -31,10 +31,10 @@ import com.jalsario.premium.coloring.book.model.Character2;
 import com.jalsario.premium.coloring.book.model.DataManager;
 import com.jalsario.premium.coloring.book.model.Slide;
 
-import tutorial.TutorialController;
+import com.github.florent37.viewanimator.ViewAnimator;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import shop.StoreActivity;
 
@@ -49,33 +49,33 @@ import java.util.Set;
  */
 public class CharactersActivity extends StoreActivity {
 
-    @BindView
+    @BindView(R.id.roomRoot)
     ViewGroup rootView;
-    @BindView
+    @BindView(R.id.totalDiamonds)
     TextView totalDiamonds;
-    @BindView
+    @BindView(R.id.totalKeys)
     TextView totalKeys;
-    @BindView
+    @BindView(R.id.totalCoins)
     TextView totalCoins;
-    @BindView
+    @BindView(R.id.backButton)
     View backBtn;
-    @BindView
+    @BindView(R.id.toolbarAchievementsRoot)
     ViewGroup toolbarAchievementsRoot;
-    @BindView
+    @BindView(R.id.settings)
     View settingsBtn;
-    @BindView
+    @BindView(R.id.energyBox)
     ViewGroup energyBox;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.mainTutorialContainer)
     ViewGroup tutorialContainer;
-    @BindView
+    @BindView(R.id.mainTutorialHand)
     ImageView tutorialHand;
-    @BindView
+    @BindView(R.id.mainTooltip)
     TextView mainTooltip;
 
     private BaseStory story;
-    private TutorialController tutorialController;
+    private ViewAnimator tutorialController;
     private ObjectAnimator tooltipAnimator;
     /**
      * Uses the anchor's x position in the window as the start margin. This is posted from the
@@ -120,7 +120,7 @@ public class CharactersActivity extends StoreActivity {
      * The story object travels through a static field, not through an Intent extra. Each call
      * overwrites any earlier value that has not been consumed yet.
      */
-    public static Intent getStartIntent(Context context, BaseStory story) {
+    public static Intent createIntent(Context context, BaseStory story) {
         pendingStory = story;
         return new Intent(context, CharactersActivity.class);
     }
@@ -171,7 +171,7 @@ public class CharactersActivity extends StoreActivity {
 
             for (Slide slide : slides) {
                 if (slide.getCharacterIds() != null && slide.getCharacterIds().contains(character.getId()) &&
-                        DataManager.getInstance().isFinished(slide.getId())) {
+                        DataManager.getInstance().isFinished(slide.getImageId())) {
                     finishedSlides.add(slide.getId());
                 }
             }
@@ -210,7 +210,7 @@ public class CharactersActivity extends StoreActivity {
         }
 
         if (tutorialController != null) {
-            tutorialController.dismiss();
+            tutorialController.cancel();
             tutorialController = null;
         }
 
@@ -317,7 +317,7 @@ public class CharactersActivity extends StoreActivity {
      */
     private void hideTutorial() {
         if (tutorialController != null) {
-            tutorialController.dismiss();
+            tutorialController.cancel();
             tutorialController = null;
         }
 

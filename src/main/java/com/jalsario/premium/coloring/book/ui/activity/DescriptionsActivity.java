@@ -44,23 +44,23 @@ import java.util.Set;
  */
 public class DescriptionsActivity extends StoreActivity {
 
-    @BindView
+    @BindView(R.id.totalDiamonds)
     TextView totalDiamonds;
-    @BindView
+    @BindView(R.id.totalKeys)
     TextView totalKeys;
-    @BindView
+    @BindView(R.id.totalCoins)
     TextView totalCoins;
-    @BindView
+    @BindView(R.id.backButton)
     View backBtn;
-    @BindView
+    @BindView(R.id.toolbarAchievementsRoot)
     ViewGroup toolbarAchievementsRoot;
-    @BindView
+    @BindView(R.id.settings)
     View settingsBtn;
-    @BindView
+    @BindView(R.id.energyBox)
     ViewGroup energyBox;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.mainTooltip)
     TextView mainTooltip;
 
     private BaseStory story;
@@ -154,7 +154,7 @@ public class DescriptionsActivity extends StoreActivity {
 
         for (Slide slide : slides) {
             if (slide.getCharacterIds() != null && slide.getCharacterIds().contains(character.getId()) &&
-                    DataManager.getInstance().isFinished(slide.getId())) {
+                    DataManager.getInstance().isFinished(slide.getImageId())) {
                 finishedSlides.add(slide.getId());
             }
         }

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.activity;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,51 +33,77 @@ public class DescriptionsActivity_ViewBinding implements Unbinder {
 
     View view;
     // The three counters are bound by ids that match their field names.
-    target.totalDiamonds = ViewFinder.findRequiredViewAsType(source, R.id.totalDiamonds, "field 'totalDiamonds'", TextView.class);
-    target.totalKeys = ViewFinder.findRequiredViewAsType(source, R.id.totalKeys, "field 'totalKeys'", TextView.class);
-    target.totalCoins = ViewFinder.findRequiredViewAsType(source, R.id.totalCoins, "field 'totalCoins'", TextView.class);
+    target.totalDiamonds = Utils.findRequiredViewAsType(source, R.id.totalDiamonds, "field 'totalDiamonds'", TextView.class);
+    target.totalKeys = Utils.findRequiredViewAsType(source, R.id.totalKeys, "field 'totalKeys'", TextView.class);
+    target.totalCoins = Utils.findRequiredViewAsType(source, R.id.totalCoins, "field 'totalCoins'", TextView.class);
     // The back button is both stored as a field and used to dispatch onBackClick.
-    view = ViewFinder.findRequiredView(source, R.id.backButton, "field 'backBtn' and method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.backButton, "field 'backBtn' and method 'onBackClick'");
     target.backBtn = view;
     backBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBackClick();
       }
     });
-    target.toolbarAchievementsRoot = ViewFinder.findRequiredViewAsType(source, R.id.toolbarAchievementsRoot, "field 'toolbarAchievementsRoot'", ViewGroup.class);
+    target.toolbarAchievementsRoot = Utils.findRequiredViewAsType(source, R.id.toolbarAchievementsRoot, "field 'toolbarAchievementsRoot'", ViewGroup.class);
     // The settingsBtn field corresponds to the settings id.
-    target.settingsBtn = ViewFinder.findRequiredView(source, R.id.settings, "field 'settingsBtn'");
-    target.energyBox = ViewFinder.findRequiredViewAsType(source, R.id.energyBox, "field 'energyBox'", ViewGroup.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.settingsBtn = Utils.findRequiredView(source, R.id.settings, "field 'settingsBtn'");
+    target.energyBox = Utils.findRequiredViewAsType(source, R.id.energyBox, "field 'energyBox'", ViewGroup.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // A single lookup serves both as the tooltip field and as its click target.
-    view = ViewFinder.findRequiredView(source, R.id.mainTooltip, "field 'mainTooltip' and method 'onTooltipClick'");
-    target.mainTooltip = ViewFinder.castView(view, R.id.mainTooltip, "field 'mainTooltip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mainTooltip, "field 'mainTooltip' and method 'onTooltipClick'");
+    target.mainTooltip = Utils.castView(view, R.id.mainTooltip, "field 'mainTooltip'", TextView.class);
     mainTooltipView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTooltipClick();
       }
     });
     // The coins box is click-only. The clicked view is passed on as the tooltip anchor.
-    view = ViewFinder.findRequiredView(source, R.id.coinsBox, "method 'onCoinsClick'");
+    view = Utils.findRequiredView(source, R.id.coinsBox, "method 'onCoinsClick'");
     coinsBoxView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCoinsClick(p0);
       }
     });
     // The keys box is click-only. Its view becomes the anchor for end alignment.
-    view = ViewFinder.findRequiredView(source, R.id.keysBox, "method 'onKeysClick'");
+    view = Utils.findRequiredView(source, R.id.keysBox, "method 'onKeysClick'");
     keysBoxView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onKeysClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    DescriptionsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.totalDiamonds = null;
+    target.totalKeys = null;
+    target.totalCoins = null;
+    target.backBtn = null;
+    target.toolbarAchievementsRoot = null;
+    target.settingsBtn = null;
+    target.energyBox = null;
+    target.recyclerView = null;
+    target.mainTooltip = null;
+
+    mainTooltipView.setOnClickListener(null);
+    mainTooltipView = null;
+    coinsBoxView.setOnClickListener(null);
+    coinsBoxView = null;
+    keysBoxView.setOnClickListener(null);
+    keysBoxView = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
   }
 }

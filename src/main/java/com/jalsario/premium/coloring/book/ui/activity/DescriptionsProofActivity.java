@@ -50,23 +50,23 @@ public class DescriptionsProofActivity extends StoreActivity {
      * onCreate replaces the first pair.
      */
     private static BaseStory pendingStory;
-    @BindView
+    @BindView(R.id.backButton)
     View backBtn;
-    @BindView
+    @BindView(R.id.energyBox)
     ViewGroup energyBox;
-    @BindView
+    @BindView(R.id.mainTooltip)
     TextView mainTooltip;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.settings)
     View settingsBtn;
-    @BindView
+    @BindView(R.id.toolbarAchievementsRoot)
     ViewGroup toolbarAchievementsRoot;
-    @BindView
+    @BindView(R.id.totalCoins)
     TextView totalCoins;
-    @BindView
+    @BindView(R.id.totalDiamonds)
     TextView totalDiamonds;
-    @BindView
+    @BindView(R.id.totalKeys)
     TextView totalKeys;
     private BaseStory story;
     private Proof2 proof;
@@ -205,7 +205,7 @@ public class DescriptionsProofActivity extends StoreActivity {
             for (Slide slide : slides) {
                 // A slide qualifies only if it lists this proof's id and is already finished.
                 if (slide.getProofIds() != null && slide.getProofIds().contains(proof.getId())
-                        && DataManager.getInstance().isFinished(slide.getId())) {
+                        && DataManager.getInstance().isFinished(slide.getImageId())) {
                     appropriateSlideIds.add(slide.getId());
                 }
             }

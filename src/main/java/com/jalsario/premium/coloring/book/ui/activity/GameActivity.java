@@ -53,21 +53,20 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.ChainAnimator;
-import animation.StartListener;
-import animation.StopListener;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 
-import banner.BannerSize;
-import banner.BannerView;
+import m4.g_2;
+import m4.i_2;
 
-import bus.EventHandler;
-import bus.MessageBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import colors.ColorTools;
+import androidx.core.graphics.ColorUtils;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.play.core.review.ReviewInfo;
@@ -95,33 +94,33 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import palette.ColorMap;
-import palette.PaletteColor;
+import coloring.ColorItem;
+import coloring.LevelImages;
 
-import particles.EmissionArea;
-import particles.ParticleEmitter;
-import particles.ParticleFactory;
+import com.github.jinatonic.confetti.ConfettiSource;
+import com.github.jinatonic.confetti.ConfettiManager;
+import com.github.jinatonic.confetti.ConfettoGenerator;
 
-import review.ReviewClient;
+import com.google.android.play.core.review.ReviewManager;
 
-import share.SharePopup;
+import com.facebook.share.widget.ShareDialog;
 
-import sharing.PhotoContent;
+import com.facebook.share.model.SharePhotoContent;
 
-import sprites.Particle;
+import com.github.jinatonic.confetti.confetto.Confetto;
 
-import startup.InitState;
+import r4.b_2;
 
 import app.support.AchievementManager;
 import app.support.AppFiles;
 import app.support.AppPreferences;
-import support.BitmapParticle;
+import app.support.BitmapSprite;
 import app.support.GameEventLogger;
 import app.support.LevelImageLoader;
-import support.RemoteConfig;
+import app.support.RemoteConfig;
 import app.support.SoundManager;
 
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -137,40 +136,40 @@ import app.ads.BannerAds;
 import app.ads.FullscreenAd;
 import app.ads.RewardedAds;
 
-import events.AnimateTextEvent;
-import events.AreaFilledEvent;
+import app.ui.events.AnimateTextEvent;
+import app.ui.events.AreaFilledEvent;
 import app.ui.events.ArtFinishedEvent;
-import events.BoostProgressEvent;
-import events.BoostTapEvent;
-import events.CancelBoostEvent;
+import app.ui.events.BoostProgressEvent;
+import app.ui.events.BoostTapEvent;
+import app.ui.events.CancelBoostEvent;
 import app.ui.events.CodeValue;
-import events.FacebookShareEvent;
 import app.ui.events.FileHolder;
 import app.ui.events.FileRef;
 import app.ui.events.FlagHolder;
 import app.ui.events.FloatBox;
 import app.ui.events.FloatHolder;
 import app.ui.events.FloatValue;
-import events.HideZoomBtnEvent;
+import app.ui.events.ZoomResetEvent;
 import app.ui.events.IdSet;
 import app.ui.events.IndexFlag;
 import app.ui.events.IntMapHolder;
-import app.ui.events.IntValue;
-import events.LevelFailedToLoadEvent;
+import app.ui.events.PositionHolder;
+import app.ui.events.ImageDownloadFailed;
 import app.ui.events.LoaderRef;
 import app.ui.events.NumberHolder;
 import app.ui.events.OutputFile;
-import events.PurchaseSuccessEvent;
-import events.RewardedVideoRewardEvent;
-import events.RewardedVideoStatusEvent;
+import app.ui.events.PurchaseSuccessEvent;
+import app.ui.events.PauseRewardedAdRewardEvent;
+import app.ui.events.RewardedAdStateEvent;
 import app.ui.events.ScaleValue;
-import events.ShowBombOfferEvent;
-import events.ShowShopDialogEvent;
-import events.ShowZoomBtnEvent;
+import app.ui.events.CacheFile;
+import app.ui.events.BoostNotReadyEvent;
+import app.ui.events.ShowShopDialogEvent;
+import app.ui.events.ShowZoomBtnEvent;
 import app.ui.events.StoryValue;
 import app.ui.events.TextHolder;
-import events.TutorialColorEvent;
-import events.UseBoostEvent;
+import app.ui.events.TutorialColorEvent;
+import app.ui.events.BoostActivateEvent;
 
 import shop.StoreActivity;
 
@@ -205,93 +204,93 @@ public class GameActivity extends StoreActivity {
         void onDone();
     }
 
-    @BindView
+    @BindView(R.id.gameView)
     GameView gameView;
-    @BindView
+    @BindView(R.id.textAnimationFrame)
     ViewGroup textAnimationFrame;
-    @BindView
+    @BindView(R.id.particleContainer)
     ViewGroup particleContainer;
-    @BindView
+    @BindView(R.id.textAnimationView)
     StrokedTextView textAnimationView;
-    @BindView
+    @BindView(R.id.circleAnimationView)
     View circleAnimationView;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.colorContainer)
     View colorContainer;
-    @BindView
+    @BindView(R.id.anim1)
     View anim1;
-    @BindView
+    @BindView(R.id.anim2)
     View anim2;
-    @BindView
+    @BindView(R.id.animContainer)
     View animContainer;
-    @BindView
+    @BindView(R.id.colorBackgroundAnim1)
     View colorBackgroundAnim1;
-    @BindView
+    @BindView(R.id.colorNumberAnim1)
     TextView colorNumberAnim1;
-    @BindView
+    @BindView(R.id.hintCount)
     TextView hintCountTv;
-    @BindView
+    @BindView(R.id.setColorTutorialRoot)
     ViewGroup setColorTutorialRoot;
 
-    @BindView
+    @BindView(R.id.hintPriceRoot)
     ViewGroup hintPriceRoot;
-    @BindView
+    @BindView(R.id.hintGemsPriceRoot)
     ViewGroup hintGemsPriceRoot;
-    @BindView
+    @BindView(R.id.useHint)
     View useHint;
 
-    @BindView
+    @BindView(R.id.brushPriceRoot)
     ViewGroup brushPriceRoot;
-    @BindView
+    @BindView(R.id.brushGemsPriceRoot)
     ViewGroup brushGemsPriceRoot;
-    @BindView
+    @BindView(R.id.brushCount)
     TextView brushCountTv;
 
-    @BindView
+    @BindView(R.id.bucketPriceRoot)
     ViewGroup bucketPriceRoot;
-    @BindView
+    @BindView(R.id.bucketGemsPriceRoot)
     ViewGroup bucketGemsPriceRoot;
-    @BindView
+    @BindView(R.id.bucketCount)
     TextView bucketCountTv;
-    @BindView
+    @BindView(R.id.bucketContainer)
     View bucketContainer;
 
-    @BindView
+    @BindView(R.id.bucketPrice)
     TextView bucketPrice;
-    @BindView
+    @BindView(R.id.zoomBtn)
     View zoomBtn;
-    @BindView
+    @BindView(R.id.bombPlusBtn)
     View bombPlusBtn;
-    @BindView
+    @BindView(R.id.boostView)
     BoostView boostView;
-    @BindView
+    @BindView(R.id.boostIncreaseContainer)
     FrameLayout boostIncreaseContainer;
-    @BindView
+    @BindView(R.id.totalDiamonds)
     TextView totalDiamonds;
-    @BindView
+    @BindView(R.id.boosterContainer)
     View boosterContainer;
-    @BindView
+    @BindView(R.id.boosterTutorial)
     View boosterTutorial;
-    @BindView
+    @BindView(R.id.closeBt)
     View closeBt;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.progressRoot)
     ViewGroup progressRoot;
-    @BindView
+    @BindView(R.id.progressText)
     TextView progressText;
-    @BindView
+    @BindView(R.id.undo)
     View undoBtn;
-    @BindView
+    @BindView(R.id.adContainer)
     ViewGroup adContainer;
-    @BindView
+    @BindView(R.id.topToolbar)
     ViewGroup topToolbar;
-    @BindView
+    @BindView(R.id.tutorialHand)
     ImageView tutorialHand;
-    @BindView
+    @BindView(R.id.toolbarGem)
     View toolbarGem;
-    @BindView
+    @BindView(R.id.adLoadingRoot)
     ViewGroup adLoadingRoot;
 
     private BaseStory story;
@@ -308,7 +307,7 @@ public class GameActivity extends StoreActivity {
     private float textureProgress;
     private float vectorProgress;
     private boolean progressStarted = false;
-    private ChainAnimator handAnimator;
+    private ViewAnimator handAnimator;
 
     private int tutorialStep; // tutorial
     private int undoTutorialFills;
@@ -338,11 +337,11 @@ public class GameActivity extends StoreActivity {
         setContentView(R.layout.activity_game);
 
         ButterKnife.bind(this);
-        if (!MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
-        story = FragmentSlideList.selectedStory;
+        story = FragmentSlideList.lastStory;
         if (story == null) {
             level = getIntent().getParcelableExtra("extraLevel");
             if (level == null) {
@@ -350,19 +349,19 @@ public class GameActivity extends StoreActivity {
                 return;
             }
         } else {
-            slideIndex = FragmentSlideList.selectedSlideIndex;
+            slideIndex = FragmentSlideList.lastSlideIndex;
             if (story.getSlides() == null || story.getSlides().isEmpty()) {
                 finish();
                 return;
             }
-            ArrayList<Slide> slides = story.getSlideList();
-            AppPreferences.setLastSlide(slides.get(slideIndex).getId());
+            ArrayList<Slide> slides = story.buildSlideList();
+            AppPreferences.setLastStartedAnalyticsSlide(slides.get(slideIndex).getId());
             level = slides.get(slideIndex).getLevel();
         }
-        MessageBus.getDefault().post(new FlagHolder(true));
+        EventBus.getDefault().post(new FlagHolder(true));
 
         portrait = getResources().getBoolean(R.bool.portrait);
-        AmazonApi.getInstance().loadLevel(level, false);
+        AmazonApi.getInstance().downloadLevelFiles(level, false);
         loadInterstitialAd();
         totalDiamonds.setText(String.valueOf(AppPreferences.getDiamonds()));
         useHint.setEnabled(false);
@@ -370,14 +369,14 @@ public class GameActivity extends StoreActivity {
         updateBrushPrice();
         progressText.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
         setProgressValue(0.0f);
-        AchievementManager.check();
+        AchievementManager.checkTimeOfDayAchievements();
         // Set-color tutorial areas are counted only after the first finished level and until that
         // tutorial is marked shown.
-        countFilledAreas = AppPreferences.getLevelsFinished() >= 1 && !AppPreferences.isSetColorTutorialShown();
+        countFilledAreas = AppPreferences.getFinishedLevelsCount() >= 1 && !AppPreferences.isSetColorTutorialShown();
 
-        story.getSlideList();
+        story.buildSlideList();
 
-        boosterContainer.setVisibility(RemoteConfig.getInstance().getBoosterMode() == 0 ? View.GONE : View.VISIBLE);
+        boosterContainer.setVisibility(RemoteConfig.getInstance().getBoosterType() == 0 ? View.GONE : View.VISIBLE);
         updateBombButton();
     }
 
@@ -391,12 +390,12 @@ public class GameActivity extends StoreActivity {
         Log.d("Test", "mylog loadInterstitialAd game");
 
         if (!AdsInitializer.getInstance().isInitialized() && !AdsInitializer.getInstance().isInitializing()) {
-            AdsInitializer.getInstance().initialize(status -> onAdsReady(status));
+            AdsInitializer.getInstance().init(status -> onAdsReady(status));
         } else {
             AdClosedListener onClosed = this::finishActivity;
             crossPromo = new CrossPromoInterstitial(onClosed);
 
-            if (RemoteConfig.getInstance().isExtraInterstitialsEnabled()) {
+            if (RemoteConfig.getInstance().isInterstitialCascadeEnabled()) {
                 interstitials.add(new AdmobInterstitial(this, "ca-app-pub-XXXXXXXXXXXXXXXX/AD_UNIT_1", onClosed));
                 interstitials.add(new AdmobInterstitial(this, "ca-app-pub-XXXXXXXXXXXXXXXX/AD_UNIT_2", onClosed));
             }
@@ -405,7 +404,7 @@ public class GameActivity extends StoreActivity {
         }
     }
 
-    private void onAdsReady(InitState status) {
+    private void onAdsReady(b_2 status) {
         loadInterstitialAd();
     }
 
@@ -427,8 +426,8 @@ public class GameActivity extends StoreActivity {
      */
     @Override
     protected void onDestroy() {
-        if (MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (interstitials != null && interstitials.size() > 0) {
             for (FullscreenAd ad : interstitials) {
@@ -476,16 +475,16 @@ public class GameActivity extends StoreActivity {
         }
 
         // Posted after unregistering, so this activity does not receive its own event.
-        MessageBus.getDefault().post(new ArtFinishedEvent());
+        EventBus.getDefault().post(new ArtFinishedEvent());
 
         gameView.setOnTouchListener(null);
         textAnimationView.setHovered(false);
 
         for (int i = 0; i < adContainer.getChildCount(); i++) {
             View view = adContainer.getChildAt(i);
-            if (view instanceof BannerView) {
-                BannerView adView = (BannerView) view;
-                adView.destroy();
+            if (view instanceof i_2) {
+                i_2 adView = (i_2) view;
+                adView.a();
             }
         }
         adContainer.removeAllViews();
@@ -521,33 +520,33 @@ public class GameActivity extends StoreActivity {
      */
     @OnClick
     void useDrawHint() {
-        if (!gameView.isDrawHintActive()) {
-            if (AppPreferences.getBrushCount() > 0 || AppPreferences.getDiamonds() >= 15) {
-                gameView.showDrawHint();
+        if (!gameView.isDrawMode()) {
+            if (AppPreferences.getBrushesCount() > 0 || AppPreferences.getDiamonds() >= 15) {
+                gameView.startDrawMode();
 
                 GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.UseDrawHint);
-                GameEventLogger.logValue("new_crystals_spent_paint", AppPreferences.getAnalyticsValue());
+                GameEventLogger.logLevelEvent("new_crystals_spent_paint", AppPreferences.getLastStartedAnalyticsSlide());
                 totalDiamonds.setText(String.valueOf(AppPreferences.getDiamonds()));
                 updateBrushPrice();
 
-                SoundManager.play(SoundManager.Sound.SEARCH_HINT);
+                SoundManager.playSound(SoundManager.Sound.SEARCH_HINT);
 
-                ChainAnimator.animate(toolbarGem)
+                ViewAnimator.animate(toolbarGem)
                         .duration(200)
                         .scale(toolbarGem.getScaleX(), SCALE_FACTOR, 1)
                         .start();
-                int spentDiamonds = AppPreferences.trackSpentDiamonds(15);
+                int spentDiamonds = AppPreferences.consumeLoggingGems(15);
                 if (spentDiamonds > 0) {
-                    GameEventLogger.logDiamondsSpent(story.getId(), spentDiamonds);
+                    GameEventLogger.logGemsUsedStory(story.getId(), spentDiamonds);
                 }
 
-                int brushCount = AppPreferences.incrementBrushUses();
+                int brushCount = AppPreferences.useBrush();
                 // Logs only at these milestone counts, so each milestone event fires once as long
                 // as the persisted counter only grows.
                 if (brushCount == 1 || brushCount == 3 || brushCount == 5 || brushCount == 7 ||
                         brushCount == 10 || brushCount == 15 || brushCount == 25 || brushCount == 50 ||
                         brushCount == 100 || brushCount == 150 || brushCount == 200) {
-                    GameEventLogger.logCustomEvent("BrushUsed" + brushCount);
+                    GameEventLogger.logSimpleEvent("BrushUsed" + brushCount);
                 }
             } else {
                 GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.NotEnoughGems);
@@ -565,7 +564,7 @@ public class GameActivity extends StoreActivity {
     @OnClick
     void useHintClick(View view) {
         view.setEnabled(false);
-        int count = AppPreferences.getHintCount();
+        int count = AppPreferences.getHintsCount();
         int diamonds = AppPreferences.getDiamonds();
 
         if (count > 0 || diamonds >= 2) {
@@ -575,27 +574,27 @@ public class GameActivity extends StoreActivity {
                 onShowZoomBtnEvent(null);
 
                 GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.UseHint);
-                GameEventLogger.logValue("new_crystals_spent_hint", AppPreferences.getAnalyticsValue());
+                GameEventLogger.logLevelEvent("new_crystals_spent_hint", AppPreferences.getLastStartedAnalyticsSlide());
                 // The total is refreshed after showHint, so any change made there is shown.
                 totalDiamonds.setText(String.valueOf(AppPreferences.getDiamonds()));
-                SoundManager.play(SoundManager.Sound.SEARCH_HINT);
+                SoundManager.playSound(SoundManager.Sound.SEARCH_HINT);
                 updateHintPrice();
 
-                ChainAnimator.animate(toolbarGem)
+                ViewAnimator.animate(toolbarGem)
                         .duration(200)
                         .scale(toolbarGem.getScaleX(), SCALE_FACTOR, 1)
                         .start();
 
-                int spentDiamonds = AppPreferences.trackSpentDiamonds(2);
+                int spentDiamonds = AppPreferences.consumeLoggingGems(2);
                 if (spentDiamonds > 0) {
-                    GameEventLogger.logDiamondsSpent(story.getId(), spentDiamonds);
+                    GameEventLogger.logGemsUsedStory(story.getId(), spentDiamonds);
                 }
 
-                int hintCount = AppPreferences.incrementHintUses();
+                int hintCount = AppPreferences.useHint();
                 if (hintCount == 1 || hintCount == 3 || hintCount == 5 || hintCount == 7 ||
                         hintCount == 10 || hintCount == 15 || hintCount == 25 || hintCount == 50 ||
                         hintCount == 100 || hintCount == 150 || hintCount == 200) {
-                    GameEventLogger.logCustomEvent("HintUsed" + hintCount);
+                    GameEventLogger.logSimpleEvent("HintUsed" + hintCount);
                 }
 
                 view.postDelayed(() ->
@@ -627,10 +626,10 @@ public class GameActivity extends StoreActivity {
 
     @OnClick
     void onZoomOutClick() {
-        gameView.zoomOut();
+        gameView.showPictureReset();
     }
 
-    @EventHandler
+    @Subscribe
     public void onBwLevelLoad(FileHolder loader) {
         if (levelCompleted) {
             return;
@@ -645,8 +644,8 @@ public class GameActivity extends StoreActivity {
         startLevelLoading();
     }
 
-    @EventHandler
-    public void onVectorLevelLoad(LoaderRef loader) {
+    @Subscribe
+    public void onVectorLevelLoad(CacheFile loader) {
         if (levelCompleted) {
             return;
         }
@@ -660,7 +659,7 @@ public class GameActivity extends StoreActivity {
         startLevelLoading();
     }
 
-    @EventHandler
+    @Subscribe
     public void onTextureLevelLoad(FileRef loader) {
         if (levelCompleted) {
             return;
@@ -675,7 +674,7 @@ public class GameActivity extends StoreActivity {
         startLevelLoading();
     }
 
-    @EventHandler
+    @Subscribe
     public void onColorLevelLoad(OutputFile loader) {
         if (levelCompleted) {
             return;
@@ -690,7 +689,7 @@ public class GameActivity extends StoreActivity {
         startLevelLoading();
     }
 
-    @EventHandler
+    @Subscribe
     public void onBwLevelProgress(ScaleValue progress) {
         if (levelCompleted) {
             return;
@@ -700,11 +699,11 @@ public class GameActivity extends StoreActivity {
         }
 
         progressStarted = true;
-        bwProgress = progress.getValue();
+        bwProgress = progress.getScale();
         updateProgress();
     }
 
-    @EventHandler
+    @Subscribe
     public void onVectorLevelProgress(FloatHolder progress) {
         if (levelCompleted) {
             return;
@@ -718,7 +717,7 @@ public class GameActivity extends StoreActivity {
         updateProgress();
     }
 
-    @EventHandler
+    @Subscribe
     public void onTextureLevelProgress(FloatValue progress) {
         if (levelCompleted) {
             return;
@@ -732,7 +731,7 @@ public class GameActivity extends StoreActivity {
         updateProgress();
     }
 
-    @EventHandler
+    @Subscribe
     public void onColorLevelProgress(FloatBox progress) {
         if (levelCompleted) {
             return;
@@ -746,24 +745,24 @@ public class GameActivity extends StoreActivity {
         updateProgress();
     }
 
-    @EventHandler
-    public void onDiamondsChangedEvent(IntValue integerEvent) {
-        totalDiamonds.setText(String.valueOf(integerEvent.getValue()));
+    @Subscribe
+    public void onDiamondsChangedEvent(PositionHolder integerEvent) {
+        totalDiamonds.setText(String.valueOf(integerEvent.getPosition()));
         updateBucketPrice();
     }
 
-    @EventHandler
+    @Subscribe
     public void onColorFinished(NumberHolder integerEvent) {
         int color = integerEvent.getNumber();
         final ColorAdapter adapter = (ColorAdapter) recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.markColorFinished(color);
+            adapter.completeColor(color);
         }
-        if (!AppPreferences.isAnimationDisabled()) {
+        if (!AppPreferences.isRemoveFinishedColors()) {
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 View child = recyclerView.getChildAt(i);
-                ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) recyclerView.g0(child);
-                holder.markFinished(color);
+                ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) recyclerView.getChildViewHolder(child);
+                holder.refreshSelection(color);
             }
         }
         // A net-zero scroll of 1 px and back. It makes RecyclerView lay out the visible rows again
@@ -775,24 +774,24 @@ public class GameActivity extends StoreActivity {
         checkLevelComplete();
         updateBucketPrice();
         onBoardChanged();
-        SoundManager.play(SoundManager.Sound.COLOR_COMPLETED);
+        SoundManager.playSound(SoundManager.Sound.COLOR_COMPLETED);
     }
 
-    @EventHandler
+    @Subscribe
     public void onAreaFilledEvent(AreaFilledEvent event) {
         ColorAdapter adapter = (ColorAdapter) recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.onAreaFilled(event.getColor());
+            adapter.decrementProgress(event.getColor());
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 View child = recyclerView.getChildAt(i);
-                ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) recyclerView.g0(child);
+                ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) recyclerView.getChildViewHolder(child);
                 if (holder.color.getColor() == event.getColor()) {
                     adapter.notifyItemChanged(holder.getAdapterPosition());
                 }
             }
 
             int index = random.nextInt(tapSounds.length);
-            SoundManager.play(tapSounds[index]);
+            SoundManager.playSound(tapSounds[index]);
         }
 
         onBoardChanged();
@@ -845,18 +844,18 @@ public class GameActivity extends StoreActivity {
      * Every visible row is refreshed because any count may change. The adapter's selection is then
      * pushed back to GameView.
      */
-    @EventHandler
+    @Subscribe
     public void onAreaRemovedEvent(CodeValue event) {
         ColorAdapter adapter = (ColorAdapter) recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.onAreaRemoved(event.getCode());
+            adapter.restoreColor(event.getCode());
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 View child = recyclerView.getChildAt(i);
-                ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) recyclerView.g0(child);
+                ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) recyclerView.getChildViewHolder(child);
                 adapter.notifyItemChanged(holder.getAdapterPosition());
             }
 
-            gameView.selectColor(adapter.getSelectedColor());
+            gameView.highlightColor(adapter.getSelectedColor());
         }
         onBoardChanged();
     }
@@ -865,7 +864,7 @@ public class GameActivity extends StoreActivity {
     }
 
     private void updateBrushPrice() {
-        int counter = AppPreferences.getBrushCount();
+        int counter = AppPreferences.getBrushesCount();
         if (counter > 0) {
             brushCountTv.setText(String.valueOf(counter));
             brushPriceRoot.setVisibility(View.VISIBLE);
@@ -877,7 +876,7 @@ public class GameActivity extends StoreActivity {
     }
 
     private void updateHintPrice() {
-        int counter = AppPreferences.getHintCount();
+        int counter = AppPreferences.getHintsCount();
         if (counter > 0) {
             hintCountTv.setText(String.valueOf(counter));
             hintPriceRoot.setVisibility(View.VISIBLE);
@@ -915,7 +914,7 @@ public class GameActivity extends StoreActivity {
         if (adapter != null && adapter.isBucketAvailable()) {
             bucketContainer.setVisibility(View.VISIBLE);
             if (diamonds >= neededDiamonds || bucketCounter > 0) {
-                if (adapter.hasNoSelection()) {
+                if (adapter.isSelectedCompleted()) {
                     bucketContainer.setOnClickListener(view ->
                             showSelectColorToast(view));
                 } else {
@@ -946,9 +945,9 @@ public class GameActivity extends StoreActivity {
     }
 
     private void switchToLowRes() {
-        if (!AppPreferences.isLowRes()) {
+        if (!AppPreferences.isLowResVersion()) {
             GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.BecomeLowRes);
-            AppPreferences.setLowRes();
+            AppPreferences.markLowResVersion();
         }
     }
 
@@ -980,7 +979,7 @@ public class GameActivity extends StoreActivity {
                 new LevelImageLoader.LoadCallback() {
 
             @Override
-            public void onLoaded(Bitmap b, Picture pic, ColorMap map) {
+            public void onLoaded(Bitmap b, Picture pic, LevelImages map) {
                 runOnUiThread(() -> onLoadedUi(b, map, pic));
             }
 
@@ -1001,7 +1000,7 @@ public class GameActivity extends StoreActivity {
                 }
             }
 
-            private void onLoadedUi(Bitmap b, ColorMap map, Picture pic) {
+            private void onLoadedUi(Bitmap b, LevelImages map, Picture pic) {
                 if (isFinishing()) {
                     return;
                 }
@@ -1037,32 +1036,32 @@ public class GameActivity extends StoreActivity {
                 startTutorialIfNeeded();
 
                 onBoardChanged();
-                AppPreferences.setLastStory(story.getId());
-                AppPreferences.setLastLevel(story.getId(), level.getId());
-                AppFiles.markLevelOpened(level);
+                AppPreferences.setLastStartedStory(story.getId());
+                AppPreferences.setLastStartedLevel(story.getId(), level.getFileName());
+                AppFiles.deleteLevelNotification(level);
 
-                if (!AppPreferences.isPremium() && RemoteConfig.getInstance().isBannerEnabled()) {
+                if (!AppPreferences.hasPremiumSku() && RemoteConfig.getInstance().isGameBannerEnabled()) {
                     setupBanner();
                 }
                 // preload the colored preview of the slide after next
-                if (story != null && story.getSlides().size() > slideIndex + 2) {
-                    Slide slide = (Slide) story.getSlides().get(slideIndex + 2);
+                if (story != null && story.buildSlideList().size() > slideIndex + 2) {
+                    Slide slide = (Slide) story.buildSlideList().get(slideIndex + 2);
                     final Level nextLevel = slide.getLevel();
-                    if (!AppFiles.getColoredPreviewFile(nextLevel.getId()).exists()) {
+                    if (!AppFiles.getNotificationFile(nextLevel.getFileName()).exists()) {
 
                         // The preview is written through AppFiles rather than Picasso's disk
                         // cache.
                         Picasso.get()
                                 .load("https://previews.example/preview_colored/" +
-                                        nextLevel.getId() + ".4.0.webp")
+                                        nextLevel.getFileName() + ".4.0.webp")
                                 .resize(previewSizeResId, previewSizeResId)
                                 .networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE)
                                 .into(new Target() {
 
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                                        AppFiles.saveColoredPreview(nextLevel, bitmap);
-                                        AppPreferences.setPreviewCached(story.getId(), nextLevel.getId());
+                                        AppFiles.saveNotificationImage(nextLevel, bitmap);
+                                        AppPreferences.setLastNotificationLevel(story.getId(), nextLevel.getFileName());
                                     }
 
                                     @Override
@@ -1102,7 +1101,7 @@ public class GameActivity extends StoreActivity {
     }
 
     private void setupColorList() {
-        List<PaletteColor> colorList = gameView.getColors();
+        List<ColorItem> colorList = gameView.getColors();
         float mixFraction = gameView.getMinUnfinishedColors();
 
         // An empty palette leaves nothing to color, so the screen closes.
@@ -1115,15 +1114,15 @@ public class GameActivity extends StoreActivity {
         colorAdapter.setListener(new ColorAdapter.ColorSelectionListener() {
 
             @Override
-            public void onColorSelected(PaletteColor c) {
-                gameView.selectColor(c.getColor());
+            public void onColorSelected(ColorItem c) {
+                gameView.highlightColor(c.getColor());
                 final ColorAdapter cc = (ColorAdapter) recyclerView.getAdapter();
                 if (cc != null) {
                     // The sound plays only when the choice changes to an unfinished color.
                     if (cc.getSelectedColor() != c.getColor() && !c.isCompleted()) {
-                        SoundManager.play(SoundManager.Sound.CHOOSE_COLOR);
+                        SoundManager.playSound(SoundManager.Sound.CHOOSE_COLOR);
                     }
-                    cc.setSelectedColor(c.getColor());
+                    cc.selectColor(c.getColor());
                     updateBucketPrice();
                     onBoardChanged();
                     updateBucketPrice();
@@ -1143,14 +1142,14 @@ public class GameActivity extends StoreActivity {
                     int[] location = new int[2];
                     for (int i = 0; i < recyclerView.getChildCount(); i++) {
                         View child = recyclerView.getChildAt(i);
-                        ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) recyclerView.g0(child);
+                        ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) recyclerView.getChildViewHolder(child);
                         holder.itemView.getLocationOnScreen(location);
                     }
                 }
             }
 
             @Override
-            public void onColorChanged(PaletteColor oldColor, PaletteColor newColor) {
+            public void onColorReplaced(ColorItem oldColor, ColorItem newColor) {
                 playColorFillAnimation(oldColor, newColor);
             }
         });
@@ -1160,17 +1159,17 @@ public class GameActivity extends StoreActivity {
         // change animation.
         recyclerView.setItemAnimator(new RecyclerView.ItemAnimator() {
             @Override
-            public boolean p() {
+            public boolean isRunning() {
                 return false;
             }
 
             @Override
-            public void k() {
+            public void runPendingAnimations() {
 
             }
 
             @Override
-            public void u() {
+            public void endAnimations() {
 
             }
 
@@ -1180,7 +1179,7 @@ public class GameActivity extends StoreActivity {
             }
 
             @Override
-            public boolean a(RecyclerView.ViewHolder viewHolder,
+            public boolean animateDisappearance(RecyclerView.ViewHolder viewHolder,
                              RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInformation,
                              RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInformation) {
                 return false;
@@ -1194,20 +1193,20 @@ public class GameActivity extends StoreActivity {
             }
 
             @Override
-            public boolean c(RecyclerView.ViewHolder viewHolder,
+            public boolean animateAppearance(RecyclerView.ViewHolder viewHolder,
                              RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInformation,
                              RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInformation) {
                 return false;
             }
 
             @Override
-            public boolean d(RecyclerView.ViewHolder viewHolder,
+            public boolean animatePersistence(RecyclerView.ViewHolder viewHolder,
                              RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInformation,
                              RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInformation) {
                 return false;
             }
         });
-        colorAdapter.prepare();
+        colorAdapter.selectFirstColor();
         Picasso.get().load(2131232099).fetch();
         Picasso.get().load(2131232088).fetch();
     }
@@ -1226,7 +1225,7 @@ public class GameActivity extends StoreActivity {
             return;
         }
 
-        boolean full = adapter.isAllFinished();
+        boolean full = adapter.isAllCompleted();
         if (!full) {
             return;
         }
@@ -1234,28 +1233,28 @@ public class GameActivity extends StoreActivity {
         levelCompleted = true;
         AppEventsLogger.newLogger(this).logEvent("level_achieved");
 
-        DataManager.getInstance().addFinishedLevel(level);
+        DataManager.getInstance().finishLevel(level);
 
-        FragmentSlideList.finishedLevelId = level.getId();
-        FragmentSlideList.finishedStoryId = level.getStoryId();
-        FragmentSlideList.finishedLevelIndex = level.getIndex();
+        FragmentSlideList.finishedLevelId = level.getFileName();
+        FragmentSlideList.finishedStoryId = story.getId();
+        FragmentSlideList.finishedLevelIndex = slideIndex;
 
-        DataManager.getInstance().saveLevel(level);
+        DataManager.getInstance().markFinishedForAchievement(level);
 
-        AmazonApi.getInstance().markLevelFinished(level);
+        AmazonApi.getInstance().deleteLevelFilesOnly(level);
 
         // The preview is captured once here and shared by whichever rate or win dialog path runs.
         Bitmap s = gameView.getWinPreview();
 
         gameView.postDelayed(() -> logWinLevel(), 200);
 
-        int lvlCount = AppPreferences.getStoryLevelsFinished(story.getId()) + 1;
-        AppPreferences.setStoryLevelsFinished(story.getId(), lvlCount);
+        int lvlCount = AppPreferences.getStoryFinishedCounter(story.getId()) + 1;
+        AppPreferences.setStoryFinishedCounter(story.getId(), lvlCount);
 
-        int completeCount = AppPreferences.getLevelsFinished();
-        AppPreferences.incrementLevelsFinished();
+        int completeCount = AppPreferences.getFinishedLevelsCount();
+        AppPreferences.countLevelFinished();
 
-        if (AppPreferences.isRated()) {
+        if (AppPreferences.isRatingDone()) {
             if (!isFinishing()) {
                 showWinDialog(s);
             }
@@ -1265,9 +1264,9 @@ public class GameActivity extends StoreActivity {
             // keeps the sign of (completeCount - 3), so a count below 3 qualifies only when 3 -
             // completeCount is a multiple of the interval. getRateUsInterval() must not be 0
             // unless completeCount is 3, because of the modulo.
-            if (completeCount == 3 || (completeCount - 3) % (RemoteConfig.getInstance().getRateUsInterval()) == 0) { // show at level 3
+            if (completeCount == 3 || (completeCount - 3) % (RemoteConfig.getInstance().getRateUsDialogInterval()) == 0) { // show at level 3
                 Dialog rateDialog;
-                if (RemoteConfig.getInstance().isInAppReviewEnabled()) {
+                if (RemoteConfig.getInstance().isUseGoogleRateUs()) {
                     // Every path through the rate prompt ends in showWinDialog unless the activity
                     // is finishing. The rated flag is set only after the in-app review flow
                     // completes, not when the review request fails.
@@ -1275,16 +1274,16 @@ public class GameActivity extends StoreActivity {
 
                         @Override
                         public void onRate() {
-                            ReviewClient manager = ReviewManagerFactory.create(GameActivity.this);
-                            PendingTask request = manager.requestReview();
+                            ReviewManager manager = ReviewManagerFactory.create(GameActivity.this);
+                            Task request = manager.requestReviewFlow();
                             request.addOnCompleteListener(task -> onReviewInfoReady(manager, s, task));
                         }
 
-                        private void onReviewInfoReady(ReviewClient manager, Bitmap s, PendingTask request) {
+                        private void onReviewInfoReady(ReviewManager manager, Bitmap s, Task request) {
                             if (request.isSuccessful()) {
                                 ReviewInfo reviewInfo = (ReviewInfo) request.getResult();
                                 if (!isFinishing()) {
-                                    PendingTask flow = manager.launchReview(GameActivity.this, reviewInfo);
+                                    Task flow = manager.launchReviewFlow(GameActivity.this, reviewInfo);
                                     flow.addOnCompleteListener(task -> onReviewFlowDone(s, task));
                                 }
                             } else {
@@ -1294,8 +1293,8 @@ public class GameActivity extends StoreActivity {
                             }
                         }
 
-                        private void onReviewFlowDone(Bitmap s, PendingTask task) {
-                            AppPreferences.setRated();
+                        private void onReviewFlowDone(Bitmap s, Task task) {
+                            AppPreferences.markRatingDone();
                             if (!isFinishing()) {
                                 showWinDialog(s);
                             }
@@ -1320,16 +1319,16 @@ public class GameActivity extends StoreActivity {
             }
         }
 
-        GameEventLogger.logEventValue(GameEventLogger.AnalyticsEvent.LevelFinished, String.valueOf(slideIndex + 1));
-        if (RemoteConfig.getInstance().isRateCounterEnabled()) {
-            if (AppPreferences.isRated()) {
-                AppPreferences.setLevelsAfterRate(AppPreferences.getLevelsAfterRate() + 1);
+        GameEventLogger.logEventWithItem(GameEventLogger.AnalyticsEvent.LevelFinished, String.valueOf(slideIndex + 1));
+        if (RemoteConfig.getInstance().isUseAlternativeRateUs()) {
+            if (AppPreferences.isRatingDone()) {
+                AppPreferences.setFinishedImagesAfterGoodRating(AppPreferences.getFinishedImagesAfterGoodRating() + 1);
             }
         }
     }
 
     private static void logWinLevel() {
-        SoundManager.play(SoundManager.Sound.WIN_LEVEL);
+        SoundManager.playSound(SoundManager.Sound.WIN_LEVEL);
     }
 
     private void onRateUsDismissed(Bitmap s, DialogInterface dialog) {
@@ -1433,7 +1432,7 @@ public class GameActivity extends StoreActivity {
     /**
      * Bucket and hint are disabled while the splash plays and re-enabled after 1 s.
      */
-    @EventHandler
+    @Subscribe
     public void onEvent(BoostTapEvent event) {
         bucketContainer.setEnabled(false);
         useHint.setEnabled(false);
@@ -1441,7 +1440,7 @@ public class GameActivity extends StoreActivity {
         closeBt.setVisibility(View.GONE);
         boosterTutorial.setVisibility(View.GONE);
 
-        boostView.consume();
+        boostView.reset();
         float startX = event.getX();
         float startY = event.getY();
 
@@ -1457,23 +1456,23 @@ public class GameActivity extends StoreActivity {
 
         int dp48 = (int) dpToPx(48);
         // Particles start anywhere in a 96 dp square centered on the tap (±48 dp).
-        EmissionArea region = new EmissionArea((int) startX - dp48, (int) startY - dp48, (int) startX + dp48, (int) startY + dp48);
+        ConfettiSource region = new ConfettiSource((int) startX - dp48, (int) startY - dp48, (int) startX + dp48, (int) startY + dp48);
         Interpolator liner = factor ->
                 easeFadeOutSlow(factor);
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131231896);
         Bitmap tinted = tintBitmap(bitmap, Color.WHITE);
 
-        ParticleFactory _particlesFactory = random -> createSplashParticle(tinted, random);
-        new ParticleEmitter(this, _particlesFactory, region, particleContainer)
-                .setEmitDuration(200)
-                .setEmitRate(300)
-                .setInterpolator(liner)
-                .setRotationRange(360, 360)
-                .setHorizontalSpread(0, finishY)
-                .setVerticalSpread(0, finishY)
-                .setLifetime(600)
-                .emit();
+        ConfettoGenerator _particlesFactory = random -> createSplashParticle(tinted, random);
+        new ConfettiManager(this, _particlesFactory, region, particleContainer)
+                .setEmissionDuration(200)
+                .setEmissionRate(300)
+                .enableFadeOut(liner)
+                .setInitialRotation(360, 360)
+                .setVelocityX(0, finishY)
+                .setVelocityY(0, finishY)
+                .setTTL(600)
+                .animate();
 
         bucketContainer.postDelayed(() ->
                 enableBucket(), 1000);
@@ -1481,19 +1480,19 @@ public class GameActivity extends StoreActivity {
                 enableHint(), 1000);
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(IdSet integerSetEvent) {
         ColorAdapter adapter = (ColorAdapter) recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.markColorsFinished(integerSetEvent.getIds());
+            adapter.completeColors(integerSetEvent.getIds());
         }
 
-        if (!AppPreferences.isAnimationDisabled()) {
+        if (!AppPreferences.isRemoveFinishedColors()) {
             for (Integer integer : integerSetEvent.getIds()) {
                 for (int i = 0; i < recyclerView.getChildCount(); i++) {
                     View child = recyclerView.getChildAt(i);
-                    ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) recyclerView.g0(child);
-                    holder.markFinished(integer);
+                    ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) recyclerView.getChildViewHolder(child);
+                    holder.refreshSelection(integer);
                 }
             }
         }
@@ -1509,7 +1508,7 @@ public class GameActivity extends StoreActivity {
         updateBombButton();
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(IntMapHolder countsEvent) {
         final ColorAdapter adapter = (ColorAdapter) recyclerView.getAdapter();
         Map<Integer, Integer> counts = countsEvent.getMap();
@@ -1520,10 +1519,10 @@ public class GameActivity extends StoreActivity {
                 continue;
             }
             if (adapter != null) {
-                adapter.updateColorCount(id, value);
+                adapter.decrementProgressBy(id, value);
                 for (int i = 0; i < recyclerView.getChildCount(); i++) {
                     View child = recyclerView.getChildAt(i);
-                    ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) recyclerView.g0(child);
+                    ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) recyclerView.getChildViewHolder(child);
                     if (holder.color.getColor() == id) {
                         adapter.notifyItemChanged(holder.getAdapterPosition());
                     }
@@ -1565,7 +1564,7 @@ public class GameActivity extends StoreActivity {
         return 1.f - progress;
     }
 
-    private void playColorFillAnimation(PaletteColor oldColor, PaletteColor newColor) {
+    private void playColorFillAnimation(ColorItem oldColor, ColorItem newColor) {
         anim1.setScaleX(0);
         anim1.setScaleY(0);
         anim2.setScaleX(0);
@@ -1573,7 +1572,7 @@ public class GameActivity extends StoreActivity {
 
         colorNumberAnim1.setText(String.valueOf(oldColor.getNumber()));
 
-        if (ColorTools.luminance(oldColor.getColor()) > 0.5f) {
+        if (ColorUtils.calculateLuminance(oldColor.getColor()) > 0.5f) {
             colorNumberAnim1.setTextColor(Color.parseColor("#722776"));
         } else {
             colorNumberAnim1.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1584,7 +1583,7 @@ public class GameActivity extends StoreActivity {
 
         animContainer.setVisibility(View.VISIBLE);
 
-        ChainAnimator.animate(anim1)
+        ViewAnimator.animate(anim1)
                 .scale(0f, 1f)
                 .duration(70)
 
@@ -1625,7 +1624,7 @@ public class GameActivity extends StoreActivity {
         layoutParams.topMargin = y;
         tutorialHand.setLayoutParams(layoutParams);
 
-        handAnimator = ChainAnimator.animate(tutorialHand)
+        handAnimator = ViewAnimator.animate(tutorialHand)
                 .duration(1000).scale(0.9f, 1.1f, 0.9f)
                 .repeatMode(2)
                 .repeatCount(Animation.INFINITE)
@@ -1646,8 +1645,8 @@ public class GameActivity extends StoreActivity {
      * Shows the ad at most once per wait by clearing the flag first. Posting defers the show to
      * the UI thread's queue.
      */
-    @EventHandler
-    public void onGameRewardedVideoStatusChanged(RewardedVideoStatusEvent event) {
+    @Subscribe
+    public void onGameRewardedVideoStatusChanged(RewardedAdStateEvent event) {
         if (waitingForRewardedAd) {
             waitingForRewardedAd = false;
             adLoadingRoot.post(() ->
@@ -1663,11 +1662,11 @@ public class GameActivity extends StoreActivity {
      * A visible close button is the boost-mode marker read by onBackPressed,
      * onEvent(CancelBoostEvent) and onEvent(BoostProgressEvent).
      */
-    @EventHandler
-    public void onEvent(UseBoostEvent event) {
+    @Subscribe
+    public void onEvent(BoostActivateEvent event) {
         closeBt.setVisibility(View.VISIBLE);
         boosterTutorial.setVisibility(View.VISIBLE);
-        gameView.startBoost();
+        gameView.showPreview();
         GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.UseBoost);
         updateBombButton();
         bucketContainer.setEnabled(false);
@@ -1676,25 +1675,25 @@ public class GameActivity extends StoreActivity {
     /**
      * onBackPressed calls this with a null event, so the event must not be read here.
      */
-    @EventHandler
+    @Subscribe
     public void onEvent(CancelBoostEvent event) {
         if (closeBt.getVisibility() == View.VISIBLE) {
             closeBt.setVisibility(View.GONE);
             boosterTutorial.setVisibility(View.GONE);
-            gameView.cancelBoost();
+            gameView.endPreview();
         }
         bucketContainer.setEnabled(true);
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(IndexFlag integerBooleanEvent) {
 
         float finishY = boostIncreaseContainer.getWidth() * 0.2f;
 
         Bitmap wholeBitmap = tintBitmap(BitmapFactory.decodeResource(getResources(), 2131231896),
-                integerBooleanEvent.getColor());
+                integerBooleanEvent.getIndex());
 
-        ParticleFactory _particlesFactory = random -> createPopParticle(wholeBitmap, random);
+        ConfettoGenerator _particlesFactory = random -> createPopParticle(wholeBitmap, random);
 
         int dp24 = (int) dpToPx(24);
         // Centers an area one quarter of the bitmap's size. For example, a 200 px container and an
@@ -1702,26 +1701,26 @@ public class GameActivity extends StoreActivity {
         // point.
         int startX = (int) ((boostIncreaseContainer.getWidth() - 0.25f * wholeBitmap.getWidth()) / 2);
         int startY = (int) ((boostIncreaseContainer.getHeight() - 0.25f * wholeBitmap.getHeight()) / 2);
-        EmissionArea region = new EmissionArea(startX - dp24, startY - dp24, startX + dp24, startY + dp24);
+        ConfettiSource region = new ConfettiSource(startX - dp24, startY - dp24, startX + dp24, startY + dp24);
         Interpolator liner = factor -> scaleCurve(factor);
-        new ParticleEmitter(this, _particlesFactory, region, boostIncreaseContainer)
-                .setEmitDuration(200)
-                .setEmitRate(50)
-                .setInterpolator(liner)
-                .setHorizontalSpread(0, finishY)
-                .setVerticalSpread(0, finishY)
-                .setLifetime(1000)
-                .emit();
+        new ConfettiManager(this, _particlesFactory, region, boostIncreaseContainer)
+                .setEmissionDuration(200)
+                .setEmissionRate(50)
+                .enableFadeOut(liner)
+                .setVelocityX(0, finishY)
+                .setVelocityY(0, finishY)
+                .setTTL(1000)
+                .animate();
 
-        if (integerBooleanEvent.isFilled()) {
-            GameEventLogger.logValue("new_bomb_auto", AppPreferences.getAnalyticsValue());
-            SoundManager.play(SoundManager.Sound.BOOSTER_FILLED);
+        if (integerBooleanEvent.isEnabled()) {
+            GameEventLogger.logLevelEvent("new_bomb_auto", AppPreferences.getLastStartedAnalyticsSlide());
+            SoundManager.playSound(SoundManager.Sound.BOOSTER_FILLED);
             pulseBoost();
         }
     }
 
     private void pulseBoost() {
-        ChainAnimator.animate(boostView)
+        ViewAnimator.animate(boostView)
                 .scale(1f, 1.5f, 1f)
                 .duration(200)
                 .start();
@@ -1730,14 +1729,14 @@ public class GameActivity extends StoreActivity {
     /**
      * Pulses only outside boost mode.
      */
-    @EventHandler
+    @Subscribe
     public void onEvent(BoostProgressEvent event) {
         if (closeBt.getVisibility() == View.GONE) {
             pulseBoost();
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onTutorialSelectColorEvent(TutorialColorEvent event) {
         // Color 0 carries no selection and is ignored.
         if (event.getColor() == 0) {
@@ -1746,19 +1745,19 @@ public class GameActivity extends StoreActivity {
 
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof ColorAdapter) {
-            gameView.selectColor(event.getColor());
+            gameView.highlightColor(event.getColor());
 
             final ColorAdapter cc = (ColorAdapter) adapter;
-            cc.setSelectedColor(event.getColor());
+            cc.selectColor(event.getColor());
             updateBucketPrice();
             onBoardChanged();
             updateBucketPrice();
 
-            int position = cc.getPosition(cc.getSelectedColor());
+            int position = cc.indexOfColor(cc.getSelectedColor());
 
-            recyclerView.r1(position);
+            recyclerView.smoothScrollToPosition(position);
 
-            SoundManager.play(SoundManager.Sound.CHOOSE_COLOR);
+            SoundManager.playSound(SoundManager.Sound.CHOOSE_COLOR);
             if (AppPreferences.isVibrationEnabled()) {
                 Vibrator vibrator = (Vibrator) App.getInstance().getSystemService(VIBRATOR_SERVICE);
                 if (vibrator != null && vibrator.hasVibrator()) {
@@ -1774,8 +1773,8 @@ public class GameActivity extends StoreActivity {
         }
     }
 
-    @EventHandler
-    public void onShowBombOfferEvent(ShowBombOfferEvent event) {
+    @Subscribe
+    public void onShowBombOfferEvent(BoostNotReadyEvent event) {
         if (needBombDialog != null && needBombDialog.isShowing()) {
             return;
         }
@@ -1788,14 +1787,14 @@ public class GameActivity extends StoreActivity {
 
             // Costs 30 diamonds, and the same amount is reported to trackSpentDiamonds.
             @Override
-            public void onBuyWithDiamonds() {
+            public void onBuy() {
 
                 AppPreferences.addDiamonds(-30, false);
 
-                GameEventLogger.logValue("new_crystals_spent_bomb", AppPreferences.getAnalyticsValue());
-                int spentDiamonds = AppPreferences.trackSpentDiamonds(30);
+                GameEventLogger.logLevelEvent("new_crystals_spent_bomb", AppPreferences.getLastStartedAnalyticsSlide());
+                int spentDiamonds = AppPreferences.consumeLoggingGems(30);
                 if (spentDiamonds > 0) {
-                    GameEventLogger.logDiamondsSpent(story.getId(), spentDiamonds);
+                    GameEventLogger.logGemsUsedStory(story.getId(), spentDiamonds);
                 }
 
                 onBombBoostRewarded();
@@ -1805,7 +1804,7 @@ public class GameActivity extends StoreActivity {
         needBombDialog.show();
     }
 
-    @EventHandler
+    @Subscribe
     public void onShowShopDialogEvent(ShowShopDialogEvent event) {
         diamondBoxClick(null);
     }
@@ -1814,15 +1813,15 @@ public class GameActivity extends StoreActivity {
         needBombDialog = null;
     }
 
-    @EventHandler
+    @Subscribe
     public void onShowZoomBtnEvent(ShowZoomBtnEvent event) {
         if (zoomBtn != null) {
             zoomBtn.setVisibility(View.VISIBLE);
         }
     }
 
-    @EventHandler
-    public void onHideZoomBtnEvent(HideZoomBtnEvent event) {
+    @Subscribe
+    public void onHideZoomBtnEvent(ZoomResetEvent event) {
         if (zoomBtn != null) {
             zoomBtn.setVisibility(View.GONE);
         }
@@ -1832,12 +1831,12 @@ public class GameActivity extends StoreActivity {
      * Acts only when the video was requested from the bomb dialog, and clears the request so one
      * reward fills the boost once.
      */
-    @EventHandler
-    public void onGameRewardedVideoReward(RewardedVideoRewardEvent event) {
+    @Subscribe
+    public void onGameRewardedVideoReward(PauseRewardedAdRewardEvent event) {
         if (bombVideoRequested) {
             bombVideoRequested = false;
             onBombBoostRewarded();
-            GameEventLogger.logValue("new_bomb_rewarded", AppPreferences.getAnalyticsValue());
+            GameEventLogger.logLevelEvent("new_bomb_rewarded", AppPreferences.getLastStartedAnalyticsSlide());
         }
     }
 
@@ -1846,7 +1845,7 @@ public class GameActivity extends StoreActivity {
      * clears the field.
      */
     private void onBombBoostRewarded() {
-        boostView.fill();
+        boostView.complete();
         updateBombButton();
         needBombDialog.dismiss();
     }
@@ -1859,7 +1858,7 @@ public class GameActivity extends StoreActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (crossPromo != null) {
-            crossPromo.handleActivityResult(requestCode, resultCode, data);
+            crossPromo.onActivityResult2(requestCode, resultCode, data);
         }
     }
 
@@ -1896,9 +1895,9 @@ public class GameActivity extends StoreActivity {
     private void showWinDialog(Bitmap s) {
         if (!isFinishing()) {
             // Adds 10 win progress each time the win dialog is shown.
-            AppPreferences.addWinProgress(10);
+            AppPreferences.addExperience(10);
             Dialog winDialog = new WinDialog(this, level, s,
-                    gameView.getColoringProcessResult(), RemoteConfig.getInstance().getWinReward(), 15);
+                    gameView.getColoringProcessResult(), RemoteConfig.getInstance().getFinishLevelGemsReward(), 15);
             winDialog.setOnDismissListener(dialog -> showPostWinDialogs(dialog));
             winDialog.show();
         }
@@ -1913,20 +1912,20 @@ public class GameActivity extends StoreActivity {
 
             @Override
             public void run() {
-                if (RemoteConfig.getInstance().isRewardDialogEnabled()) {
-                    if (AppPreferences.getLevelsFinished() == 2) {
+                if (RemoteConfig.getInstance().isRewardEnabled()) {
+                    if (AppPreferences.getFinishedLevelsCount() == 2) {
                         rewardDialog = new DialogReward(GameActivity.this, 0, 5, 0);
-                    } else if (AppPreferences.getLevelsFinished() == 3) {
+                    } else if (AppPreferences.getFinishedLevelsCount() == 3) {
                         rewardDialog = new DialogReward(GameActivity.this, 3, 0, 0);
                     }
                 }
-                if (RemoteConfig.getInstance().isStarterPackEnabled()) {
+                if (RemoteConfig.getInstance().isShowBuyStarterPackDialog()) {
                     // The starter pack is shown once: the flag is saved before showing it. The
                     // reward dialog, if any, follows it, and every chain ends in an interstitial
                     // and then finish.
-                    if (AppPreferences.getLevelsFinished() >= 8 &&
-                            !AppPreferences.isStarterPackShown() && AppPreferences.isStarterPackAvailable()) {
-                        AppPreferences.setStarterPackShown(true);
+                    if (AppPreferences.getFinishedLevelsCount() >= 8 &&
+                            !AppPreferences.isStarterPackOfferShown() && AppPreferences.isShowStarterPack()) {
+                        AppPreferences.setStarterPackOfferShown(true);
                         starterPackDialog = new DialogStarterPack(GameActivity.this);
                         starterPackDialog.setOnDismissListener(dialog -> onStarterPackDismissed(dialog));
                         starterPackDialog.show();
@@ -1996,11 +1995,11 @@ public class GameActivity extends StoreActivity {
             for (FullscreenAd ad : interstitials) {
                 if (ad.isLoaded()) {
                     try {
-                        if (ad instanceof CrossPromoInterstitial && !((CrossPromoInterstitial) ad).isReady()) {
+                        if (ad instanceof CrossPromoInterstitial && !((CrossPromoInterstitial) ad).canShow()) {
                             continue;
                         }
                         ad.show(this);
-                        AppPreferences.onInterstitialShown();
+                        AppPreferences.countAdShown();
                     } catch (RuntimeException ex) {
                         // A TransactionTooLargeException cause means the ad could not be shown.
                         // The callback runs at once, and adShown is still set below so no further
@@ -2036,11 +2035,11 @@ public class GameActivity extends StoreActivity {
      * both return before touching the counter.
      */
     private boolean shouldShowInterstitial() {
-        final int interstitialFrequency = RemoteConfig.getInstance().getInterstitialFrequency();
+        final int interstitialFrequency = RemoteConfig.getInstance().getInterstitialInterval();
         if (interstitialFrequency == 0) {
             return false;
         }
-        if (AppPreferences.isPremium()) {
+        if (AppPreferences.hasPremiumSku()) {
             return false;
         }
 
@@ -2055,11 +2054,11 @@ public class GameActivity extends StoreActivity {
      */
     @SuppressLint("ClickableViewAccessibility")
     private void startTutorialIfNeeded() {
-        int lvlCount = AppPreferences.getLevelsFinished();
+        int lvlCount = AppPreferences.getFinishedLevelsCount();
 
         if (lvlCount == 0) {
-            if (!AppPreferences.isTutorialShown()) {
-                AppPreferences.setTutorialShown();
+            if (!AppPreferences.isFirstGameTutorialShown()) {
+                AppPreferences.markFirstGameTutorialShown();
 
                 tutorialHand.postDelayed(() ->
                         startTutorial(), 500);
@@ -2102,9 +2101,9 @@ public class GameActivity extends StoreActivity {
      * onGameRewardedVideoStatusChanged then shows it on the next status event.
      */
     private void showRewardedVideo(final Activity activity) {
-        if (RewardedAds.getInstance().isLoading()) {
+        if (RewardedAds.getInstance().tryLoad()) {
             waitingForRewardedAd = true;
-        } else if (RewardedAds.getInstance().isLoaded()) {
+        } else if (RewardedAds.getInstance().isReady2()) {
             waitingForRewardedAd = false;
             RewardedAds.getInstance().show(activity, true);
         } else {
@@ -2127,12 +2126,12 @@ public class GameActivity extends StoreActivity {
         float widthPx = outMetrics.widthPixels;
         float widthDp = widthPx / scaleDensity;
 
-        BannerSize adSize = BannerSize.forWidth(this, (int) widthDp);
+        g_2 adSize = g_2.forWidth(this, (int) widthDp);
 
-        BannerAds.loadBanner(this, adSize, new BannerAds.BannerListener() {
+        BannerAds.load(this, adSize, new BannerAds.BannerListener() {
 
             @Override
-            public void onLoaded(BannerView adView) {
+            public void onBannerLoaded(i_2 adView) {
                 int height;
                 // banners taller than 15% of the screen fall back to the fixed height
                 if (adSize.getHeight() * scaleDensity > outMetrics.heightPixels * 0.15f) {
@@ -2152,7 +2151,7 @@ public class GameActivity extends StoreActivity {
         });
     }
 
-    @EventHandler
+    @Subscribe
     public void onPurchaseSuccessEvent(PurchaseSuccessEvent event) {
         if (shopDialog != null && shopDialog.isShowing()) {
             shopDialog.dismiss();
@@ -2163,7 +2162,7 @@ public class GameActivity extends StoreActivity {
         if (isFinishing()) {
             return;
         }
-        ChainAnimator.animate(setColorTutorialRoot)
+        ViewAnimator.animate(setColorTutorialRoot)
                 .duration(500)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .onStart(() -> showSetColorTutorial())
@@ -2187,7 +2186,7 @@ public class GameActivity extends StoreActivity {
         if (isFinishing()) {
             return;
         }
-        ChainAnimator.animate(setColorTutorialRoot)
+        ViewAnimator.animate(setColorTutorialRoot)
                 .duration(500)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .onStop(() -> onSetColorTutorialSlideIn())
@@ -2228,28 +2227,28 @@ public class GameActivity extends StoreActivity {
      * Horizontal factor is uniform in [0.2, 0.5) and the vertical factor is always 0. The splash
      * and pop factories below use the same formula.
      */
-    private static Particle createBurstParticle(Bitmap bitmap, Random r) {
+    private static Confetto createBurstParticle(Bitmap bitmap, Random r) {
         float ranX = r.nextFloat();
         float ranY = 0.f;
-        return new BitmapParticle(bitmap, ranX * 0.3f + 0.2f, ranY);
+        return new BitmapSprite(bitmap, ranX * 0.3f + 0.2f, ranY);
     }
 
-    private static Particle createSplashParticle(Bitmap bitmap, Random r) {
+    private static Confetto createSplashParticle(Bitmap bitmap, Random r) {
         float ranX = r.nextFloat();
         float ranY = 0.f;
-        return new BitmapParticle(bitmap, ranX * 0.3f + 0.2f, ranY);
+        return new BitmapSprite(bitmap, ranX * 0.3f + 0.2f, ranY);
     }
 
-    private static Particle createPopParticle(Bitmap bitmap, Random r) {
+    private static Confetto createPopParticle(Bitmap bitmap, Random r) {
         float ranX = r.nextFloat();
         float ranY = 0.f;
-        return new BitmapParticle(bitmap, ranX * 0.3f + 0.2f, ranY);
+        return new BitmapSprite(bitmap, ranX * 0.3f + 0.2f, ranY);
     }
 
     /**
      * Plays music only for the story open on this screen.
      */
-    @EventHandler
+    @Subscribe
     public void onMusicStoryLoadedEvent(StoryValue event) {
         if (story == null) {
             return;
@@ -2259,16 +2258,16 @@ public class GameActivity extends StoreActivity {
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onPackPurchaseEvent(TextHolder purchaseEvent) {
         if (starterPackDialog != null && starterPackDialog.isShowing()) {
             starterPackDialog.dismiss();
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onAnimateTextEvent(AnimateTextEvent event) {
-        if (!AppPreferences.isTextAnimationEnabled()) {
+        if (!AppPreferences.isWordsSettingsEnabled()) {
             return;
         }
         int color = event.getColor();
@@ -2305,7 +2304,7 @@ public class GameActivity extends StoreActivity {
         circleAnimationView.setScaleY(0);
         circleAnimationView.setAlpha(0f);
 
-        ChainAnimator.animate(textAnimationView)
+        ViewAnimator.animate(textAnimationView)
                 .scale(0f, 2f)
                 .interpolator(new DecelerateInterpolator())
                 .alpha(1f, 1f, 1f, 1f, 0f)
@@ -2316,13 +2315,13 @@ public class GameActivity extends StoreActivity {
                 .alpha(0.5f, 0.5f, .5f, 0.25f, 0f)
 
                 .duration(1000)
-                .onStart(new StartListener() {
+                .onStart(new AnimationListener.Start() {
                     @Override
                     public void onStart() {
-                        SoundManager.play(shouts[index]);
+                        SoundManager.playSound(shouts[index]);
                     }
                 })
-                .onStop(new StopListener() {
+                .onStop(new AnimationListener.Stop() {
                     @Override
                     public void onStop() {
                         textAnimationFrame.setVisibility(View.VISIBLE);
@@ -2333,7 +2332,7 @@ public class GameActivity extends StoreActivity {
         float finishY = textAnimationFrame.getHeight() * 0.3f;
 
         // A zero-size area, so every burst particle starts at the tap point.
-        EmissionArea region = new EmissionArea((int) startX, (int) startY, (int) startX, (int) startY);
+        ConfettiSource region = new ConfettiSource((int) startX, (int) startY, (int) startX, (int) startY);
         Interpolator liner = factor -> easeFadeOut(factor);
 
         Resources res = getResources();
@@ -2353,19 +2352,19 @@ public class GameActivity extends StoreActivity {
         Bitmap coloredBitmap = tintBitmap(bitmap, color);
 
 
-        ParticleFactory _particlesFactory = random -> createBurstParticle(coloredBitmap, random);
-        new ParticleEmitter(this, _particlesFactory, region, particleContainer)
-                .setEmitDuration(200)
-                .setEmitRate(300)
-                .setInterpolator(liner)
-                .setHorizontalSpread(0, finishY)
-                .setVerticalSpread(0, finishY)
-                .setLifetime(600)
-                .emit();
+        ConfettoGenerator _particlesFactory = random -> createBurstParticle(coloredBitmap, random);
+        new ConfettiManager(this, _particlesFactory, region, particleContainer)
+                .setEmissionDuration(200)
+                .setEmissionRate(300)
+                .enableFadeOut(liner)
+                .setVelocityX(0, finishY)
+                .setVelocityY(0, finishY)
+                .setTTL(600)
+                .animate();
     }
 
-    @EventHandler
-    public void onLevelFailedToLoad(LevelFailedToLoadEvent event) {
+    @Subscribe
+    public void onLevelFailedToLoad(ImageDownloadFailed event) {
         if (isFinishing()) {
             return;
         }
@@ -2380,19 +2379,19 @@ public class GameActivity extends StoreActivity {
      */
     public void useBucket(int neededDiamonds, int bucketCounter) {
         GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.UseBucket);
-        GameEventLogger.logValue("new_crystals_spent_bucket", AppPreferences.getAnalyticsValue());
+        GameEventLogger.logLevelEvent("new_crystals_spent_bucket", AppPreferences.getLastStartedAnalyticsSlide());
         // Spending is tracked with the current remote price, not with neededDiamonds captured
         // earlier.
-        int spentDiamonds = AppPreferences.trackSpentDiamonds(RemoteConfig.getInstance().getBucketPrice());
+        int spentDiamonds = AppPreferences.consumeLoggingGems(RemoteConfig.getInstance().getBucketPrice());
         if (spentDiamonds > 0) {
-            GameEventLogger.logDiamondsSpent(story.getId(), spentDiamonds);
+            GameEventLogger.logGemsUsedStory(story.getId(), spentDiamonds);
         }
 
-        int bucketCount = AppPreferences.incrementBucketUses();
+        int bucketCount = AppPreferences.useBucket();
         if (bucketCount == 1 || bucketCount == 3 || bucketCount == 5 || bucketCount == 7 ||
                 bucketCount == 10 || bucketCount == 15 || bucketCount == 25 || bucketCount == 50 ||
                 bucketCount == 100 || bucketCount == 150 || bucketCount == 200) {
-            GameEventLogger.logCustomEvent("BucketUsed" + bucketCount);
+            GameEventLogger.logSimpleEvent("BucketUsed" + bucketCount);
         }
 
         ColorAdapter cc = (ColorAdapter) recyclerView.getAdapter();
@@ -2401,13 +2400,13 @@ public class GameActivity extends StoreActivity {
 
         final ColorAdapter adapter = (ColorAdapter) recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.markColorFinished(colorCode);
+            adapter.completeColor(colorCode);
         }
-        if (!AppPreferences.isAnimationDisabled()) {
+        if (!AppPreferences.isRemoveFinishedColors()) {
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 View child = recyclerView.getChildAt(i);
-                ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) recyclerView.g0(child);
-                holder.markFinished(colorCode);
+                ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) recyclerView.getChildViewHolder(child);
+                holder.refreshSelection(colorCode);
             }
         }
         if (adapter != null) {
@@ -2423,7 +2422,7 @@ public class GameActivity extends StoreActivity {
             AppPreferences.spendDiamonds("bucket", "hint", neededDiamonds);
         }
 
-        ChainAnimator.animate(toolbarGem)
+        ViewAnimator.animate(toolbarGem)
                 .duration(200)
                 .scale(toolbarGem.getScaleX(), SCALE_FACTOR, 1)
                 .start();
@@ -2431,15 +2430,15 @@ public class GameActivity extends StoreActivity {
         checkLevelComplete();
         onBoardChanged();
 
-        SoundManager.play(SoundManager.Sound.BUCKET_USE);
+        SoundManager.playSound(SoundManager.Sound.BUCKET_USE);
     }
 
-    @EventHandler
-    public void onFacebookShareEvent(FacebookShareEvent event) {
+    @Subscribe
+    public void onFacebookShareEvent(LoaderRef event) {
         // Without the share popup, this tries the Play Store app and then the web store page, and
         // does nothing if neither opens.
-        if (SharePopup.canShow(PhotoContent.class)) {
-            new SharePopup(this).show(event.getContent());
+        if (ShareDialog.canShow(SharePhotoContent.class)) {
+            new ShareDialog(this).show(event.getLoader());
         } else {
             try {
                 startActivity(new Intent("android.intent.action.VIEW",

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import app.support.AppPreferences;
-import events.StoriesMetaDataDownloadedEvent;
+import app.ui.events.MetadataDownloadFinished;
 
 import com.jalsario.crosspromo.CrossPromoManager;
 import com.jalsario.miastories.R;
@@ -63,7 +63,7 @@ public class LoadingActivity extends BaseActivity {
         }
 
         CrossPromoManager.get().init(App.getInstance());
-        AmazonApi.getInstance().init();
+        AmazonApi.getInstance().downloadStoriesMetadata();
     }
 
     private void updateProgress(ValueAnimator animation) {
@@ -145,7 +145,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onStoriesMetaDataDownloaded(StoriesMetaDataDownloadedEvent dummy) {
+    public void onStoriesMetaDataDownloaded(MetadataDownloadFinished dummy) {
         // The flag also covers an event that arrives before the view exists.
         storiesDownloaded = true;
         startProgressAnimation();

@@ -50,6 +50,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
@@ -59,6 +61,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -74,7 +77,7 @@ import com.jalsario.premium.coloring.book.model.Conversation;
 import com.jalsario.premium.coloring.book.model.DataManager;
 import com.jalsario.premium.coloring.book.model.Description;
 import com.jalsario.premium.coloring.book.model.Proof2;
-import com.jalsario.premium.coloring.book.model.SelectNextChapterEvent;
+import app.ui.events.SelectNextChapterEvent;
 import com.jalsario.premium.coloring.book.model.Slide;
 import com.jalsario.premium.coloring.book.model.SlideWrapper;
 import com.jalsario.premium.coloring.book.model.StoryMetadata;
@@ -117,9 +120,11 @@ import app.support.DailyBonusHelper;
 import app.support.ForegroundTracker;
 import app.support.EnergyManager;
 import app.support.GameEventLogger;
-import support.ImageParticle;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import app.support.BitmapSprite;
 import app.support.NotificationHelper;
-import support.RemoteConfig;
+import app.support.RemoteConfig;
 import app.support.SoundManager;
 
 import java.util.ArrayList;
@@ -138,49 +143,49 @@ import app.ads.AdmobInterstitial;
 import app.ads.AdsInitializer;
 import app.ads.CrossPromoInterstitial;
 import app.ads.FullscreenAd;
-import ads.RewardedAdManager;
+import app.ads.RewardedAds;
 
-import events.AllImagesUnlockedChangedEvent;
-import events.BumpSettingsEvent;
-import events.ChapterCompletedEvent;
-import events.CoinsResourceReceiveEvent;
-import events.EnergyPurchaseEvent;
-import events.EnergyResourceReceiveEvent;
-import events.FacebookShareEvent;
-import events.GemsResourceReceiveEvent;
-import events.HideNewAchievementEvent;
-import events.HouseLoadingDoneEvent;
-import events.HouseLoadingEvent;
-import events.HouseTutorialTouchEvent;
-import events.LoadingProgressEvent;
-import events.LoadingStartedEvent;
-import events.NextSlideRewardEvent;
-import events.OpenSlideForRewardEvent;
-import events.PackPurchaseEvent;
-import events.PermissionCheckEvent;
-import events.PermissionGrantedEvent;
-import events.RewardedVideoRewardEvent;
-import events.RewardedVideoStatusChangedEvent;
-import events.ShowNewAchievementEvent;
-import events.ShowRewardedVideoForDialogEvent;
-import events.ShowSubscriptionDialogEvent;
-import events.ShowViewImageDialogEvent;
-import events.StartStoryEvent;
-import events.UpdateFinishedLevelsEvent;
-import events.UserLevelUpEvent;
+import app.ui.events.AllImagesUnlockedEvent;
+import app.ui.events.DescriptionTutorialEvent;
+import app.ui.events.ChapterHolder;
+import app.ui.events.PositionedView;
+import app.ui.events.EnergyChangedHolder;
+import app.ui.events.NumberedView;
+import app.ui.events.LoaderRef;
+import app.ui.events.IndexedView;
+import app.ui.events.AchievementsUpdatedEvent;
+import app.ui.events.HouseLoadingDoneEvent;
+import app.ui.events.HouseShownEvent;
+import app.ui.events.HouseTutorialTouchEvent;
+import app.ui.events.IndexHolder;
+import app.ui.events.LoadingStartedEvent;
+import app.ui.events.SlideUnlockedEvent;
+import app.ui.events.OpenSlideForRewardEvent;
+import app.ui.events.TextHolder;
+import app.ui.events.StringArrayHolder;
+import app.ui.events.PermissionGrantedEvent;
+import app.ui.events.RewardedVideoRewardEvent;
+import app.ui.events.RewardedAdStateEvent;
+import app.ui.events.AchievementAvailableEvent;
+import app.ui.events.SlidePacket;
+import app.ui.events.ShowPremiumEvent;
+import app.ui.events.LevelPreview;
+import app.ui.events.StoryRef;
+import app.ui.events.ArtFinishedEvent;
+import app.ui.events.IndexValue;
 
 import fragments.ShopFragment;
 
-import house.House;
-import house.HouseLevel;
+import model.House;
+import model.HouseLevel;
 
-import houses.HouseManager;
+import game.house.HouseFactory;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import shop.StoreActivity;
 
-import tutorial.HideTutorialEvent;
+import app.ui.events.HideTutorialEvent;
 
 @SuppressLint("NonConstantResourceId")
 public class MultiStoryStartActivity extends StoreActivity implements
@@ -205,81 +210,81 @@ public class MultiStoryStartActivity extends StoreActivity implements
      */
     private final Map<String, Fragment> savedFragments = new HashMap<>();
 
-    @BindView
+    @BindView(R.id.houseLoadingRoot)
     ViewGroup houseLoadingRoot;
-    @BindView
+    @BindView(R.id.adLoadingRoot)
     ViewGroup adLoadingRoot;
-    @BindView
+    @BindView(R.id.menuRoot)
     ViewGroup rootView;
-    @BindView
+    @BindView(R.id.settingsMenuRoot)
     ViewGroup settingsMenuRoot;
-    @BindView
+    @BindView(R.id.navigationBar)
     BottomNavigationView navigationBar;
-    @BindView
+    @BindView(R.id.backButton)
     View backBtn;
-    @BindView
+    @BindView(R.id.mainContainer)
     View mainContainer;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.energyBackground)
     ImageView energyBackground;
-    @BindView
+    @BindView(R.id.gemsResourceImage)
     ImageView gemsResourceImage;
-    @BindView
+    @BindView(R.id.coinsResourceImage)
     ImageView coinsResourceImage;
-    @BindView
+    @BindView(R.id.energyResourceImage)
     ImageView energyResourceImage;
-    @BindView
+    @BindView(R.id.energyAnimationImage)
     ImageView energyAnimationImage;
-    @BindView
+    @BindView(R.id.energyTopBar)
     View energyTopBar;
-    @BindView
+    @BindView(R.id.menuCoinIcon)
     ImageView menuCoinIcon;
-    @BindView
+    @BindView(R.id.menuKeyIcon)
     ImageView menuKeyIcon;
-    @BindView
+    @BindView(R.id.keyAnimationImage)
     ImageView keyAnimationImage;
-    @BindView
+    @BindView(R.id.menuGemIcon)
     View menuGemIcon;
-    @BindView
+    @BindView(R.id.settings)
     View settingsBtn;
-    @BindView
+    @BindView(R.id.totalDiamonds)
     TextView totalDiamonds;
-    @BindView
+    @BindView(R.id.totalEnergy)
     TextView totalEnergy;
-    @BindView
+    @BindView(R.id.totalKeys)
     TextView totalKeys;
-    @BindView
+    @BindView(R.id.totalCoins)
     TextView totalCoins;
-    @BindView
+    @BindView(R.id.mainTooltip)
     TextView mainTooltip;
-    @BindView
+    @BindView(R.id.timeToIncrease)
     TextView timeToIncrease;
-    @BindView
+    @BindView(R.id.charactersText)
     TextView charactersText;
-    @BindView
+    @BindView(R.id.proofsText)
     TextView proofsText;
-    @BindView
+    @BindView(R.id.musicText)
     TextView musicText;
-    @BindView
+    @BindView(R.id.achievementsText)
     TextView achievementsText;
-    @BindView
+    @BindView(R.id.energyRewardView)
     TextView energyRewardView;
-    @BindView
+    @BindView(R.id.gemsRewardView)
     TextView gemsRewardView;
-    @BindView
+    @BindView(R.id.toolbarAchievementsRoot)
     ViewGroup toolbarAchievementsRoot;
-    @BindView
+    @BindView(R.id.animationContainer)
     ViewGroup animationContainer;
-    @BindView
+    @BindView(R.id.resourceAnimationContainer)
     ViewGroup resourceAnimationContainer;
-    @BindView
+    @BindView(R.id.particleContainer)
     ViewGroup particleContainer;
-    @BindView
+    @BindView(R.id.mainTutorialContainer)
     ViewGroup tutorialContainer;
-    @BindView
+    @BindView(R.id.mainTutorialHand)
     ImageView tutorialHand;
-    @BindView
+    @BindView(R.id.mainTutorialText)
     TextView mainTutorialText;
 
     /**
@@ -472,7 +477,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
         if (fragment instanceof FragmentChapters) {
             story = FragmentChapters.currentStory;
         } else if (fragment instanceof FragmentSlideList) {
-            story = FragmentSlideList.currentStory;
+            story = FragmentSlideList.story;
         }
         if (story == null) {
             return;
@@ -521,13 +526,13 @@ public class MultiStoryStartActivity extends StoreActivity implements
             return;
         }
         setContentView(R.layout.activity_start_multi);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        if (!od.c_2.c().j(this)) {
-            od.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
-        SoundManager.init();
+        SoundManager.initSoundPool();
 
         toolbarAchievementsRoot.setVisibility(View.GONE);
         backBtn.setVisibility(View.GONE);
@@ -543,31 +548,31 @@ public class MultiStoryStartActivity extends StoreActivity implements
             }
         }
 
-        if (!AppPreferences.isFirstStartLogged()) {
-            AppPreferences.setFirstStartLogged();
+        if (!AppPreferences.isAppFirstStartLogged()) {
+            AppPreferences.markAppFirstStartLogged();
             AppEventsLogger.d(this).b("AppFirstStart");
         }
 
-        totalDiamonds.setText(String.valueOf(AppPreferences.getGems()));
+        totalDiamonds.setText(String.valueOf(AppPreferences.getDiamonds()));
         totalKeys.setText(String.valueOf(AppPreferences.getKeys()));
         totalCoins.setText(String.valueOf(AppPreferences.getCoins()));
-        totalEnergy.setText(String.valueOf(EnergyManager.getInstance().getEnergy()));
+        totalEnergy.setText(String.valueOf(EnergyManager.getInstance().getEnergyCount()));
         progressBar.setMax(EnergyManager.getInstance().getMaxEnergy());
         refreshResourceCounters();
-        // Reposts itself after each refresh, so counters refresh on every main-loop pass while
-        // resumed. onPause removes it and onDestroy nulls it.
+        // Reposts itself 100 ms after each refresh while resumed. onPause removes it and onDestroy
+        // nulls it.
         updateRunnable = () -> {
             refreshResourceCounters();
-            handler.post(updateRunnable);
+            handler.postDelayed(updateRunnable, 100);
         };
 
         navigationBar.setItemIconTintList(null);
-        navigationBar.setOnItemSelectedListener(this::onNavItemSelected);
+        navigationBar.setOnNavigationItemSelectedListener(this::onNavItemSelected);
         navigationBar.setSelectedItemId(R.id.tabStories);
 
         // Until the current privacy policy version is accepted, the startup flow is deferred to
         // onPrivacyAccepted.
-        if (!AppPreferences.isPrivacyPolicyAccepted(DailyBonusHelper.getPrivacyPolicyVersion())) {
+        if (!AppPreferences.isPrivacyPolicyAccepted(DailyBonusHelper.getInstallTime())) {
             privacyPolicyDialog = new DialogPrivacyPolicy(this, this::onPrivacyAccepted);
             privacyPolicyDialog.show();
         } else {
@@ -578,8 +583,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
         }
 
         SyncDataAsyncTask.startSync();
-        AchievementManager.init();
-        AchievementManager.loadAchievements();
+        AchievementManager.checkDailyPlay();
+        AchievementManager.buildAchievements();
 
         Log.d("Test", "mylog consentSaved: " + getPreferences(MODE_PRIVATE).getBoolean("consentSaved", false));
 
@@ -595,7 +600,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
 
     private void onPrivacyAccepted() {
         privacyPolicyDialog = null;
-        AppPreferences.setPrivacyPolicyAccepted(DailyBonusHelper.getPrivacyPolicyVersion());
+        AppPreferences.markPrivacyPolicyAccepted(DailyBonusHelper.getInstallTime());
         showStoriesFragment();
         showPremiumSubscriptionIfDue();
         checkDailyReward();
@@ -606,8 +611,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
 
     @Override
     protected void onDestroy() {
-        if (od.c_2.c().j(this)) {
-            od.c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (interstitialAds != null && interstitialAds.size() > 0) {
@@ -784,11 +789,11 @@ public class MultiStoryStartActivity extends StoreActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        AchievementManager.checkAchievements();
-        AchievementManager.notifyNewAchievements();
+        AchievementManager.checkPlayTimeAchievement();
+        AchievementManager.postAchievementEvent();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.mainContainer);
         if (fragment instanceof FragmentSlideList) {
-            ((FragmentSlideList) fragment).refreshSlides();
+            ((FragmentSlideList) fragment).loadSlides();
         }
         if (updateRunnable != null) {
             handler.post(updateRunnable);
@@ -808,11 +813,11 @@ public class MultiStoryStartActivity extends StoreActivity implements
         }
 
         if (interstitialWrapper != null) {
-            interstitialWrapper.onActivityResult(requestCode, resultCode, data);
+            interstitialWrapper.onActivityResult2(requestCode, resultCode, data);
         }
 
         if (settingsDialog != null && settingsDialog.isShowing()) {
-            settingsDialog.onActivityResult(requestCode, resultCode, data);
+            settingsDialog.handleActivityResult(requestCode, resultCode, data);
         }
 
         CrossPromoManager.get().onActivityResult(requestCode, resultCode, data);
@@ -835,7 +840,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
         if (fragmentById instanceof FragmentSlideList) {
             // The slide list may consume Back itself, for example to close something of its own.
             // Only otherwise is it popped.
-            if (((FragmentSlideList) fragmentById).handleBackPressed()) {
+            if (((FragmentSlideList) fragmentById).onBackPressed()) {
                 return;
             }
             super.onBackPressed();
@@ -872,13 +877,13 @@ public class MultiStoryStartActivity extends StoreActivity implements
     }
 
     private void checkDailyReward() {
-        if (!AppPreferences.isPremium()) {
+        if (!AppPreferences.hasPremiumSku()) {
             return;
         }
         // Day-of-year arithmetic. Day 40 after a stored day 39 gives 1 and a reward. The same day
         // gives 0 and no reward.
         int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        int lastDay = AppPreferences.getLastPremiumRewardDay();
+        int lastDay = AppPreferences.getLastPremiumGemsAddedDay();
         // 0 means no reward day has ever been stored. Treating it as yesterday makes the first
         // check pay out.
         if (lastDay == 0) {
@@ -886,7 +891,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
         }
         // The day is stored before the comparison, so a second call on the same day finds a
         // difference of 0.
-        AppPreferences.setLastPremiumRewardDay(currentDay);
+        AppPreferences.setLastPremiumGemsAddedDay(currentDay);
         if (currentDay - lastDay > 0) {
             showPremiumReward(5, 5, 100);
         }
@@ -915,7 +920,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
             return;
         }
 
-        if (AppPreferences.isDailyBonusReceived(DailyBonusHelper.getToday())) {
+        if (AppPreferences.isDailyGiftCollected(DailyBonusHelper.getDayIndex())) {
             scheduleRunnable(realAction);
             return;
         }
@@ -934,31 +939,31 @@ public class MultiStoryStartActivity extends StoreActivity implements
     }
 
     private void showPremiumSubscriptionIfDue() {
-        if (!RemoteConfig.getInstance().isSubscriptionOfferEnabled()) {
+        if (!RemoteConfig.getInstance().isSubscriptionEnabled()) {
             return;
         }
-        if (AppPreferences.isPremium()) {
+        if (AppPreferences.hasPremiumSku()) {
             return;
         }
-        int slidesFinishedCount = AppPreferences.getFinishedSlidesCount();
+        int slidesFinishedCount = AppPreferences.getFinishedLevelsCount();
         // The subscription offer needs at least 5 finished slides and is shown at most once per
         // calendar day.
         if (slidesFinishedCount <= 4) {
             return;
         }
         int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        int lastDay = AppPreferences.getLastSubscriptionOfferDay();
+        int lastDay = AppPreferences.getLastSubscriptionShowDay();
         boolean showSubscription = false;
         if (lastDay == 0) {
             // The first run stores yesterday, so the offer is shown on that first qualifying day.
             lastDay = currentDay - 1;
-            AppPreferences.setLastSubscriptionOfferDay(lastDay);
+            AppPreferences.setLastSubscriptionShowDay(lastDay);
         }
 
         // Compares for inequality rather than "later", so any day change counts, including a new
         // year.
         if (lastDay != currentDay) {
-            AppPreferences.setLastSubscriptionOfferDay(currentDay);
+            AppPreferences.setLastSubscriptionShowDay(currentDay);
             showSubscription = true;
         }
 
@@ -976,15 +981,15 @@ public class MultiStoryStartActivity extends StoreActivity implements
     }
 
     private void startFirstStory() {
-        if (RemoteConfig.getInstance().isAutoStartEnabled()) {
-            AppPreferences.setAutoStartPending(true);
+        if (RemoteConfig.getInstance().isShowTopStoryAtStart()) {
+            AppPreferences.setStartFirstSlide(true);
             // Only when remote auto-start is on. The pending flag makes openStory launch the first
             // slide of the first listed story.
             List<BaseStory> storiesList = AmazonApi.getInstance().loadStoryList();
             if (!storiesList.isEmpty()) {
                 BaseStory firstStory = storiesList.get(0);
                 AppPreferences.setStoryStarted(firstStory.getId(), true);
-                onStartStoryEvent(new StartStoryEvent(firstStory));
+                onStartStoryEvent(new StoryRef(firstStory));
             }
         }
     }
@@ -992,12 +997,12 @@ public class MultiStoryStartActivity extends StoreActivity implements
     private void selectMapTabIfUnlocked() {
         if (navigationBar != null) {
             updateMapBadge();
-            if (!AppPreferences.isHouseTutorialShown()) {
-                List<House> houses = HouseManager.getHouses();
+            if (!AppPreferences.isMoreHousesTutorialShown()) {
+                List<House> houses = HouseFactory.createHouses();
                 // Switches to the map only while the house tutorial is unseen and the first house
                 // is above level 1. onHouseLoadingDoneEvent shows the tutorial under the same
                 // condition.
-                if (houses.size() > 0 && HouseManager.getLevel(houses.get(0)).getNumber() > 1) {
+                if (houses.size() > 0 && HouseFactory.getLevelForScore(houses.get(0)).getLevel() > 1) {
                     navigationBar.setSelectedItemId(R.id.tabMap);
                 }
             }
@@ -1005,33 +1010,33 @@ public class MultiStoryStartActivity extends StoreActivity implements
     }
 
     private void updateMapBadge() {
-        s6.a_2 badge = navigationBar.f(R.id.tabMap);
+        BadgeDrawable badge = navigationBar.getOrCreateBadge(R.id.tabMap);
         boolean resourcesReady = false;
         // The badge is shown when any house has filled all its resource capacities
-        for (House house : HouseManager.getHouses()) {
-            HouseLevel level = HouseManager.getLevel(house);
-            long buildTime = AppPreferences.getHouseBuildTime(house);
+        for (House house : HouseFactory.createHouses()) {
+            HouseLevel level = HouseFactory.getLevelForScore(house);
+            long buildTime = AppPreferences.getLastResourceUpdateMillis(house);
             // A build time of 0 means the house was never built, so it cannot have filled
             // capacities.
             if (buildTime == 0L) {
                 continue;
             }
-            int coins = HouseManager.getProducedCoins(level, buildTime);
-            int keys = HouseManager.getProducedKeys(level, buildTime);
-            int energy = HouseManager.getProducedEnergy(level, buildTime);
+            int coins = HouseFactory.getPendingIncome(level, buildTime);
+            int keys = HouseFactory.getPendingIncomeSlow(level, buildTime);
+            int energy = HouseFactory.getPendingIncomeBoosted(level, buildTime);
             // The badge needs coins, keys and energy all at capacity in a single house. The first
             // such house ends the loop.
-            if (coins < HouseManager.getCoinsCapacity(level) || keys < HouseManager.getKeysCapacity()
-                    || energy < HouseManager.getEnergyCapacity(level)) {
+            if (coins < HouseFactory.getCapacity(level) || keys < HouseFactory.getBaseCapacity()
+                    || energy < HouseFactory.getNextCapacity(level)) {
                 continue;
             }
-            badge.x(8388661);
-            badge.y(getResources().getDimensionPixelSize(R.dimen.margin_10_dp));
-            badge.D(getResources().getDimensionPixelSize(R.dimen.margin_8_dp));
+            badge.setBadgeGravity(8388661);
+            badge.setHorizontalOffset(getResources().getDimensionPixelSize(R.dimen.margin_10_dp));
+            badge.setVerticalOffset(getResources().getDimensionPixelSize(R.dimen.margin_8_dp));
             resourcesReady = true;
             break;
         }
-        badge.G(resourcesReady);
+        badge.setVisible(resourcesReady);
     }
 
     private boolean onNavItemSelected(MenuItem item) {
@@ -1049,12 +1054,12 @@ public class MultiStoryStartActivity extends StoreActivity implements
                 break;
 
             case R.id.tabMap:
-                if (AppPreferences.isMapUnlocked()) {
+                if (AppPreferences.isHouseIntroShown()) {
                     showMapFragment();
                 } else {
                     // Example: with 3 finished slides the toast says 4 more are needed. Returning
                     // false leaves the map tab unselected.
-                    int slidesToFinish = 7 - AppPreferences.getFinishedSlidesCount();
+                    int slidesToFinish = 7 - AppPreferences.getFinishedLevelsCount();
                     Toast.makeText(App.getInstance(),
                             App.getInstance().getResources().getQuantityString(R.plurals.house_intro_toast_text, slidesToFinish, slidesToFinish),
                             Toast.LENGTH_SHORT).show();
@@ -1084,8 +1089,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
     private void showMapFragment() {
         charactersText.setVisibility(View.GONE);
         proofsText.setVisibility(View.GONE);
-        s6.a_2 badge = navigationBar.f(R.id.tabMap);
-        badge.G(false);
+        BadgeDrawable badge = navigationBar.getOrCreateBadge(R.id.tabMap);
+        badge.setVisible(false);
         Fragment fragmentById = getSupportFragmentManager().findFragmentById(R.id.mainContainer);
         if (fragmentById instanceof FragmentMap) {
             return;
@@ -1103,7 +1108,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
         if (fragmentById instanceof FragmentProfile) {
             return;
         }
-        replaceMainFragment(FragmentProfile.newInstance(callFromNotification), currentTab, 3);
+        replaceMainFragment(FragmentProfile.createInstance(callFromNotification), currentTab, 3);
         currentTab = 3;
         hideSettingsMenu();
         cancelTooltipAnimation();
@@ -1119,7 +1124,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
             return;
         }
 
-        replaceMainFragment(FragmentStoriesList.newInstance(), currentTab, 0);
+        replaceMainFragment(FragmentStoriesList.getInstance(), currentTab, 0);
         currentTab = 0;
         hideSettingsMenu();
         cancelTooltipAnimation();
@@ -1132,9 +1137,9 @@ public class MultiStoryStartActivity extends StoreActivity implements
         if (currentFragment instanceof FragmentChapters || currentFragment instanceof FragmentSlideList) {
             // Leaving a story's chapters or slide list for another tab first unwinds that entry.
             // Those fragments stay in savedFragments for later restore.
-            getSupportFragmentManager().V0();
+            getSupportFragmentManager().popBackStack();
         }
-        AchievementManager.checkAchievements();
+        AchievementManager.checkPlayTimeAchievement();
         int enterAnim;
         int exitAnim;
         // Tab indices set the slide direction. Moving to a lower index (for example profile 3 to
@@ -1146,23 +1151,23 @@ public class MultiStoryStartActivity extends StoreActivity implements
             enterAnim = R.anim.slide_in_right;
             exitAnim = R.anim.slide_out_left;
         }
-        getSupportFragmentManager().m()
-                .q(enterAnim, exitAnim)
-                .o(R.id.mainContainer, fragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(enterAnim, exitAnim)
+                .replace(R.id.mainContainer, fragment)
+                .commit();
         // Coming back to the stories tab restores the saved chapters and then the saved slide list
         // on top of the list. The back button and the characters and proofs texts match what is
         // restored.
         if (newTab == 0 && savedFragments.get(SAVED_CHAPTERS_FRAGMENT) != null) {
-            getSupportFragmentManager().m()
-                    .o(R.id.mainContainer, savedFragments.get(SAVED_CHAPTERS_FRAGMENT))
-                    .g(null)
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.mainContainer, savedFragments.get(SAVED_CHAPTERS_FRAGMENT))
+                    .addToBackStack(null)
+                    .commit();
             if (savedFragments.get(SAVED_SLIDES_FRAGMENT) != null) {
-                getSupportFragmentManager().m()
-                        .o(R.id.mainContainer, savedFragments.get(SAVED_SLIDES_FRAGMENT))
-                        .g(null)
-                        .h();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.mainContainer, savedFragments.get(SAVED_SLIDES_FRAGMENT))
+                        .addToBackStack(null)
+                        .commit();
                 charactersText.setVisibility(View.VISIBLE);
                 proofsText.setVisibility(View.VISIBLE);
             }
@@ -1177,17 +1182,17 @@ public class MultiStoryStartActivity extends StoreActivity implements
             return;
         }
 
-        s0.d_2 animY = new s0.d_2(settingsMenuRoot, s0.b_2.n, -settingsMenuRoot.getHeight());
-        animY.m().d(0.75f);
-        animY.m().f(1500f);
-        animY.b(new s0.b_2.p_2() {
+        SpringAnimation animY = new SpringAnimation(settingsMenuRoot, DynamicAnimation.TRANSLATION_Y, -settingsMenuRoot.getHeight());
+        animY.getSpring().setDampingRatio(0.75f);
+        animY.getSpring().setStiffness(1500f);
+        animY.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
             @Override
-            public void a(s0.b_2 animation, boolean canceled, float value, float velocity) {
+            public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
                 settingsMenuRoot.setVisibility(View.GONE);
-                animY.f(this);
+                animY.removeEndListener(this);
             }
         });
-        animY.j();
+        animY.start();
     }
 
     private void showSettingsMenu() {
@@ -1201,10 +1206,10 @@ public class MultiStoryStartActivity extends StoreActivity implements
             achievementsText.setVisibility(View.VISIBLE);
         }
 
-        if (fragment instanceof FragmentSlideList && FragmentSlideList.currentStory != null) {
+        if (fragment instanceof FragmentSlideList && FragmentSlideList.story != null) {
             proofsText.setVisibility(View.GONE);
-            ArrayList<Slide> slides = FragmentSlideList.currentStory.getSlides();
-            LinkedHashMap<String, Proof2> proofs = FragmentSlideList.currentStory.getProofs();
+            ArrayList<Slide> slides = FragmentSlideList.story.getSlides();
+            LinkedHashMap<String, Proof2> proofs = FragmentSlideList.story.getProofs();
             if (proofs != null) {
                 for (Proof2 proof : proofs.values()) {
                     if (proof.getDescriptions() == null || proof.getDescriptions().isEmpty()) {
@@ -1227,12 +1232,12 @@ public class MultiStoryStartActivity extends StoreActivity implements
 
                     List<Description> descriptions = new ArrayList<>();
                     for (Description description : proof.getDescriptions()) {
-                        if (TextUtils.isEmpty(description.getSlideCodes())) {
+                        if (TextUtils.isEmpty(description.getSlideIds())) {
                             continue;
                         }
                         for (String slideCode : closedSlideCodes) {
                             // Substring test on the description's slide codes string.
-                            if (description.getSlideCodes().contains(slideCode)) {
+                            if (description.getSlideIds().contains(slideCode)) {
                                 descriptions.add(description);
                                 break;
                             }
@@ -1247,26 +1252,26 @@ public class MultiStoryStartActivity extends StoreActivity implements
             }
         }
         settingsMenuRoot.setVisibility(View.VISIBLE);
-        s0.d_2 animY = new s0.d_2(settingsMenuRoot, s0.b_2.n, 0);
-        animY.m().d(0.75f);
-        animY.m().f(1500f);
-        animY.b(new s0.b_2.p_2() {
+        SpringAnimation animY = new SpringAnimation(settingsMenuRoot, DynamicAnimation.TRANSLATION_Y, 0);
+        animY.getSpring().setDampingRatio(0.75f);
+        animY.getSpring().setStiffness(1500f);
+        animY.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
             @Override
-            public void a(s0.b_2 animation, boolean canceled, float value, float velocity) {
+            public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
                 // If a tutorial was up when the menu opened, it is closed and the characters entry
                 // is highlighted instead. That is posted so the view has its laid-out position.
                 if (tutorialContainer.getVisibility() == View.VISIBLE) {
-                    od.c_2.c().l(new HideTutorialEvent());
+                    EventBus.getDefault().post(new HideTutorialEvent());
                     charactersText.post(this::c);
                 }
-                animY.f(this);
+                animY.removeEndListener(this);
             }
 
             private void c() {
                 highlightView(charactersText, 0.1f);
             }
         });
-        animY.j();
+        animY.start();
     }
 
     @Override
@@ -1288,7 +1293,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
         layoutParams.leftMargin = startPos[0];
         // Home screen of the app. It hosts four bottom tabs (stories 0, shop 1, map 2, profile 3)
         // and keeps the gem, key, coin and energy counters live. It owns every dialog it opens and
-        // runs the rewarded and interstitial ad flow. The methods marked @od.m_2 are the event
+        // runs the rewarded and interstitial ad flow. The methods marked @Subscribe are the event
         // handlers.
         layoutParams.topMargin = startPos[1];
         energyRewardView.setLayoutParams(layoutParams);
@@ -1417,10 +1422,21 @@ public class MultiStoryStartActivity extends StoreActivity implements
                 .x();
     }
 
+    @Override
+    public void stopAnimation() {
+        energyAnimationImage.setAlpha(0.0f);
+        animationContainer.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onSlidesLoaded() {
+        refreshResourceCounters();
+    }
+
     private void onEnergyAnimationEnd() {
         energyAnimationImage.setAlpha(0.0f);
         animationContainer.setVisibility(View.GONE);
-        SoundManager.play(SoundManager.Sound.GEM_GAIN);
+        SoundManager.playSound(SoundManager.Sound.GEM_GAIN);
     }
 
     @Override
@@ -1470,17 +1486,17 @@ public class MultiStoryStartActivity extends StoreActivity implements
     private void onKeyAnimationEnd() {
         keyAnimationImage.setAlpha(0.0f);
         animationContainer.setVisibility(View.GONE);
-        SoundManager.play(SoundManager.Sound.GEM_GAIN);
+        SoundManager.playSound(SoundManager.Sound.GEM_GAIN);
     }
 
-    @od.m_2(threadMode = ThreadMode.MAIN)
-    public void onLoadingProgressEvent(LoadingProgressEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoadingProgressEvent(IndexHolder event) {
         if (syncView != null && syncProgressBar != null && syncProgressText != null) {
-            syncProgressBar.setProgress(event.getProgress());
-            syncProgressText.setText(String.format(Locale.getDefault(), "%d%%", event.getProgress()));
+            syncProgressBar.setProgress(event.getIndex());
+            syncProgressText.setText(String.format(Locale.getDefault(), "%d%%", event.getIndex()));
             // At 100 % the sync view hides after 500 ms, and pending achievement notices are then
             // scheduled. Success and error both send 100, so the view always closes.
-            if (event.getProgress() == 100) {
+            if (event.getIndex() == 100) {
                 syncView.postDelayed(this::hideSyncView, 500);
             }
         }
@@ -1488,10 +1504,10 @@ public class MultiStoryStartActivity extends StoreActivity implements
 
     private void hideSyncView() {
         syncView.setVisibility(View.GONE);
-        scheduleRunnable(AchievementManager::notifyNewAchievements);
+        scheduleRunnable(AchievementManager::postAchievementEvent);
     }
 
-    @od.m_2
+    @Subscribe
     public void onLoadingStarted(LoadingStartedEvent event) {
         if (syncView != null) {
             syncView.setVisibility(View.VISIBLE);
@@ -1516,8 +1532,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
         syncProgressText = view.findViewById(R.id.syncProgressText);
     }
 
-    @od.m_2
-    public void onEnergyResourceReceive(EnergyResourceReceiveEvent event) {
+    @Subscribe
+    public void onEnergyResourceReceive(NumberedView event) {
         int[] endPos = new int[2];
         int[] startPos = new int[2];
         energyTopBar.getLocationInWindow(endPos);
@@ -1548,8 +1564,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
      * Runs from the animation chain, so the counter refresh loop shows the new total on a later
      * pass.
      */
-    private static void addEnergyFromReceive(EnergyResourceReceiveEvent event) {
-        EnergyManager.getInstance().addEnergy(event.getAmount());
+    private static void addEnergyFromReceive(NumberedView event) {
+        EnergyManager.getInstance().addEnergy(event.getIndex());
     }
 
     private void onEnergyResourceEnd() {
@@ -1557,8 +1573,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
         resourceAnimationContainer.setVisibility(View.GONE);
     }
 
-    @od.m_2
-    public void onCoinsResourceReceive(CoinsResourceReceiveEvent event) {
+    @Subscribe
+    public void onCoinsResourceReceive(PositionedView event) {
         int[] endPos = new int[2];
         int[] startPos = new int[2];
         menuCoinIcon.getLocationInWindow(endPos);
@@ -1585,8 +1601,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
                 .x();
     }
 
-    private static void markCoinsCollected(CoinsResourceReceiveEvent event) {
-        AppPreferences.addCoins(event.getAmount(), false);
+    private static void markCoinsCollected(PositionedView event) {
+        AppPreferences.addCoins(event.getIndex(), false);
     }
 
     private void onCoinsAnimationEnd() {
@@ -1595,8 +1611,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
     }
 
 
-    @od.m_2
-    public void onGemsResourceReceive(GemsResourceReceiveEvent event) {
+    @Subscribe
+    public void onGemsResourceReceive(IndexedView event) {
         int[] endPos = new int[2];
         int[] startPos = new int[2];
         menuGemIcon.getLocationInWindow(endPos);
@@ -1623,9 +1639,9 @@ public class MultiStoryStartActivity extends StoreActivity implements
                 .x();
     }
 
-    private static void addGemsFromReceive(GemsResourceReceiveEvent event) {
-        SoundManager.play(SoundManager.Sound.GEM_GAIN);
-        AppPreferences.addGems(event.getAmount(), false);
+    private static void addGemsFromReceive(IndexedView event) {
+        SoundManager.playSound(SoundManager.Sound.GEM_GAIN);
+        AppPreferences.addDiamonds(event.getIndex(), false);
     }
 
     private void onGemResourceEnd() {
@@ -1633,20 +1649,20 @@ public class MultiStoryStartActivity extends StoreActivity implements
         resourceAnimationContainer.setVisibility(View.GONE);
     }
 
-    @od.m_2
-    public void onHouseLoadingEvent(HouseLoadingEvent event) {
+    @Subscribe
+    public void onHouseLoadingEvent(HouseShownEvent event) {
         houseLoadingRoot.setVisibility(View.VISIBLE);
     }
 
-    @od.m_2
+    @Subscribe
     public void onHouseLoadingDoneEvent(HouseLoadingDoneEvent event) {
         houseLoadingRoot.setVisibility(View.GONE);
-        List<House> houses = HouseManager.getHouses();
+        List<House> houses = HouseFactory.createHouses();
         // One-time house tutorial: the flag is stored before anything is shown, so it cannot
         // repeat even if shown only partly.
-        if (houses.size() > 0 && HouseManager.getLevel(houses.get(0)).getNumber() > 1
-                && !AppPreferences.isHouseTutorialShown()) {
-            AppPreferences.setHouseTutorialShown();
+        if (houses.size() > 0 && HouseFactory.getLevelForScore(houses.get(0)).getLevel() > 1
+                && !AppPreferences.isMoreHousesTutorialShown()) {
+            AppPreferences.markMoreHousesTutorialShown();
             tutorialContainer.setBackgroundColor(Color.parseColor("#99000000"));
             tutorialContainer.setVisibility(View.VISIBLE);
             mainTutorialText.setVisibility(View.VISIBLE);
@@ -1685,13 +1701,13 @@ public class MultiStoryStartActivity extends StoreActivity implements
      * tutorial.
      */
     private boolean onTutorialTouched(View v, MotionEvent event) {
-        od.c_2.c().l(new HouseTutorialTouchEvent());
+        EventBus.getDefault().post(new HouseTutorialTouchEvent());
         v.performClick();
         onHideTutorialEvent(new HideTutorialEvent());
         return true;
     }
 
-    @od.m_2
+    @Subscribe
     public void onHideTutorialEvent(HideTutorialEvent event) {
         if (tutorialAnimator != null) {
             tutorialAnimator.i();
@@ -1706,10 +1722,10 @@ public class MultiStoryStartActivity extends StoreActivity implements
         }
     }
 
-    @od.m_2(threadMode = ThreadMode.MAIN)
-    public void onHideNewAchievementEvent(HideNewAchievementEvent event) {
-        s6.a_2 badge = navigationBar.f(R.id.tabProfile);
-        badge.G(false);
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHideNewAchievementEvent(AchievementsUpdatedEvent event) {
+        BadgeDrawable badge = navigationBar.getOrCreateBadge(R.id.tabProfile);
+        badge.setVisible(false);
     }
 
     @Override
@@ -1718,15 +1734,15 @@ public class MultiStoryStartActivity extends StoreActivity implements
         if (fragmentById instanceof FragmentAchievementDetails) {
             return;
         }
-        AchievementManager.checkAchievements();
-        getSupportFragmentManager().m()
-                .b(R.id.mainContainer, FragmentAchievementDetails.newInstance(achievement))
-                .g(null)
-                .h();
+        AchievementManager.checkPlayTimeAchievement();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.mainContainer, FragmentAchievementDetails.newInstance(achievement))
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override
-    public void onChapterSelected(BaseStory story, Chapter chapter) {
+    public void onChapterChanged(BaseStory story, Chapter chapter) {
         showSlideListFragment(story, chapter);
     }
 
@@ -1742,17 +1758,17 @@ public class MultiStoryStartActivity extends StoreActivity implements
         if (!(currentFragment instanceof FragmentSlideList)) {
             // Music is only preloaded when the slide list is newly shown for a story that has
             // music.
-            if (!TextUtils.isEmpty(story.getMusic())) {
-                SoundManager.preloadStoryMusic(story);
+            if (!TextUtils.isEmpty(story.getAudio())) {
+                SoundManager.downloadStoryAudio(story);
             }
             Fragment slideListFragment = FragmentSlideList.newInstance(story, chapter);
             // Kept so the stories tab can restore this slide list after a tab switch.
             savedFragments.put(SAVED_SLIDES_FRAGMENT, slideListFragment);
-            getSupportFragmentManager().m()
-                    .q(android.R.anim.fade_in, android.R.anim.fade_out)
-                    .o(R.id.mainContainer, slideListFragment)
-                    .g(null)
-                    .h();
+            getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                    .replace(R.id.mainContainer, slideListFragment)
+                    .addToBackStack(null)
+                    .commit();
             maybeRequestReview();
 
             if (shouldShowStarterOffer()) {
@@ -1764,8 +1780,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
 
     private boolean shouldShowStarterOffer() {
         boolean showOffer = false;
-        if (AppPreferences.getLoginUserId() == null && AppPreferences.getLoginEmail() == null) {
-            int slidesFinishedCount = AppPreferences.getFinishedSlidesCount();
+        if (AppPreferences.getLoggedInFacebookId() == null && AppPreferences.getLoggedInEmail() == null) {
+            int slidesFinishedCount = AppPreferences.getFinishedLevelsCount();
             // The offer falls on these finished-slide counts: every 15 below 35 (15, 30), every 20
             // from 35 (35, 55), every 30 from 65 (65, 95, 125). The offer is only for users with
             // neither a login user id nor an email.
@@ -1783,8 +1799,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
     }
 
     private void maybeRequestReview() {
-        boolean reviewEnabled = RemoteConfig.getInstance().isInAppReviewEnabled();
-        if (reviewEnabled && AppPreferences.isReviewAllowed()) {
+        boolean reviewEnabled = RemoteConfig.getInstance().isUseGoogleRateUs();
+        if (reviewEnabled && !AppPreferences.isRatingDone()) {
             // The counter is boxed in a one-element array so the asynchronous review callback can
             // increment it. A lambda cannot reassign a captured local.
             final int[] finishedSlidesCount = {AppPreferences.getReviewCounter()};
@@ -1794,14 +1810,14 @@ public class MultiStoryStartActivity extends StoreActivity implements
                 return;
             }
 
-            s7.b_2 reviewManager = ReviewManagerFactory.a(this);
-            reviewManager.b().a(task -> onReviewInfoReceived(reviewManager, finishedSlidesCount, task));
+            com.google.android.play.core.review.ReviewManager reviewManager = ReviewManagerFactory.create(this);
+            reviewManager.requestReviewFlow().addOnCompleteListener(task -> onReviewInfoReceived(reviewManager, finishedSlidesCount, task));
         }
     }
 
-    private void onReviewInfoReceived(s7.b_2 reviewManager, int[] finishedSlidesCount, y7.e_2 task) {
-        if (task.g() && !isFinishing()) {
-            reviewManager.a(this, (ReviewInfo) task.e());
+    private void onReviewInfoReceived(com.google.android.play.core.review.ReviewManager reviewManager, int[] finishedSlidesCount, com.google.android.gms.tasks.Task<ReviewInfo> task) {
+        if (task.isSuccessful() && !isFinishing()) {
+            reviewManager.launchReviewFlow(this, (ReviewInfo) task.getResult());
             // The counter moves on only when review info was obtained and the activity is still
             // alive. A failed request is therefore retried at the same counter on the next slide
             // list.
@@ -1811,20 +1827,20 @@ public class MultiStoryStartActivity extends StoreActivity implements
     }
 
     @Override
-    public void onNoGems(String storyId, int pos) {
+    public void showGemsDialog(String storyId, int pos) {
         if (noGemsDialog != null && noGemsDialog.isShowing()) {
             return;
         }
         noGemsDialog = new DialogNoGems(this, this::showShopDialog);
-        boolean canShowStarterPack = RemoteConfig.getInstance().isStarterPackEnabled() && AppPreferences.isStarterPackAvailable();
+        boolean canShowStarterPack = RemoteConfig.getInstance().isShowBuyStarterPackDialog() && AppPreferences.isShowStarterPack();
         // The starter pack appears only on even positions and only once per story and position.
         // Its dismissal then shows the no-gems dialog.
-        if (canShowStarterPack && AppPreferences.isPacksAvailable() && pos % 2 == 0 && !AppPreferences.isStarterPackShown(storyId, pos)) {
-            AppPreferences.setStarterPackShown(storyId, pos, true);
+        if (canShowStarterPack && RemoteConfig.getInstance().isShowPacksInShop() && pos % 2 == 0 && !AppPreferences.isStarterPackOfferShownFor(storyId, pos)) {
+            AppPreferences.setStarterPackOfferShownFor(storyId, pos, true);
             packDialog = new DialogStarterPack(this);
             packDialog.setOnDismissListener(dialog -> showNoGemsDialogOnDismiss(dialog));
             packDialog.show();
-        } else if (AppPreferences.isPacksAvailable()) {
+        } else if (RemoteConfig.getInstance().isShowPacksInShop()) {
             showPackDialog(noGemsDialog);
         } else {
             noGemsDialog.show();
@@ -1852,8 +1868,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
         packDialog = null;
     }
 
-    @od.m_2
-    public void onPackPurchaseEvent(PackPurchaseEvent event) {
+    @Subscribe
+    public void onPackPurchaseEvent(TextHolder event) {
         if (packDialog != null && packDialog.isShowing()) {
             // After a purchase the dismiss listener is replaced, so closing the pack no longer
             // opens the follow-up no-gems or no-energy dialog.
@@ -1862,8 +1878,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
         }
     }
 
-    @od.m_2
-    public void onEnergyPurchaseEvent(EnergyPurchaseEvent event) {
+    @Subscribe
+    public void onEnergyPurchaseEvent(EnergyChangedHolder event) {
         if (shopDialog != null && shopDialog.isShowing()) {
             // A purchase also removes the shop's dismiss listener. The saved slide list is
             // refreshed even when it is not the visible fragment.
@@ -1871,15 +1887,15 @@ public class MultiStoryStartActivity extends StoreActivity implements
         }
         Fragment slideListFragment = savedFragments.get(SAVED_SLIDES_FRAGMENT);
         if (slideListFragment instanceof FragmentSlideList) {
-            ((FragmentSlideList) slideListFragment).refreshSlides();
+            ((FragmentSlideList) slideListFragment).loadSlides();
         }
     }
 
     @Override
-    public void onNoEnergy(BaseStory story, int position, boolean verticalSlide) {
+    public void showEnergyDialog(BaseStory story, int position, boolean verticalSlide) {
         noEnergyDialog = new DialogNoEnergy(this, verticalSlide, new DialogNoEnergy.NoEnergyListener() {
             @Override
-            public void onWatchVideoClick() {
+            public void onWatchAd() {
                 if (!tryShowRewardedAd()) {
                     if (noAdsDialog == null || !noAdsDialog.isShowing()) {
                         noAdsDialog = new DialogNoAds(MultiStoryStartActivity.this);
@@ -1893,24 +1909,24 @@ public class MultiStoryStartActivity extends StoreActivity implements
             }
 
             @Override
-            public void onBuyEnergyClick() {
+            public void onBuy() {
                 MultiStoryStartActivity.this.showEnergyShop();
             }
 
             @Override
-            public void onCloseClick() {
+            public void onClose() {
                 if (noEnergyDialog != null) {
                     noEnergyDialog.dismiss();
                 }
             }
         });
-        boolean canShowStarterPack = RemoteConfig.getInstance().isStarterPackEnabled() && AppPreferences.isStarterPackAvailable();
-        if (canShowStarterPack && AppPreferences.isPacksAvailable() && position % 2 == 0 && !AppPreferences.isStarterPackShown(story.getId(), position)) {
-            AppPreferences.setStarterPackShown(story.getId(), position, true);
+        boolean canShowStarterPack = RemoteConfig.getInstance().isShowBuyStarterPackDialog() && AppPreferences.isShowStarterPack();
+        if (canShowStarterPack && RemoteConfig.getInstance().isShowPacksInShop() && position % 2 == 0 && !AppPreferences.isStarterPackOfferShownFor(story.getId(), position)) {
+            AppPreferences.setStarterPackOfferShownFor(story.getId(), position, true);
             packDialog = new DialogStarterPack(this);
             packDialog.setOnDismissListener(dialog -> showNoEnergyDialogOnDismiss(dialog));
             packDialog.show();
-        } else if (AppPreferences.isPacksAvailable()) {
+        } else if (RemoteConfig.getInstance().isShowPacksInShop()) {
             showPackDialog(noEnergyDialog);
         } else {
             noEnergyDialog.show();
@@ -1922,15 +1938,15 @@ public class MultiStoryStartActivity extends StoreActivity implements
         // The great pack is offered until bought once, after its counter reaches 2. After that the
         // mega pack follows the same rule. When neither applies, the triggering dialog is shown
         // directly.
-        if (AppPreferences.getGreatPackPurchases() == 0) {
-            if (AppPreferences.getGreatPackCounter() >= 2) {
+        if (AppPreferences.getPurchasedSkuCount("pack_great") == 0) {
+            if (AppPreferences.getGreatPackPositiveCounter() >= 2) {
                 packDialog = new DialogGreatPack(this);
                 packDialog.setOnDismissListener(dialog -> showDialogOnDismiss(eventDialog, dialog));
                 dialogToShow = packDialog;
             }
         } else {
-            if (AppPreferences.getMegaPackPurchases() == 0) {
-                if (AppPreferences.getMegaPackCounter() >= 2) {
+            if (AppPreferences.getPurchasedSkuCount("pack_mega") == 0) {
+                if (AppPreferences.getMegaPackPositiveCounter() >= 2) {
                     packDialog = new DialogMegaPack(this);
                     packDialog.setOnDismissListener(dialog -> showMegaPackOnDismiss(eventDialog, dialog));
                     dialogToShow = packDialog;
@@ -1952,17 +1968,17 @@ public class MultiStoryStartActivity extends StoreActivity implements
         }
     }
 
-    @od.m_2
-    public void onAllImagesUnlockedChanged(AllImagesUnlockedChangedEvent event) {
+    @Subscribe
+    public void onAllImagesUnlockedChanged(AllImagesUnlockedEvent event) {
         int currentMax = progressBar.getMax();
         progressBar.setMax(EnergyManager.getInstance().getMaxEnergy());
         // Tops energy up to a new, higher maximum. For example, max 100 to 200 with 80 energy adds
         // 120. A lower or unchanged maximum adds nothing.
-        if (EnergyManager.getInstance().getEnergy() < progressBar.getMax() && currentMax < progressBar.getMax()) {
-            EnergyManager.getInstance().addEnergy(progressBar.getMax() - EnergyManager.getInstance().getEnergy());
+        if (EnergyManager.getInstance().getEnergyCount() < progressBar.getMax() && currentMax < progressBar.getMax()) {
+            EnergyManager.getInstance().addEnergy(progressBar.getMax() - EnergyManager.getInstance().getEnergyCount());
         }
 
-        if (!AppPreferences.isPremium()) {
+        if (!AppPreferences.hasPremiumSku()) {
             return;
         }
         // Buying premium while the offer is open swaps it for the success dialog. The 5 gems, 5
@@ -1996,7 +2012,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
                     // way forward is the app settings screen.
                     if (!showRationale) {
                         builder = new AlertDialog.Builder(this)
-                                .d(getString(R.string.write_permission_denied_text))
+                                .setMessage(getString(R.string.write_permission_denied_text))
                                 .setNegativeButton(R.string.deny, MultiStoryStartActivity::ignoreDialogClick)
                                 .setPositiveButton(R.string.open_settings, this::openAppSettings);
                     } else {
@@ -2008,7 +2024,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
                         }
                         if (permNameRes != 0) {
                             builder = new AlertDialog.Builder(this)
-                                    .d(getString(permNameRes))
+                                    .setMessage(getString(permNameRes))
                                     .setNegativeButton(R.string.deny, MultiStoryStartActivity::ignoreRationaleClick)
                                     .setPositiveButton(R.string.allow, (dialog, which) -> requestWritePermission(permissions, dialog, which));
                         }
@@ -2019,7 +2035,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
                 } else {
                     // Posted once per granted entry, so a multi-permission grant can post several
                     // events.
-                    od.c_2.c().l(new PermissionGrantedEvent());
+                    EventBus.getDefault().post(new PermissionGrantedEvent());
                 }
             }
         }
@@ -2037,58 +2053,58 @@ public class MultiStoryStartActivity extends StoreActivity implements
         startActivity(intent);
     }
 
-    @od.m_2
-    public void onPermissionCheckEvent(PermissionCheckEvent event) {
-        ActivityCompat.requestPermissions(this, event.getPermissions(), WRITE_PERMISSIONS_REQUEST_CODE);
+    @Subscribe
+    public void onPermissionCheckEvent(StringArrayHolder event) {
+        ActivityCompat.requestPermissions(this, event.getValues(), WRITE_PERMISSIONS_REQUEST_CODE);
     }
 
-    @od.m_2(threadMode = ThreadMode.MAIN)
-    public void onUpdateFinishedLevels(UpdateFinishedLevelsEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateFinishedLevels(ArtFinishedEvent event) {
         SyncDataAsyncTask.startSync();
     }
 
-    @od.m_2(sticky = true)
-    public void onUserLevelUpEvent(UserLevelUpEvent event) {
-        od.c_2.c().r(event);
+    @Subscribe(sticky = true)
+    public void onUserLevelUpEvent(IndexValue event) {
+        EventBus.getDefault().removeStickyEvent(event);
         // Every level-up grants exactly one key along with the dialog.
         AppPreferences.addKeys(1, false);
-        levelUpDialog = new DialogLevelUp(this, event.getLevel());
+        levelUpDialog = new DialogLevelUp(this, event.getIndex());
         levelUpDialog.show();
     }
 
-    @od.m_2(sticky = true)
-    public void onChapterCompletedEvent(ChapterCompletedEvent event) {
+    @Subscribe(sticky = true)
+    public void onChapterCompletedEvent(ChapterHolder event) {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.mainContainer);
         if (currentFragment instanceof FragmentSlideList) {
             // A finished chapter closes the slide list on top and forgets it. The next chapter is
             // then selected through a new event.
-            getSupportFragmentManager().V0();
+            getSupportFragmentManager().popBackStack();
             savedFragments.remove(SAVED_SLIDES_FRAGMENT);
         }
-        od.c_2.c().r(event);
-        od.c_2.c().o(new SelectNextChapterEvent(event.getStory()));
+        EventBus.getDefault().removeStickyEvent(event);
+        EventBus.getDefault().postSticky(new SelectNextChapterEvent(event.getChapter()));
     }
 
-    @od.m_2(threadMode = ThreadMode.MAIN)
-    public void onShowNewAchievementEvent(ShowNewAchievementEvent event) {
-        s6.a_2 badgeDrawable = navigationBar.e(R.id.tabProfile);
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowNewAchievementEvent(AchievementAvailableEvent event) {
+        BadgeDrawable badgeDrawable = navigationBar.getBadge(R.id.tabProfile);
         boolean showAnimation = false;
         // A missing badge counts as a first show, which allows the achievement dialog check below.
         if (badgeDrawable == null) {
-            badgeDrawable = navigationBar.f(R.id.tabProfile);
-            badgeDrawable.G(false);
+            badgeDrawable = navigationBar.getOrCreateBadge(R.id.tabProfile);
+            badgeDrawable.setVisible(false);
             showAnimation = true;
         }
         if (showAnimation || !badgeDrawable.isVisible()) {
-            List<Achievement> achievements = AchievementManager.getAchievements();
+            List<Achievement> achievements = AchievementManager.buildAchievements();
             for (Achievement achievement : achievements) {
                 // Only the first achievement whose current level is complete and unrewarded is
                 // considered. Its dialog appears once per achievement level.
-                boolean groupEnabled = !achievement.getCurrentLevel().isRewarded();
-                if (groupEnabled && achievement.getCurrentLevel().getProgress() >= achievement.getCurrentLevel().getGoal()) {
-                    boolean shownDialog = AppPreferences.isAchievementDialogShown(achievement.getId(), achievement.getCurrentLevel().getNumber());
+                boolean groupEnabled = !achievement.getCurrentStage().isReceived();
+                if (groupEnabled && achievement.getCurrentStage().getCurrentProgress() >= achievement.getCurrentStage().getGoalProgress()) {
+                    boolean shownDialog = AppPreferences.isAchievementDialogShown(achievement.getId(), achievement.getCurrentStage().getId());
                     if (!shownDialog) {
-                        AppPreferences.setAchievementDialogShown(achievement.getId(), achievement.getCurrentLevel().getNumber(), true);
+                        AppPreferences.setAchievementDialogShown(achievement.getId(), achievement.getCurrentStage().getId(), true);
                         finishedAchievementDialog = new DialogFinishedAchievement(this, achievement);
                         finishedAchievementDialog.show();
                     }
@@ -2096,10 +2112,10 @@ public class MultiStoryStartActivity extends StoreActivity implements
                 }
             }
 
-            badgeDrawable.y(App.getInstance().getResources().getDimensionPixelSize(R.dimen.navigation_badge_horizontal_margin));
-            badgeDrawable.D(App.getInstance().getResources().getDimensionPixelSize(R.dimen.navigation_badge_vertical_margin));
+            badgeDrawable.setHorizontalOffset(App.getInstance().getResources().getDimensionPixelSize(R.dimen.navigation_badge_horizontal_margin));
+            badgeDrawable.setVerticalOffset(App.getInstance().getResources().getDimensionPixelSize(R.dimen.navigation_badge_vertical_margin));
         }
-        badgeDrawable.G(true);
+        badgeDrawable.setVisible(true);
     }
 
     @Override
@@ -2107,13 +2123,13 @@ public class MultiStoryStartActivity extends StoreActivity implements
         showPremiumSubscriptionIfDue();
     }
 
-    @od.m_2
-    public void onFacebookShareEvent(FacebookShareEvent event) {
+    @Subscribe
+    public void onFacebookShareEvent(LoaderRef event) {
         // Shares the link directly when that check passes. Otherwise it opens the app's store
         // page, first through the market scheme, then through the web store. If both fail, nothing
         // happens.
-        if (m3.a_2.k(l3.j_2.class)) {
-            new m3.a_2(this).g(event.getLink());
+        if (com.facebook.share.widget.ShareDialog.canShow(com.facebook.share.model.ShareLinkContent.class)) {
+            new com.facebook.share.widget.ShareDialog(this).show(event.getLoader());
         } else {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -2130,8 +2146,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
         }
     }
 
-    @od.m_2
-    public void onBumpSettingsEvent(BumpSettingsEvent event) {
+    @Subscribe
+    public void onBumpSettingsEvent(DescriptionTutorialEvent event) {
         n3.e_2.h(settingsBtn).y(300L).f(200L).u(1.0F, 1.3F, 1.0F).x();
     }
 
@@ -2147,20 +2163,20 @@ public class MultiStoryStartActivity extends StoreActivity implements
         // While a rewarded ad is still loading, this reports success and shows the loading
         // overlay. onRewardedVideoStatusChanged then calls this method again once because
         // retryRewardedAd is set.
-        if (RewardedAdManager.getInstance().isLoading()) {
+        if (RewardedAds.getInstance().tryLoad()) {
             retryRewardedAd = true;
             showAdLoading();
             return true;
         }
 
-        boolean rewardedVideoLoaded = RewardedAdManager.getInstance().isLoaded();
+        boolean rewardedVideoLoaded = RewardedAds.getInstance().isReady2();
         retryRewardedAd = false;
         hideAdLoading();
         if (rewardedVideoLoaded) {
-            RewardedAdManager.getInstance().show(this, false);
+            RewardedAds.getInstance().show(this, false);
             return true;
         } else {
-            GameEventLogger.logEvent(GameEventLogger.Event.RewardedAdsNotAvailable);
+            GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.RewardedAdsNotAvailable);
             // The interstitial fallback is used only when at least two fullscreen ads were
             // created. Otherwise the caller falls back to the no-ads dialog.
             if (interstitialAds != null && interstitialAds.size() >= 2) {
@@ -2176,13 +2192,13 @@ public class MultiStoryStartActivity extends StoreActivity implements
                     if (ad.isLoaded()) {
                         try {
                             ad.show(this);
-                            AppPreferences.incrementInterstitialCount();
+                            AppPreferences.setInterstitialCounter(AppPreferences.getInterstitialCounter() + 1);
                         } catch (RuntimeException e) {
                             // A TransactionTooLargeException cause is logged and swallowed. The ad
                             // still counts as shown and the method returns true. Any other
                             // RuntimeException is rethrown.
                             if (e.getCause() != null && e.getCause() instanceof TransactionTooLargeException) {
-                                GameEventLogger.logEvent(GameEventLogger.Event.AdmobTransactionTooLargeException);
+                                GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.AdmobTransactionTooLargeException);
                             } else {
                                 throw e;
                             }
@@ -2194,7 +2210,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
                 }
 
                 if (!adShown) {
-                    GameEventLogger.logEvent(GameEventLogger.Event.AdsNotAvailable);
+                    GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.AdsNotAvailable);
                     return false;
                 }
                 return true;
@@ -2204,20 +2220,20 @@ public class MultiStoryStartActivity extends StoreActivity implements
         }
     }
 
-    @od.m_2
+    @Subscribe
     public void onRewardedVideoReward(RewardedVideoRewardEvent event) {
         // The resource reward is paid only when the no-energy dialog's watch-video path set this
         // flag. A pending slide below is forwarded whether or not the flag was set.
         if (rewardedVideoPending) {
             rewardedVideoPending = false;
-            AppPreferences.setLastRewardedVideoTime(System.currentTimeMillis());
+            AppPreferences.setLastAdWatched(System.currentTimeMillis());
 
             // Remote config chooses the reward: unlocking the next slide, or REWARD_ENERGY_AMOUNT
             // energy. Each path keeps its own counter.
-            if (RemoteConfig.getInstance().isRewardedNextSlideEnabled()) {
-                od.c_2.c().l(new NextSlideRewardEvent());
+            if (RemoteConfig.getInstance().isSlideForVideoEnabled()) {
+                EventBus.getDefault().post(new SlideUnlockedEvent());
 
-                int rewareVideoCount = AppPreferences.incrementNextSlideRewardCount();
+                int rewareVideoCount = AppPreferences.useNextSlideForRewardedVideo();
                 // Milestone analytics fire only at reward counts 1, 2, 3, 5, 10, 15 and 20, not on
                 // every reward.
                 if (rewareVideoCount == 1 || rewareVideoCount == 2 || rewareVideoCount == 3 ||
@@ -2226,7 +2242,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
                 }
             } else {
                 EnergyManager.getInstance().addEnergy(REWARD_ENERGY_AMOUNT);
-                int rewareVideoCount = AppPreferences.incrementEnergyRewardCount();
+                int rewareVideoCount = AppPreferences.useEnergyForRewardedVideo();
                 if (rewareVideoCount == 1 || rewareVideoCount == 2 || rewareVideoCount == 3 ||
                         rewareVideoCount == 5 || rewareVideoCount == 10 || rewareVideoCount == 15 || rewareVideoCount == 20) {
                     GameEventLogger.logSimpleEvent("EnergyForRewardedVideo" + rewareVideoCount);
@@ -2234,13 +2250,13 @@ public class MultiStoryStartActivity extends StoreActivity implements
             }
         }
         if (pendingSlideWrapper != null) {
-            od.c_2.c().l(new OpenSlideForRewardEvent(pendingSlideWrapper));
+            EventBus.getDefault().post(new OpenSlideForRewardEvent(pendingSlideWrapper));
             pendingSlideWrapper = null;
         }
     }
 
-    @od.m_2
-    public void onRewardedVideoStatusChanged(RewardedVideoStatusChangedEvent event) {
+    @Subscribe
+    public void onRewardedVideoStatusChanged(RewardedAdStateEvent event) {
         if (retryRewardedAd) {
             retryRewardedAd = false;
             // Posted rather than called directly, so the retry runs after the current status event
@@ -2249,9 +2265,9 @@ public class MultiStoryStartActivity extends StoreActivity implements
         }
     }
 
-    @od.m_2
-    public void onShowRewardedVideoForDialog(ShowRewardedVideoForDialogEvent event) {
-        pendingSlideWrapper = event.getSlideWrapper();
+    @Subscribe
+    public void onShowRewardedVideoForDialog(SlidePacket event) {
+        pendingSlideWrapper = event.getSlide();
         if (!tryShowRewardedAd()) {
             if (noAdsDialog == null || !noAdsDialog.isShowing()) {
                 noAdsDialog = new DialogNoAds(this);
@@ -2263,12 +2279,12 @@ public class MultiStoryStartActivity extends StoreActivity implements
         }
     }
 
-    @od.m_2
-    public void onShowViewImageDialogEvent(ShowViewImageDialogEvent event) {
+    @Subscribe
+    public void onShowViewImageDialogEvent(LevelPreview event) {
         if (viewImageDialog != null && viewImageDialog.isShowing()) {
             return;
         }
-        viewImageDialog = new ViewImageDialog(this, event.getImage(), true);
+        viewImageDialog = new ViewImageDialog(this, event.getBitmap(), true);
         viewImageDialog.show();
     }
 
@@ -2282,12 +2298,12 @@ public class MultiStoryStartActivity extends StoreActivity implements
         Log.d("Test", "mylog loadInterstitialAd multi");
 
         interstitialAds = new ArrayList<>();
-        if (!AdsInitializer.getInstance().isInitialized() && !AdsInitializer.getInstance().isInitFailed()) {
-            AdsInitializer.getInstance().initialize(MultiStoryStartActivity.this::onAdsInitialized);
+        if (!AdsInitializer.getInstance().isInitialized() && !AdsInitializer.getInstance().isInitializing()) {
+            AdsInitializer.getInstance().init(MultiStoryStartActivity.this::onAdsInitialized);
         } else {
-            // Closing any of these ads finishes this activity, because all of them share this
-            // listener.
-            AdClosedListener closedListener = MultiStoryStartActivity.this::finish;
+            // These ads stand in for a rewarded video (tryShowRewardedAd), so closing one pays the
+            // pending reward as a rewarded video would.
+            AdClosedListener closedListener = () -> onRewardedVideoReward(null);
 
             if (!isFinishing()) {
                 // Kept in its own field as well as in the list, so onActivityResult can forward
@@ -2418,11 +2434,11 @@ public class MultiStoryStartActivity extends StoreActivity implements
     }
 
     private void refreshResourceCounters() {
-        totalDiamonds.setText(String.valueOf(AppPreferences.getGems()));
+        totalDiamonds.setText(String.valueOf(AppPreferences.getDiamonds()));
         totalKeys.setText(String.valueOf(AppPreferences.getKeys()));
         totalCoins.setText(String.valueOf(AppPreferences.getCoins()));
-        totalEnergy.setText(String.valueOf(EnergyManager.getInstance().getEnergy()));
-        String timeToIncreaseText = EnergyManager.getInstance().getTimeToIncrease();
+        totalEnergy.setText(String.valueOf(EnergyManager.getInstance().getEnergyCount()));
+        String timeToIncreaseText = EnergyManager.getInstance().getEnergyTimeLeft();
         // A null timer text means energy is not refilling, so the bar is drawn full and the
         // countdown is hidden.
         if (timeToIncreaseText == null) {
@@ -2430,7 +2446,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
             timeToIncrease.setVisibility(View.GONE);
             energyBackground.setImageResource(R.drawable.energy_bg_ripple);
         } else {
-            progressBar.setProgress(EnergyManager.getInstance().getEnergy());
+            progressBar.setProgress(EnergyManager.getInstance().getEnergyCount());
             timeToIncrease.setText(timeToIncreaseText);
             timeToIncrease.setVisibility(View.VISIBLE);
             energyBackground.setImageResource(R.drawable.energy_notimer_ripple);
@@ -2453,22 +2469,22 @@ public class MultiStoryStartActivity extends StoreActivity implements
         // Particle size is 60 dp × 0.3 = 18 dp. At density 3 that is 54 px.
         final float size = dpToPx(60) * 0.3f;
 
-        o3.d_2 particleFactory = this::createParticle;
-        o3.b_2 initializer = new o3.b_2(x, y, x, y);
+        com.github.jinatonic.confetti.ConfettoGenerator particleFactory = this::createParticle;
+        com.github.jinatonic.confetti.ConfettiSource initializer = new com.github.jinatonic.confetti.ConfettiSource(x, y, x, y);
 
-        new o3.a_2(this, particleFactory, initializer, particleContainer)
-                .p(50)
-                .q(800)
-                .l(MultiStoryStartActivity::invertFloat)
-                .t(0f, size)
-                .u(0f, size)
-                .s(400)
-                .h();
+        new com.github.jinatonic.confetti.ConfettiManager(this, particleFactory, initializer, particleContainer)
+                .setEmissionDuration(50)
+                .setEmissionRate(800)
+                .enableFadeOut(MultiStoryStartActivity::invertFloat)
+                .setVelocityX(0f, size)
+                .setVelocityY(0f, size)
+                .setTTL(400)
+                .animate();
     }
 
-    private p3.a_2 createParticle(Random random) {
+    private com.github.jinatonic.confetti.confetto.Confetto createParticle(Random random) {
         // Each particle gets a random value in [0.3, 0.8).
-        return new ImageParticle(particleBitmap, random.nextFloat() * 0.5f + 0.3f, 0f);
+        return new BitmapSprite(particleBitmap, random.nextFloat() * 0.5f + 0.3f, 0f);
     }
 
     private void highlightView(View viewToHighlight, float cornerRadiusRatio) {
@@ -2539,7 +2555,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
     private void openCharacters(BaseStory story, View view) {
         boolean needCloseTutorial = tutorialContainer.getVisibility() == View.VISIBLE;
         if (needCloseTutorial) {
-            od.c_2.c().l(new HideTutorialEvent());
+            EventBus.getDefault().post(new HideTutorialEvent());
         }
         Intent characters = CharactersActivity.createIntent(this, story);
         if (needCloseTutorial) {
@@ -2553,7 +2569,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
     private void openProofs(BaseStory story, View view) {
         boolean needCloseTutorial = tutorialContainer.getVisibility() == View.VISIBLE;
         if (needCloseTutorial) {
-            od.c_2.c().l(new HideTutorialEvent());
+            EventBus.getDefault().post(new HideTutorialEvent());
         }
         Intent proofs = ProofsActivity.createIntent(this, story);
         if (needCloseTutorial) {
@@ -2565,7 +2581,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
     }
 
     private void showHouseIntroOrRun(Runnable runnable) {
-        if (!AppPreferences.isMapUnlocked()) {
+        if (!AppPreferences.isHouseIntroShown()) {
             onDisabledMapSelected(runnable);
         } else {
             // Once the map is unlocked the regular icon selector is restored. The runnable always
@@ -2580,8 +2596,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
     private void onDisabledMapSelected(Runnable runnable) {
         // 7 finished slides unlock the map. This is the same figure as in the locked-tab toast in
         // onNavItemSelected.
-        if (AppPreferences.getFinishedSlidesCount() >= 7) {
-            AppPreferences.setMapUnlocked(true);
+        if (AppPreferences.getFinishedLevelsCount() >= 7) {
+            AppPreferences.setHouseIntroShown(true);
             houseIntroDialog = new DialogHouseIntro(this, () -> selectMapTab());
             // The deferred runnable runs only after the intro is dismissed, so follow-up dialogs
             // do not stack on it.
@@ -2644,14 +2660,14 @@ public class MultiStoryStartActivity extends StoreActivity implements
         if (currentFragment instanceof FragmentChapters) {
             story = FragmentChapters.currentStory;
         } else if (currentFragment instanceof FragmentSlideList) {
-            story = FragmentSlideList.currentStory;
+            story = FragmentSlideList.story;
         }
         settingsDialog = new DialogSettings(this, story);
         settingsDialog.show();
     }
 
-    @od.m_2
-    public void onStartStoryEvent(StartStoryEvent event) {
+    @Subscribe
+    public void onStartStoryEvent(StoryRef event) {
         cancelTooltipAnimation();
         StoryMetadata storyMetadata = AmazonApi.getInstance().getStoryMetadata(event.getStory());
         // Stories without metadata open immediately and are marked started. Otherwise the details
@@ -2664,8 +2680,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
         }
     }
 
-    @od.m_2
-    public void onShowSubscriptionDialogEvent(ShowSubscriptionDialogEvent event) {
+    @Subscribe
+    public void onShowSubscriptionDialogEvent(ShowPremiumEvent event) {
         showPremiumSubscriptionDialog();
     }
 
@@ -2676,15 +2692,15 @@ public class MultiStoryStartActivity extends StoreActivity implements
 
         storyDetailsDialog = new DialogStoryDetails(this, storyMetadata, new DialogStoryDetails.StoryListener() {
             @Override
-            public void onDropStoryClick(String storyId) {
+            public void onStoryReset(String storyId) {
                 MultiStoryStartActivity.this.openStoryId(storyId);
             }
 
             @Override
-            public void onStartClick(View imageView) {
+            public void onStoryStarted(View imageView) {
                 // Starting from details opens the story by id, which downloads it first if it is
                 // not cached.
-                MultiStoryStartActivity.this.openStoryById(storyMetadata.getStoryId());
+                MultiStoryStartActivity.this.openStoryById(storyMetadata.getId());
                 storyDetailsDialog = null;
             }
         });
@@ -2721,12 +2737,12 @@ public class MultiStoryStartActivity extends StoreActivity implements
         dropStoryDialog = new DialogDropStory(this,
                 new DialogDropStory.ResetCallback() {
                     @Override
-                    public void onResetFromCurrentChapter() {
+                    public void resetChapter() {
                         confirmResetStory(() -> resetStoryProgress(story));
                     }
 
                     @Override
-                    public void onResetWholeStory() {
+                    public void resetStory() {
                         confirmResetStory(() -> clearStoryProgress(story));
                     }
                 });
@@ -2759,7 +2775,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
             public void onProgress(int progress) {
                 // Progress and results are handed to the main thread because the download runs on
                 // its own thread.
-                runOnUiThread(() -> onLoadingProgressEvent(new LoadingProgressEvent(progress)));
+                runOnUiThread(() -> onLoadingProgressEvent(new IndexHolder(progress)));
             }
 
             @Override
@@ -2779,7 +2795,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
     }
 
     private void onStoryDownloadedDrop(BaseStory story) {
-        onLoadingProgressEvent(new LoadingProgressEvent(100));
+        onLoadingProgressEvent(new IndexHolder(100));
         showDropStoryDialog(story);
     }
 
@@ -2792,7 +2808,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
                 if (isFinishing()) {
                     return;
                 }
-                runOnUiThread(() -> onLoadingProgressEvent(new LoadingProgressEvent(progress)));
+                runOnUiThread(() -> onLoadingProgressEvent(new IndexHolder(progress)));
             }
 
             @Override
@@ -2813,12 +2829,12 @@ public class MultiStoryStartActivity extends StoreActivity implements
     }
 
     private void onStoryDownloaded(BaseStory story) {
-        onLoadingProgressEvent(new LoadingProgressEvent(100));
+        onLoadingProgressEvent(new IndexHolder(100));
         openStory(story);
     }
 
     private void onStoryDownloadedError() {
-        onLoadingProgressEvent(new LoadingProgressEvent(100));
+        onLoadingProgressEvent(new IndexHolder(100));
         Toast.makeText(this, "Story update error", Toast.LENGTH_SHORT).show();
     }
 
@@ -2849,11 +2865,11 @@ public class MultiStoryStartActivity extends StoreActivity implements
         List<Slide> slides = story.getSlides();
         boolean removeForSlide = false;
         SharedPreferences pref = App.getInstance().getSecurePreferences();
-        Chapter currentChapter = story.getChapters().get(AppPreferences.getCurrentChapter(story.getId()));
+        Chapter currentChapter = story.getChapters().get(AppPreferences.getLastUnlockedChapter(story.getId()));
         Slide currentSlide = null;
         // For chapter-linked stories, the loop keeps the last slide whose chapterId matches the
         // current chapter. That slide is where clearing starts.
-        if (story.isChapterLinked()) {
+        if (story.isCustomStory()) {
             for (int index = 0; index < slides.size(); index++) {
                 Slide slide = slides.get(index);
                 if (currentChapter.getId().equals(slide.getChapterId())) {
@@ -2863,7 +2879,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
 
         } else {
             // Otherwise lastSlideNumber is 1-based, so chapter slide 10 is storySlides index 9.
-            currentSlide = (Slide) story.getStorySlides().get(currentChapter.getLastSlideNumber() - 1);
+            currentSlide = (Slide) story.getSlides().get(currentChapter.getLastSlideNumber() - 1);
         }
 
         for (int index = 0; index < slides.size(); index++) {
@@ -2873,8 +2889,8 @@ public class MultiStoryStartActivity extends StoreActivity implements
             // 12 to 29. If no slide matched, indexOf gives -1 and nothing is cleared.
             if (!removeForSlide && index == slides.indexOf(currentSlide)) {
                 removeForSlide = true;
-                AppPreferences.setCurrentSlide(story.getId(), index);
-                AppPreferences.setMaxOpenedSlide(story.getId(), index);
+                AppPreferences.setLastUnlockedStoryNumber(story.getId(), index);
+                AppPreferences.setLastUnlockedStoryNumber(story.getId(), index);
             }
 
             if (removeForSlide) {
@@ -2885,16 +2901,16 @@ public class MultiStoryStartActivity extends StoreActivity implements
                         .remove("SavedSteps_" + slide.getId())
                         .remove("level_unlocked" + slide.getId())
                         .apply();
-                AmazonApi.getInstance().deleteLevel(slide.getLevelName());
-                Conversation conversation = slide.getConversation();
+                AmazonApi.getInstance().deleteLevel(slide.getLevel());
+                Conversation conversation = slide.getDialog();
                 if (conversation != null) {
-                    AppPreferences.setConversationFinished(conversation.getId(), false);
-                    if (conversation.getChoice() != null) {
-                        AppPreferences.resetConversationChoice(conversation.getChoice().getId());
+                    AppPreferences.setBooleanByKey(conversation.getId(), false);
+                    if (conversation.getBranch() != null) {
+                        AppPreferences.removeUnlockedTail(conversation.getBranch().getId());
                     }
                 }
                 if (slide.getVideo() != null) {
-                    AppPreferences.setVideoWatched(slide.getVideo().getId(), false);
+                    AppPreferences.setVideoDone(slide.getVideo().getId(), false);
                 }
             } else {
                 System.err.println("reset skip " + slide.getId());
@@ -2904,7 +2920,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
 
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.mainContainer);
         if (currentFragment instanceof FragmentStoriesList) {
-            currentFragment.J0();
+            currentFragment.onResume();
         }
     }
 
@@ -2914,11 +2930,11 @@ public class MultiStoryStartActivity extends StoreActivity implements
         }
         // A full reset: slide, chapter and max-opened all go to 0, and every chapter is locked
         // again, including chapter 0.
-        AppPreferences.setCurrentSlide(story.getId(), 0);
-        AppPreferences.setCurrentChapter(story.getId(), 0);
-        AppPreferences.setMaxOpenedSlide(story.getId(), 0);
+        AppPreferences.setLastUnlockedStoryNumber(story.getId(), 0);
+        AppPreferences.setLastUnlockedChapter(story.getId(), 0);
+        AppPreferences.setLastUnlockedStoryNumber(story.getId(), 0);
         for (int index = 0; index < story.getChapters().size(); index++) {
-            AppPreferences.setChapterUnlocked(story.getId(), index, false);
+            AppPreferences.setStoryChapterUnlocked(story.getId(), index, false);
         }
         SharedPreferences pref = App.getInstance().getSecurePreferences();
         for (Slide slide : story.getAllSlides()) {
@@ -2926,21 +2942,21 @@ public class MultiStoryStartActivity extends StoreActivity implements
                     .remove("SavedSteps_" + slide.getId())
                     .remove("level_unlocked" + slide.getId())
                     .apply();
-            AmazonApi.getInstance().deleteLevel(slide.getLevelName());
+            AmazonApi.getInstance().deleteLevel(slide.getLevel());
         }
         for (Video video : story.getVideos()) {
-            AppPreferences.setVideoWatched(video.getId(), false);
+            AppPreferences.setVideoDone(video.getId(), false);
         }
-        for (Conversation conversation : story.getConversations()) {
-            AppPreferences.setConversationFinished(conversation.getId(), false);
-            if (conversation.getChoice() != null) {
-                AppPreferences.resetConversationChoice(conversation.getChoice().getId());
+        for (Conversation conversation : story.getAllConversations()) {
+            AppPreferences.setBooleanByKey(conversation.getId(), false);
+            if (conversation.getBranch() != null) {
+                AppPreferences.removeUnlockedTail(conversation.getBranch().getId());
             }
         }
 
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.mainContainer);
         if (currentFragment instanceof FragmentStoriesList) {
-            currentFragment.J0();
+            currentFragment.onResume();
         }
     }
 
@@ -2955,7 +2971,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
             return;
         }
         markChaptersUnlocked(story);
-        if (AppPreferences.isStoryIntroShown(story.getId())) {
+        if (AppPreferences.isIntroStoryShown(story.getId())) {
             if (story.getChapters().isEmpty()) {
                 showSlideListFragment(story, null);
             } else {
@@ -2977,28 +2993,28 @@ public class MultiStoryStartActivity extends StoreActivity implements
                     // Auto-start applies only to the first story opened after privacy acceptance,
                     // which sets the pending flag. It is cleared here so it fires once. Without it
                     // the method returns before launching GameActivity.
-                    if (RemoteConfig.getInstance().isAutoStartEnabled() && AppPreferences.isAutoStartPending()) {
-                        AppPreferences.setAutoStartPending(false);
-                        GameEventLogger.logEvent(GameEventLogger.Event.SlideStarted);
-                        FragmentSlideList.autoStartStory = story;
-                        FragmentSlideList.autoStartSlide = 0;
+                    if (RemoteConfig.getInstance().isShowTopStoryAtStart() && AppPreferences.isStartFirstSlide()) {
+                        AppPreferences.setStartFirstSlide(false);
+                        GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.SlideStarted);
+                        FragmentSlideList.lastStory = story;
+                        FragmentSlideList.lastSlideIndex = 0;
                     } else {
                         return;
                     }
                 } else {
                     showChaptersFragment(story);
-                    if (RemoteConfig.getInstance().isAutoStartEnabled() && AppPreferences.isAutoStartPending()) {
-                        AppPreferences.setAutoStartPending(false);
+                    if (RemoteConfig.getInstance().isShowTopStoryAtStart() && AppPreferences.isStartFirstSlide()) {
+                        AppPreferences.setStartFirstSlide(false);
                         // Chapters are pushed first and then the slide list for chapter 0, so Back
                         // from the game lands on the slide list and then on the chapters.
                         showSlideListFragment(story, story.getChapters().get(0));
-                        GameEventLogger.logEvent(GameEventLogger.Event.SlideStarted);
-                        FragmentSlideList.autoStartStory = story;
-                        FragmentSlideList.autoStartSlide = 0;
-                        if (!TextUtils.isEmpty(story.getMusic())) {
+                        GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.SlideStarted);
+                        FragmentSlideList.lastStory = story;
+                        FragmentSlideList.lastSlideIndex = 0;
+                        if (!TextUtils.isEmpty(story.getAudio())) {
                             // Music starts here only when the story has music and music is not
                             // disabled. musicStarted tells the slide list it is already playing.
-                            if (!AppPreferences.isMusicDisabled()) {
+                            if (!AppPreferences.isUseDefaultMusic()) {
                                 SoundManager.playStoryMusic(story);
                                 FragmentSlideList.musicStarted = true;
                             }
@@ -3007,7 +3023,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
                         return;
                     }
                 }
-                startActivity(GameActivity.createIntent(this));
+                startActivity(GameActivity.createStartIntent(this));
             }
         }
     }
@@ -3019,12 +3035,12 @@ public class MultiStoryStartActivity extends StoreActivity implements
     private void markChaptersUnlocked(BaseStory story) {
         // Runs once per story, and only for stories whose chapters are not linked to slides. After
         // a successful pass the initialized flag stops later runs.
-        if (!story.isChapterLinked() && story.getChapters() != null) {
-            if (AppPreferences.isChaptersInitialized(story.getId())) {
+        if (!story.isCustomStory() && story.getChapters() != null) {
+            if (AppPreferences.isStoryChaptersMigrationDone(story.getId())) {
                 return;
             }
             List<Chapter> chapters = story.getChapters();
-            List<Slide> slides = story.getStorySlides();
+            List<Slide> slides = story.getSlides();
             int lastFinishedIndex = 0;
             for (Chapter chapter : chapters) {
                 // A chapter pointing past the last slide turns the story chapterless for this
@@ -3039,12 +3055,12 @@ public class MultiStoryStartActivity extends StoreActivity implements
                 // Chapters 0 and 1 are marked finished and the current chapter becomes 1.
                 if (DataManager.getInstance().isFinished(lastSlide.getId())) {
                     lastFinishedIndex = chapters.indexOf(chapter);
-                    AppPreferences.setChapterFinished(story.getId(), lastFinishedIndex, true);
+                    AppPreferences.setStoryChapterUnlocked(story.getId(), lastFinishedIndex, true);
                 }
             }
 
-            AppPreferences.setCurrentChapter(story.getId(), lastFinishedIndex);
-            int lastStoryNumber = AppPreferences.getLastFinishedSlide(story.getId());
+            AppPreferences.setLastUnlockedChapter(story.getId(), lastFinishedIndex);
+            int lastStoryNumber = AppPreferences.getLastUnlockedStoryNumber(story.getId());
             // Only a positive last-finished number marks the story as started. Zero still goes
             // through the chapter pass below.
             if (lastStoryNumber > 0) {
@@ -3056,33 +3072,33 @@ public class MultiStoryStartActivity extends StoreActivity implements
                 List<Chapter> chapters1 = story.getChapters();
                 for (Chapter chapter1 : chapters1) {
                     if (chapter1.getLastSlideNumber() - 1 <= lastStoryNumber) {
-                        AppPreferences.setCurrentChapter(story.getId(), story.getChapters().indexOf(chapter1));
-                        AppPreferences.setChapterFinished(story.getId(), story.getChapters().indexOf(chapter1), true);
+                        AppPreferences.setLastUnlockedChapter(story.getId(), story.getChapters().indexOf(chapter1));
+                        AppPreferences.setStoryChapterUnlocked(story.getId(), story.getChapters().indexOf(chapter1), true);
                     }
                 }
             }
-            AppPreferences.setChaptersInitialized(story.getId());
+            AppPreferences.markStoryChaptersMigrationDone(story.getId());
         }
     }
 
     private void showChaptersFragment(BaseStory story) {
         // Fragment changes are made only when the lifecycle check against RESUMED passes. A story
         // that finishes downloading in the background does not open chapters.
-        if (!getLifecycle().b().c(Lifecycle.State.RESUMED)) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             return;
         }
         Fragment chaptersFragment = FragmentChapters.newInstance(story);
         savedFragments.put(SAVED_CHAPTERS_FRAGMENT, chaptersFragment);
         charactersText.setVisibility(View.GONE);
         proofsText.setVisibility(View.GONE);
-        FragmentTransaction transaction = getSupportFragmentManager().m()
-                .q(android.R.anim.fade_in, android.R.anim.fade_out)
-                .o(R.id.mainContainer, chaptersFragment)
-                .g(null);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                .replace(R.id.mainContainer, chaptersFragment)
+                .addToBackStack(null);
         try {
-            transaction.h();
+            transaction.commit();
         } catch (IllegalStateException e) {
-            transaction.i();
+            transaction.commitAllowingStateLoss();
         }
         backBtn.setVisibility(View.VISIBLE);
     }

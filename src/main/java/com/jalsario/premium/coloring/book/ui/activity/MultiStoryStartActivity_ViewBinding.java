@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.activity;
 
-import a2.b_2;
-import a2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,148 +60,219 @@ public class MultiStoryStartActivity_ViewBinding implements Unbinder {
     // Field names and ids differ in several places: rootView comes from menuRoot, backBtn from
     // backButton, settingsBtn from settings and tutorialContainer from mainTutorialContainer.
     // Renaming either side means editing this file too.
-    target.rootView = d_2.e(source, R.id.menuRoot, "field 'rootView'", ViewGroup.class);
-    target.totalDiamonds = d_2.e(source, R.id.totalDiamonds, "field 'totalDiamonds'", TextView.class);
-    target.totalEnergy = d_2.e(source, R.id.totalEnergy, "field 'totalEnergy'", TextView.class);
-    target.timeToIncrease = d_2.e(source, R.id.timeToIncrease, "field 'timeToIncrease'", TextView.class);
-    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.energyBackground = d_2.e(source, R.id.energyBackground, "field 'energyBackground'", ImageView.class);
-    target.toolbarAchievementsRoot = d_2.e(source, R.id.toolbarAchievementsRoot, "field 'toolbarAchievementsRoot'", ViewGroup.class);
-    target.navigationBar = d_2.e(source, R.id.navigationBar, "field 'navigationBar'", BottomNavigationView.class);
-    target.energyRewardView = d_2.e(source, R.id.energyRewardView, "field 'energyRewardView'", TextView.class);
-    target.gemsRewardView = d_2.e(source, R.id.gemsRewardView, "field 'gemsRewardView'", TextView.class);
-    target.energyTopBar = d_2.d(source, R.id.energyTopBar, "field 'energyTopBar'");
-    target.menuGemIcon = d_2.d(source, R.id.menuGemIcon, "field 'menuGemIcon'");
-    target.menuCoinIcon = d_2.e(source, R.id.menuCoinIcon, "field 'menuCoinIcon'", ImageView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.menuRoot, "field 'rootView'", ViewGroup.class);
+    target.totalDiamonds = Utils.findRequiredViewAsType(source, R.id.totalDiamonds, "field 'totalDiamonds'", TextView.class);
+    target.totalEnergy = Utils.findRequiredViewAsType(source, R.id.totalEnergy, "field 'totalEnergy'", TextView.class);
+    target.timeToIncrease = Utils.findRequiredViewAsType(source, R.id.timeToIncrease, "field 'timeToIncrease'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.energyBackground = Utils.findRequiredViewAsType(source, R.id.energyBackground, "field 'energyBackground'", ImageView.class);
+    target.toolbarAchievementsRoot = Utils.findRequiredViewAsType(source, R.id.toolbarAchievementsRoot, "field 'toolbarAchievementsRoot'", ViewGroup.class);
+    target.navigationBar = Utils.findRequiredViewAsType(source, R.id.navigationBar, "field 'navigationBar'", BottomNavigationView.class);
+    target.energyRewardView = Utils.findRequiredViewAsType(source, R.id.energyRewardView, "field 'energyRewardView'", TextView.class);
+    target.gemsRewardView = Utils.findRequiredViewAsType(source, R.id.gemsRewardView, "field 'gemsRewardView'", TextView.class);
+    target.energyTopBar = Utils.findRequiredView(source, R.id.energyTopBar, "field 'energyTopBar'");
+    target.menuGemIcon = Utils.findRequiredView(source, R.id.menuGemIcon, "field 'menuGemIcon'");
+    target.menuCoinIcon = Utils.findRequiredViewAsType(source, R.id.menuCoinIcon, "field 'menuCoinIcon'", ImageView.class);
     // Inside the listeners, target is the constructor parameter, not the field. The activity
     // therefore stays referenced by its views even if the field is later set to null.
-    view = d_2.d(source, R.id.backButton, "field 'backBtn' and method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.backButton, "field 'backBtn' and method 'onBackClick'");
     target.backBtn = view;
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onBackClick();
       }
     });
     // settingsMenuRoot, musicText, achievementsText and mainTooltip are each both a typed field
     // and a click source. The view already found by id is passed on for the typed field, so it is
     // not looked up twice.
-    view = d_2.d(source, R.id.settingsMenuRoot, "field 'settingsMenuRoot' and method 'onSettingsRootClick'");
-    target.settingsMenuRoot = d_2.b(view, R.id.settingsMenuRoot, "field 'settingsMenuRoot'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.settingsMenuRoot, "field 'settingsMenuRoot' and method 'onSettingsRootClick'");
+    target.settingsMenuRoot = Utils.castView(view, R.id.settingsMenuRoot, "field 'settingsMenuRoot'", ViewGroup.class);
     settingsMenuRootView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onSettingsRootClick();
       }
     });
-    target.animationContainer = d_2.e(source, R.id.animationContainer, "field 'animationContainer'", ViewGroup.class);
-    target.energyAnimationImage = d_2.e(source, R.id.energyAnimationImage, "field 'energyAnimationImage'", ImageView.class);
-    target.keyAnimationImage = d_2.e(source, R.id.keyAnimationImage, "field 'keyAnimationImage'", ImageView.class);
-    target.particleContainer = d_2.e(source, R.id.particleContainer, "field 'particleContainer'", ViewGroup.class);
-    target.adLoadingRoot = d_2.e(source, R.id.adLoadingRoot, "field 'adLoadingRoot'", ViewGroup.class);
-    target.houseLoadingRoot = d_2.e(source, R.id.houseLoadingRoot, "field 'houseLoadingRoot'", ViewGroup.class);
-    target.totalKeys = d_2.e(source, R.id.totalKeys, "field 'totalKeys'", TextView.class);
-    target.totalCoins = d_2.e(source, R.id.totalCoins, "field 'totalCoins'", TextView.class);
-    target.charactersText = d_2.e(source, R.id.charactersText, "field 'charactersText'", TextView.class);
-    target.proofsText = d_2.e(source, R.id.proofsText, "field 'proofsText'", TextView.class);
-    view = d_2.d(source, R.id.musicText, "field 'musicText' and method 'onShowMusicClick'");
-    target.musicText = d_2.b(view, R.id.musicText, "field 'musicText'", TextView.class);
+    target.animationContainer = Utils.findRequiredViewAsType(source, R.id.animationContainer, "field 'animationContainer'", ViewGroup.class);
+    target.energyAnimationImage = Utils.findRequiredViewAsType(source, R.id.energyAnimationImage, "field 'energyAnimationImage'", ImageView.class);
+    target.keyAnimationImage = Utils.findRequiredViewAsType(source, R.id.keyAnimationImage, "field 'keyAnimationImage'", ImageView.class);
+    target.particleContainer = Utils.findRequiredViewAsType(source, R.id.particleContainer, "field 'particleContainer'", ViewGroup.class);
+    target.adLoadingRoot = Utils.findRequiredViewAsType(source, R.id.adLoadingRoot, "field 'adLoadingRoot'", ViewGroup.class);
+    target.houseLoadingRoot = Utils.findRequiredViewAsType(source, R.id.houseLoadingRoot, "field 'houseLoadingRoot'", ViewGroup.class);
+    target.totalKeys = Utils.findRequiredViewAsType(source, R.id.totalKeys, "field 'totalKeys'", TextView.class);
+    target.totalCoins = Utils.findRequiredViewAsType(source, R.id.totalCoins, "field 'totalCoins'", TextView.class);
+    target.charactersText = Utils.findRequiredViewAsType(source, R.id.charactersText, "field 'charactersText'", TextView.class);
+    target.proofsText = Utils.findRequiredViewAsType(source, R.id.proofsText, "field 'proofsText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.musicText, "field 'musicText' and method 'onShowMusicClick'");
+    target.musicText = Utils.castView(view, R.id.musicText, "field 'musicText'", TextView.class);
     musicTextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onShowMusicClick();
       }
     });
-    target.menuKeyIcon = d_2.e(source, R.id.menuKeyIcon, "field 'menuKeyIcon'", ImageView.class);
-    view = d_2.d(source, R.id.achievementsText, "field 'achievementsText' and method 'onShowAchievementsClick'");
-    target.achievementsText = d_2.b(view, R.id.achievementsText, "field 'achievementsText'", TextView.class);
+    target.menuKeyIcon = Utils.findRequiredViewAsType(source, R.id.menuKeyIcon, "field 'menuKeyIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.achievementsText, "field 'achievementsText' and method 'onShowAchievementsClick'");
+    target.achievementsText = Utils.castView(view, R.id.achievementsText, "field 'achievementsText'", TextView.class);
     achievementsTextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onShowAchievementsClick();
       }
     });
-    target.mainContainer = d_2.d(source, R.id.mainContainer, "field 'mainContainer'");
-    target.tutorialContainer = d_2.e(source, R.id.mainTutorialContainer, "field 'tutorialContainer'", ViewGroup.class);
-    target.tutorialHand = d_2.e(source, R.id.mainTutorialHand, "field 'tutorialHand'", ImageView.class);
-    target.resourceAnimationContainer = d_2.e(source, R.id.resourceAnimationContainer, "field 'resourceAnimationContainer'", ViewGroup.class);
-    target.energyResourceImage = d_2.e(source, R.id.energyResourceImage, "field 'energyResourceImage'", ImageView.class);
-    target.coinsResourceImage = d_2.e(source, R.id.coinsResourceImage, "field 'coinsResourceImage'", ImageView.class);
-    target.gemsResourceImage = d_2.e(source, R.id.gemsResourceImage, "field 'gemsResourceImage'", ImageView.class);
-    view = d_2.d(source, R.id.mainTooltip, "field 'mainTooltip' and method 'onTooltipClick'");
-    target.mainTooltip = d_2.b(view, R.id.mainTooltip, "field 'mainTooltip'", TextView.class);
+    target.mainContainer = Utils.findRequiredView(source, R.id.mainContainer, "field 'mainContainer'");
+    target.tutorialContainer = Utils.findRequiredViewAsType(source, R.id.mainTutorialContainer, "field 'tutorialContainer'", ViewGroup.class);
+    target.tutorialHand = Utils.findRequiredViewAsType(source, R.id.mainTutorialHand, "field 'tutorialHand'", ImageView.class);
+    target.resourceAnimationContainer = Utils.findRequiredViewAsType(source, R.id.resourceAnimationContainer, "field 'resourceAnimationContainer'", ViewGroup.class);
+    target.energyResourceImage = Utils.findRequiredViewAsType(source, R.id.energyResourceImage, "field 'energyResourceImage'", ImageView.class);
+    target.coinsResourceImage = Utils.findRequiredViewAsType(source, R.id.coinsResourceImage, "field 'coinsResourceImage'", ImageView.class);
+    target.gemsResourceImage = Utils.findRequiredViewAsType(source, R.id.gemsResourceImage, "field 'gemsResourceImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mainTooltip, "field 'mainTooltip' and method 'onTooltipClick'");
+    target.mainTooltip = Utils.castView(view, R.id.mainTooltip, "field 'mainTooltip'", TextView.class);
     mainTooltipView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onTooltipClick();
       }
     });
-    view = d_2.d(source, R.id.settings, "field 'settingsBtn' and method 'settingsClick'");
+    view = Utils.findRequiredView(source, R.id.settings, "field 'settingsBtn' and method 'settingsClick'");
     target.settingsBtn = view;
     settingsBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.settingsClick();
       }
     });
-    target.mainTutorialText = d_2.e(source, R.id.mainTutorialText, "field 'mainTutorialText'", TextView.class);
+    target.mainTutorialText = Utils.findRequiredViewAsType(source, R.id.mainTutorialText, "field 'mainTutorialText'", TextView.class);
     // From here on, views are bound only for their click handlers and the activity gets no field
     // for them.
-    view = d_2.d(source, R.id.settingsText, "method 'onShowSettingsClick'");
+    view = Utils.findRequiredView(source, R.id.settingsText, "method 'onShowSettingsClick'");
     settingsTextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onShowSettingsClick();
       }
     });
-    view = d_2.d(source, R.id.diamondBox, "method 'diamondBoxClick'");
+    view = Utils.findRequiredView(source, R.id.diamondBox, "method 'diamondBoxClick'");
     diamondBoxView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.diamondBoxClick();
       }
     });
-    view = d_2.d(source, R.id.energyBox, "method 'energyBoxClick'");
+    view = Utils.findRequiredView(source, R.id.energyBox, "method 'energyBoxClick'");
     energyBoxView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.energyBoxClick();
       }
     });
-    view = d_2.d(source, R.id.toolbarAchievementBadge, "method 'onAchievementBadgeClick'");
+    view = Utils.findRequiredView(source, R.id.toolbarAchievementBadge, "method 'onAchievementBadgeClick'");
     achievementBadgeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onAchievementBadgeClick();
       }
     });
     // Only the coins and keys handlers are given the clicked view. Changing their signatures means
     // changing these two calls.
-    view = d_2.d(source, R.id.coinsBox, "method 'onCoinsClick'");
+    view = Utils.findRequiredView(source, R.id.coinsBox, "method 'onCoinsClick'");
     coinsBoxView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onCoinsClick(p0);
       }
     });
-    view = d_2.d(source, R.id.keysBox, "method 'onKeysClick'");
+    view = Utils.findRequiredView(source, R.id.keysBox, "method 'onKeysClick'");
     keysBoxView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onKeysClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    MultiStoryStartActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rootView = null;
+    target.totalDiamonds = null;
+    target.totalEnergy = null;
+    target.timeToIncrease = null;
+    target.progressBar = null;
+    target.energyBackground = null;
+    target.toolbarAchievementsRoot = null;
+    target.navigationBar = null;
+    target.energyRewardView = null;
+    target.gemsRewardView = null;
+    target.energyTopBar = null;
+    target.menuGemIcon = null;
+    target.menuCoinIcon = null;
+    target.backBtn = null;
+    target.settingsMenuRoot = null;
+    target.animationContainer = null;
+    target.energyAnimationImage = null;
+    target.keyAnimationImage = null;
+    target.particleContainer = null;
+    target.adLoadingRoot = null;
+    target.houseLoadingRoot = null;
+    target.totalKeys = null;
+    target.totalCoins = null;
+    target.charactersText = null;
+    target.proofsText = null;
+    target.musicText = null;
+    target.menuKeyIcon = null;
+    target.achievementsText = null;
+    target.mainContainer = null;
+    target.tutorialContainer = null;
+    target.tutorialHand = null;
+    target.resourceAnimationContainer = null;
+    target.energyResourceImage = null;
+    target.coinsResourceImage = null;
+    target.gemsResourceImage = null;
+    target.mainTooltip = null;
+    target.settingsBtn = null;
+    target.mainTutorialText = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    settingsMenuRootView.setOnClickListener(null);
+    settingsMenuRootView = null;
+    musicTextView.setOnClickListener(null);
+    musicTextView = null;
+    achievementsTextView.setOnClickListener(null);
+    achievementsTextView = null;
+    mainTooltipView.setOnClickListener(null);
+    mainTooltipView = null;
+    settingsBtnView.setOnClickListener(null);
+    settingsBtnView = null;
+    settingsTextView.setOnClickListener(null);
+    settingsTextView = null;
+    diamondBoxView.setOnClickListener(null);
+    diamondBoxView = null;
+    energyBoxView.setOnClickListener(null);
+    energyBoxView = null;
+    achievementBadgeView.setOnClickListener(null);
+    achievementBadgeView = null;
+    coinsBoxView.setOnClickListener(null);
+    coinsBoxView = null;
+    keysBoxView.setOnClickListener(null);
+    keysBoxView = null;
   }
 }

@@ -36,10 +36,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import tutorial.TutorialController;
+import com.github.florent37.viewanimator.ViewAnimator;
 
-import od.c_2;
-import od.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import shop.StoreActivity;
 
@@ -51,47 +51,47 @@ public class ProofsActivity extends StoreActivity {
 
   private static BaseStory pendingStory;
 
-  @BindView
+  @BindView(R.id.roomRoot)
   ViewGroup rootView;
 
-  @BindView
+  @BindView(R.id.totalDiamonds)
   TextView totalDiamonds;
 
-  @BindView
+  @BindView(R.id.totalKeys)
   TextView totalKeys;
 
-  @BindView
+  @BindView(R.id.totalCoins)
   TextView totalCoins;
 
-  @BindView
+  @BindView(R.id.backButton)
   View backBtn;
 
-  @BindView
+  @BindView(R.id.toolbarAchievementsRoot)
   ViewGroup toolbarAchievementsRoot;
 
-  @BindView
+  @BindView(R.id.settings)
   View settingsBtn;
 
-  @BindView
+  @BindView(R.id.energyBox)
   ViewGroup energyBox;
 
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
 
-  @BindView
+  @BindView(R.id.mainTutorialContainer)
   ViewGroup tutorialContainer;
 
-  @BindView
+  @BindView(R.id.mainTutorialHand)
   ImageView tutorialHand;
 
-  @BindView
+  @BindView(R.id.mainTooltip)
   TextView mainTooltip;
 
   private ObjectAnimator tooltipAnimator;
 
   private BaseStory story;
 
-  private TutorialController tutorialHandAnimation;
+  private ViewAnimator tutorialHandAnimation;
 
   private void positionTooltipAtStart(View anchorView) {
     int[] anchorLoc = new int[2];
@@ -164,12 +164,12 @@ public class ProofsActivity extends StoreActivity {
       if (proof.getDescriptions() == null || proof.getDescriptions().isEmpty()) {
         continue;
       } else {
-        Set<Integer> storyIds = new HashSet<>();
+        Set<String> storyIds = new HashSet<>();
         for (Slide pic : slideList) {
-          if (pic.getProofs() == null) {
+          if (pic.getProofIds() == null) {
             continue;
           }
-          if (pic.getProofs().contains(proof.getId())) {
+          if (pic.getProofIds().contains(proof.getId())) {
             if (DataManager.getInstance().isFinished(pic.getImageId())) {
               storyIds.add(pic.getImageId());
             }
@@ -185,8 +185,8 @@ public class ProofsActivity extends StoreActivity {
     recyclerView.setAdapter(new ProofAdapter(story.getId(), foundProofs, readyProofs));
     // Both early finishes skip this. onDestroy repeats the j check before calling t, so it stays
     // paired with this call.
-    if (!c_2.c().j(this)) {
-      c_2.c().q(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -194,8 +194,8 @@ public class ProofsActivity extends StoreActivity {
   protected void onDestroy() {
     story = null;
     pendingStory = null;
-    if (c_2.c().j(this)) {
-      c_2.c().t(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
     if (tutorialHandAnimation != null) {
       tutorialHandAnimation.cancel();
@@ -204,7 +204,7 @@ public class ProofsActivity extends StoreActivity {
     super.onDestroy();
   }
 
-  @m_2
+  @Subscribe
   public void onEvent(ProofHolder event) {
     if (event.getProof().getDescriptions() == null || event.getProof().getDescriptions().isEmpty()) {
       return;

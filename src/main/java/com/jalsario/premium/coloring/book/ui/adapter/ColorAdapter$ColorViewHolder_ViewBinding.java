@@ -1,6 +1,6 @@
 package com.jalsario.premium.coloring.book.ui.adapter;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -22,10 +22,23 @@ public class ColorAdapter$ColorViewHolder_ViewBinding implements Unbinder {
   public ColorAdapter$ColorViewHolder_ViewBinding(ColorAdapter.ColorViewHolder target, View source) {
     this.target = target;
 
-    target.colorNumber = ViewFinder.findRequiredViewAsType(source, R.id.colorNumber, "field 'colorNumber'", StrokedTextView.class);
-    target.colorProgressView1 = ViewFinder.findRequiredViewAsType(source, R.id.colorProgressView1, "field 'colorProgressView1'", ColorProgressView.class);
-    target.colorProgressView2 = ViewFinder.findRequiredViewAsType(source, R.id.colorProgressView2, "field 'colorProgressView2'", ColorProgressView.class);
-    target.colorFrame = ViewFinder.findRequiredViewAsType(source, R.id.colorFrame, "field 'colorFrame'", ImageView.class);
-    target.colorContainer = ViewFinder.findRequiredView(source, R.id.colorContainer, "field 'colorContainer'");
+    target.colorNumber = Utils.findRequiredViewAsType(source, R.id.colorNumber, "field 'colorNumber'", StrokedTextView.class);
+    target.colorProgressView1 = Utils.findRequiredViewAsType(source, R.id.colorProgressView1, "field 'colorProgressView1'", ColorProgressView.class);
+    target.colorProgressView2 = Utils.findRequiredViewAsType(source, R.id.colorProgressView2, "field 'colorProgressView2'", ColorProgressView.class);
+    target.colorFrame = Utils.findRequiredViewAsType(source, R.id.colorFrame, "field 'colorFrame'", ImageView.class);
+    target.colorContainer = Utils.findRequiredView(source, R.id.colorContainer, "field 'colorContainer'");
+  }
+
+  @Override
+  public void unbind() {
+    ColorAdapter.ColorViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.colorNumber = null;
+    target.colorProgressView1 = null;
+    target.colorProgressView2 = null;
+    target.colorFrame = null;
+    target.colorContainer = null;
   }
 }

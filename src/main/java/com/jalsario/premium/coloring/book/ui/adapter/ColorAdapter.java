@@ -17,8 +17,9 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.ui.view.ColorProgressView;
 import com.jalsario.premium.coloring.book.ui.view.StrokedTextView;
 
-import graphics.ColorLuminance;
-import model.ColorItem;
+import androidx.core.graphics.ColorUtils;
+
+import coloring.ColorItem;
 import app.support.AppPreferences;
 
 import java.util.ArrayList;
@@ -181,6 +182,20 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     }
 
     /**
+     * The bucket is offered once few enough colours are left: at most `scale` (GameView's
+     * minimum of unfinished colours) still unfinished.
+     */
+    public boolean isBucketAvailable() {
+        int unfinished = 0;
+        for (ColorItem item : colors) {
+            if (!item.isCompleted()) {
+                unfinished++;
+            }
+        }
+        return unfinished <= scale;
+    }
+
+    /**
      * Does nothing for colors without a map entry. Example: (5, 10) becomes (4, 10).
      */
     public void decrementProgress(int colorId) {
@@ -288,15 +303,15 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
     public static class ColorViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.colorNumber)
         StrokedTextView colorNumber;
-        @BindView
+        @BindView(R.id.colorProgressView1)
         ColorProgressView colorProgressView1;
-        @BindView
+        @BindView(R.id.colorProgressView2)
         ColorProgressView colorProgressView2;
-        @BindView
+        @BindView(R.id.colorFrame)
         ImageView colorFrame;
-        @BindView
+        @BindView(R.id.colorContainer)
         View colorContainer;
 
         public ColorItem color;
@@ -319,7 +334,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
             this.color = color;
             colorNumber.setText(String.valueOf(color.getNumber()));
             // dark number on light colors, white number on dark colors
-            colorNumber.setTextColor(Color.parseColor(ColorLuminance.calculateLuminance(color.getColor()) > 0.5 ? "#722776" : "#FFFFFF"));
+            colorNumber.setTextColor(Color.parseColor(ColorUtils.calculateLuminance(color.getColor()) > 0.5 ? "#722776" : "#FFFFFF"));
 
             colorProgressView1.setColor(color.getColor());
             colorProgressView2.setColor(color.getColor());

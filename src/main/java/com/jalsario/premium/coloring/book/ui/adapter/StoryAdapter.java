@@ -49,10 +49,10 @@ import app.support.AppPreferences;
 import app.support.EnergyManager;
 import app.support.GameEventLogger;
 import app.support.PreviewLoader;
-import support.RemoteConfig;
+import app.support.RemoteConfig;
 
-import events.EndChapterEvent;
-import events.FinishEvent;
+import app.ui.events.EndChapterClickEvent;
+import app.ui.events.FinishEvent;
 import app.ui.events.LevelPreview;
 import app.ui.events.SlideBox;
 import app.ui.events.SlideCarrier;
@@ -70,15 +70,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import n3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
-import od.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import modifiers.ScaleEffect;
 
 import particles.ParticleEmitter;
 
-import transformations.RoundedCornersTransformation;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 /**
  * Shows one story as a vertical or horizontal list. The internal slide list has a null at both
@@ -183,7 +183,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int lastActiveSlidePosition = 0;
         for (int i = 0; i < slides.size(); i++) {
             SlideWrapper slide = slides.get(i);
-            if (slide != null && slide.isAvailable()) {
+            if (slide != null && slide.isUnlocked()) {
                 lastActiveSlidePosition = i;
             }
         }
@@ -282,7 +282,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         View nextButton;
         @BindView(R.id.nextButtonContainer)
         View nextButtonContainer;
-        @BindView(R.id.nextBtnText)
+        @BindView(R.id.nextButtonText)
         TextView nextBtnText;
         @BindView(R.id.videoContainer)
         ViewGroup videoContainer;
@@ -298,7 +298,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TextView energyPrice;
         @BindView(R.id.finishButtonContainer)
         View finishButtonContainer;
-        @BindView(R.id.chapterBtn)
+        @BindView(R.id.chapterButton)
         ViewGroup chapterBtn;
         @BindView(R.id.chapterContainer)
         ViewGroup chapterContainer;
@@ -340,10 +340,10 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * Each handle is kept so i() can be called on it before it is replaced and when the view
          * detaches.
          */
-        private e_2 previewAnimator;
-        private e_2 nextButtonAnimator;
-        private e_2 startButtonAnimator;
-        private e_2 dialogAnimator;
+        private ViewAnimator previewAnimator;
+        private ViewAnimator nextButtonAnimator;
+        private ViewAnimator startButtonAnimator;
+        private ViewAnimator dialogAnimator;
         private final boolean isPortrait;
         /**
          * These record whether the video or conversation was already done at the previous bind of
@@ -1236,11 +1236,11 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 annotationTextView.setAlpha(0f);
                 // The bubble starts transparent. startPrinting is the callback handed to o() in
                 // this chain, and delay is the value passed to y().
-                e_2.h(annotationTextView)
-                        .b(0f, 1f).f(nextAnnotationDelay)
-                        .y(delay).o(() -> {
+                ViewAnimator.animate(annotationTextView)
+                        .alpha(0f, 1f).duration(nextAnnotationDelay)
+                        .startDelay(delay).onStop(() -> {
                     startPrinting(annotationTextView);
-                }).x();
+                }).start();
             } else {
                 annotationTextView.printText(false);
             }
@@ -1316,19 +1316,19 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          */
         private void pauseAnimations() {
             if (previewAnimator != null) {
-                previewAnimator.i();
+                previewAnimator.cancel();
                 previewAnimator = null;
             }
             if (nextButtonAnimator != null) {
-                nextButtonAnimator.i();
+                nextButtonAnimator.cancel();
                 nextButtonAnimator = null;
             }
             if (startButtonAnimator != null) {
-                startButtonAnimator.i();
+                startButtonAnimator.cancel();
                 startButtonAnimator = null;
             }
             if (dialogAnimator != null) {
-                dialogAnimator.i();
+                dialogAnimator.cancel();
                 dialogAnimator = null;
             }
             clearParticles();
@@ -1367,36 +1367,36 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Only visible buttons get one.
             if (nextButton.getVisibility() == View.VISIBLE) {
                 if (nextButtonAnimator != null) {
-                    nextButtonAnimator.i();
+                    nextButtonAnimator.cancel();
                 }
-                nextButtonAnimator = e_2.h(nextButton)
-                        .y(5000)
-                        .f(1000)
-                        .s(-1)
-                        .r()
-                        .x();
+                nextButtonAnimator = ViewAnimator.animate(nextButton)
+                        .startDelay(5000)
+                        .duration(1000)
+                        .repeatCount(-1)
+                        .pulse()
+                        .start();
             }
             if (startButton.getVisibility() == View.VISIBLE) {
                 if (startButtonAnimator != null) {
-                    startButtonAnimator.i();
+                    startButtonAnimator.cancel();
                 }
-                startButtonAnimator = e_2.h(startButton)
-                        .y(5000)
-                        .f(1000)
-                        .s(-1)
-                        .r()
-                        .x();
+                startButtonAnimator = ViewAnimator.animate(startButton)
+                        .startDelay(5000)
+                        .duration(1000)
+                        .repeatCount(-1)
+                        .pulse()
+                        .start();
             }
             if (dialogContainer.getVisibility() == View.VISIBLE) {
                 if (dialogAnimator != null) {
-                    dialogAnimator.i();
+                    dialogAnimator.cancel();
                 }
-                dialogAnimator = e_2.h(startDialogButton)
-                        .y(5000)
-                        .f(1000)
-                        .s(-1)
-                        .r()
-                        .x();
+                dialogAnimator = ViewAnimator.animate(startDialogButton)
+                        .startDelay(5000)
+                        .duration(1000)
+                        .repeatCount(-1)
+                        .pulse()
+                        .start();
             }
             // pauseAnimations may have cancelled the pending unlock, so the lock is released here.
             clickLocked = false;
@@ -1459,13 +1459,13 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             nextAnnotationTextView.setVisibility(View.VISIBLE);
             // The fade length is a fixed 450 ms. The delay argument only decides, through
             // startPrintingDelayed, whether printing is animated.
-            e_2.h(nextAnnotationTextView)
-                    .b(0f, 1f)
-                    .o(() -> {
+            ViewAnimator.animate(nextAnnotationTextView)
+                    .alpha(0f, 1f)
+                    .onStop(() -> {
                         startPrintingDelayed(nextAnnotationTextView, delay);
                     })
-                    .f(450)
-                    .x();
+                    .duration(450)
+                    .start();
         }
 
         private static void startPrinting(PrintTextView annotation) {
@@ -1988,16 +1988,16 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 previewBitmap = ((BitmapDrawable) drawable).getBitmap();
             }
             if (previewBitmap != null) {
-                c_2.c().l(new LevelPreview(previewBitmap, level));
+                EventBus.getDefault().post(new LevelPreview(previewBitmap, level));
             }
         }
 
         /**
-         * Rounded-corner transformation for previews of available slides of a locked story.
+         * Blur transformation for previews of available slides of a locked story.
          */
         private void applyRoundedPreview(RequestCreator it) {
             it
-                    .transform(new RoundedCornersTransformation(itemView.getContext(),
+                    .transform(new BlurTransformation(itemView.getContext(),
                             25, 1));
         }
 
@@ -2006,7 +2006,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          */
         private void applyRoundedLockedPreview(RequestCreator it) {
             it
-                    .transform(new RoundedCornersTransformation(itemView.getContext(),
+                    .transform(new BlurTransformation(itemView.getContext(),
                             25, 1));
         }
 
@@ -2097,14 +2097,14 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (AppPreferences.isStoryUnlocked(storyKey)) {
                 nextButtonContainer.setVisibility(View.GONE);
             }
-            c_2.c().l(new SlideDeck(nextSlide));
+            EventBus.getDefault().post(new SlideDeck(nextSlide));
         }
 
         /**
          * Runs 1000 ms after a paid dialog start.
          */
         private void onStartAnimationEnd() {
-            c_2.c().l(new SlideRef(slide));
+            EventBus.getDefault().post(new SlideRef(slide));
         }
 
         /**
@@ -2188,7 +2188,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                          String key, String tag, boolean showChapterEnd,
                          int slideIndex) {
             if (previewAnimator != null) {
-                previewAnimator.i();
+                previewAnimator.cancel();
                 previewAnimator = null;
             }
 
@@ -2219,7 +2219,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             dialogPriceIcon.setVisibility(View.VISIBLE);
             dialogAdsIcon.setVisibility(View.GONE);
             resourceButton.setVisibility(View.VISIBLE);
-            if (slide.isActive()) {
+            if (slide.isFinished()) {
                 TypedValue outValue = new TypedValue();
                 itemView.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
                 // Active slides get the theme's selectable background as a foreground for click
@@ -2228,13 +2228,13 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 isActive = true;
 
                 // Once the next slide is reachable this one shows no call-to-action.
-                if (this.nextSlide != null && this.nextSlide.isAvailable()) {
+                if (this.nextSlide != null && this.nextSlide.isUnlocked()) {
                     nextButtonContainer.setVisibility(View.GONE);
                     dialogContainer.setVisibility(View.GONE);
                     videoContainer.setVisibility(View.GONE);
                     chapterContainer.setVisibility(View.GONE);
                 } else {
-                    Conversation conversation = slide.getConversation();
+                    Conversation conversation = slide.getDialog();
                     Video video = slide.getVideo();
                     View needToShow = null;
                     boolean showDialog = false;
@@ -2248,7 +2248,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // While the conversation is pending, conversationShown stays false. The
                         // first rebind of the same slide after it is done sees false and picks the
                         // dialog container for the hand-over. Later rebinds see true and skip it.
-                        if (!AppPreferences.getBooleanByKey(conversation.getKey())) {
+                        if (!AppPreferences.getBooleanByKey(conversation.getId())) {
                             showDialog = true;
                             conversationShown = false;
                         } else {
@@ -2318,7 +2318,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 dialogPriceIcon.setVisibility(View.GONE);
                             }
                         }
-                        dialogTitle.setText(slide.getConversation().hasChoice() ? R.string.show_story_choice : R.string.show_story_dialog);
+                        dialogTitle.setText(slide.getDialog().hasChoice() ? R.string.show_story_choice : R.string.show_story_dialog);
                     } else {
                         if (showVideo) {
                             nextButtonContainer.setVisibility(View.GONE);
@@ -2330,21 +2330,21 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // showVideoContainer.
                             if (hideDialogView != null) {
                                 videoContainer.setVisibility(View.GONE);
-                                e_2.h(videoContainer)
-                                        .l(new OvershootInterpolator()).f(500)
-                                        .n(() -> {
+                                ViewAnimator.animate(videoContainer)
+                                        .interpolator(new OvershootInterpolator()).duration(500)
+                                        .onStart(() -> {
                                             showDisabledView(hideDialogView);
                                         })
-                                        .o(() -> {
+                                        .onStop(() -> {
                                             hideEnabledView(hideDialogView);
                                         })
-                                        .u(1f, 0f)
-                                        .z(videoContainer).f(500)
-                                        .l(new OvershootInterpolator())
-                                        .n(() -> {
+                                        .scale(1f, 0f)
+                                        .thenAnimate(videoContainer).duration(500)
+                                        .interpolator(new OvershootInterpolator())
+                                        .onStart(() -> {
                                             showVideoContainer();
                                         })
-                                        .u(0f, 1f).x();
+                                        .scale(0f, 1f).start();
                             } else {
                                 videoContainer.setVisibility(View.VISIBLE);
                             }
@@ -2373,42 +2373,42 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 // The completed container is replaced by chapter end on the final
                                 // slide and by Next on the others.
                                 if (nextSlide == null) {
-                                    e_2.h(videoContainer)
-                                            .f(500)
-                                            .l(new OvershootInterpolator())
-                                            .n(() -> {
+                                    ViewAnimator.animate(videoContainer)
+                                            .duration(500)
+                                            .interpolator(new OvershootInterpolator())
+                                            .onStart(() -> {
                                                 makeVisible(hideDialogView);
-                                            }).o(() -> {
+                                            }).onStop(() -> {
                                         makeGone(hideDialogView);
-                                    }).u(1f, 0f)
-                                            .z(chapterContainer)
-                                            .f(500)
-                                            .l(new OvershootInterpolator())
-                                            .n(() -> {
+                                    }).scale(1f, 0f)
+                                            .thenAnimate(chapterContainer)
+                                            .duration(500)
+                                            .interpolator(new OvershootInterpolator())
+                                            .onStart(() -> {
                                                 showChapterContainer();
                                             })
-                                            .u(0f, 1f).x();
+                                            .scale(0f, 1f).start();
                                 } else {
                                     // Set here because updateEnergyPrice at the end of bind skips
                                     // a hidden container, and the container only appears once the
                                     // chain runs.
                                     energyPrice.setText(String.valueOf(EnergyManager.getInstance().getEnergyCost(slideIndex + getBindingAdapterPosition())));
 
-                                    e_2.h(videoContainer)
-                                            .f(500)
-                                            .l(new OvershootInterpolator())
-                                            .n(() -> {
+                                    ViewAnimator.animate(videoContainer)
+                                            .duration(500)
+                                            .interpolator(new OvershootInterpolator())
+                                            .onStart(() -> {
                                                 makeChapterVisible(hideDialogView);
-                                            }).o(() -> {
+                                            }).onStop(() -> {
                                         makeChapterGone(hideDialogView);
-                                    }).u(1f, 0f)
-                                            .z(nextButtonContainer)
-                                            .f(500)
-                                            .l(new OvershootInterpolator())
-                                            .n(() -> {
+                                    }).scale(1f, 0f)
+                                            .thenAnimate(nextButtonContainer)
+                                            .duration(500)
+                                            .interpolator(new OvershootInterpolator())
+                                            .onStart(() -> {
                                                 showNextButton();
                                             })
-                                            .u(0f, 1f).x();
+                                            .scale(0f, 1f).start();
                                 }
                             }
                         }
@@ -2421,7 +2421,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 startButton.setVisibility(View.GONE);
                 finishButtonContainer.setVisibility(View.GONE);
                 lockContainer.setVisibility(View.GONE);
-                PreviewLoader.loadColoredPreview(level.getName() + ".4.0.webp", previewView);
+                PreviewLoader.loadColoredPreview(level.getFileName() + ".4.0.webp", previewView);
                 previewView.setOnClickListener(v -> {
                     onPreviewClick(level, v);
                 });
@@ -2437,27 +2437,27 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // startButton was hidden above, so active slides never get a start animator.
                 if (nextButton.getVisibility() == View.VISIBLE) {
                     if (nextButtonAnimator != null) {
-                        nextButtonAnimator.i();
+                        nextButtonAnimator.cancel();
                     }
-                    nextButtonAnimator = e_2.h(nextButton)
-                            .y(5000)
-                            .f(1000)
-                            .s(-1)
-                            .r()
-                            .x();
+                    nextButtonAnimator = ViewAnimator.animate(nextButton)
+                            .startDelay(5000)
+                            .duration(1000)
+                            .repeatCount(-1)
+                            .pulse()
+                            .start();
                 }
                 if (dialogContainer.getVisibility() == View.VISIBLE) {
                     if (dialogAnimator != null) {
-                        dialogAnimator.i();
+                        dialogAnimator.cancel();
                     }
-                    dialogAnimator = e_2.h(startDialogButton)
-                            .y(5000)
-                            .f(1000)
-                            .s(-1)
-                            .r()
-                            .x();
+                    dialogAnimator = ViewAnimator.animate(startDialogButton)
+                            .startDelay(5000)
+                            .duration(1000)
+                            .repeatCount(-1)
+                            .pulse()
+                            .start();
                 }
-            } else if (slide.isAvailable()) {
+            } else if (slide.isUnlocked()) {
                 // Available but not played. An unlocked story offers Start, and a locked one shows
                 // the lock over a rounded preview.
                 previewView.setForeground(null);
@@ -2477,21 +2477,21 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         Picasso.get().load(file).into(previewView);
                         startButton.setText(R.string.continueButton);
                     } else {
-                        PreviewLoader.loadPreview(level.getName() + ".4.0.webp", previewView);
+                        PreviewLoader.loadPreview(level.getFileName() + ".4.0.webp", previewView);
                     }
                     if (startButton.getVisibility() == View.VISIBLE) {
                         if (startButtonAnimator != null) {
-                            startButtonAnimator.i();
+                            startButtonAnimator.cancel();
                         }
-                        startButtonAnimator = e_2.h(startButton)
-                                .y(5000)
-                                .f(1000)
-                                .s(-1)
-                                .r()
-                                .x();
+                        startButtonAnimator = ViewAnimator.animate(startButton)
+                                .startDelay(5000)
+                                .duration(1000)
+                                .repeatCount(-1)
+                                .pulse()
+                                .start();
                     }
                 } else {
-                    PreviewLoader.loadPreviewWithCallback(level.getName() + ".4.0.webp", previewView, this::applyRoundedPreview);
+                    PreviewLoader.loadPreviewWithCallback(level.getFileName() + ".4.0.webp", previewView, this::applyRoundedPreview);
                     startButton.setVisibility(View.GONE);
                     lockContainer.setVisibility(View.VISIBLE);
                 }
@@ -2499,7 +2499,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Not available: lock only, with a rounded preview.
                 previewView.setForeground(null);
                 chapterContainer.setVisibility(View.GONE);
-                PreviewLoader.loadPreviewWithCallback(level.getName() + ".4.0.webp", previewView, this::applyRoundedLockedPreview);
+                PreviewLoader.loadPreviewWithCallback(level.getFileName() + ".4.0.webp", previewView, this::applyRoundedLockedPreview);
                 nextButtonContainer.setVisibility(View.GONE);
                 dialogContainer.setVisibility(View.GONE);
                 videoContainer.setVisibility(View.GONE);
@@ -2560,7 +2560,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             clickLocked = true;
             itemView.postDelayed(unlockRunnable, 1000);
-            c_2.c().l(new SlideList(slide));
+            EventBus.getDefault().post(new SlideList(slide));
         }
 
         /**
@@ -2574,7 +2574,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             clickLocked = true;
             itemView.postDelayed(unlockRunnable, 1000);
 
-            c_2.c().l(new SlideBox(slide));
+            EventBus.getDefault().post(new SlideBox(slide));
         }
 
         /**
@@ -2593,7 +2593,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             // A conversation already done is never started again from here.
-            if (AppPreferences.getBooleanByKey(slide.getConversation().getKey())) {
+            if (AppPreferences.getBooleanByKey(slide.getDialog().getId())) {
                 return;
             }
 
@@ -2601,8 +2601,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             itemView.postDelayed(unlockRunnable, 1000);
 
             // Free conversations start directly with no energy check.
-            if (slide.getConversation().isFree()) {
-                c_2.c().l(new SlideRef(slide));
+            if (slide.getDialog().isFree()) {
+                EventBus.getDefault().post(new SlideRef(slide));
                 return;
             }
 
@@ -2624,7 +2624,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 EnergyManager.getInstance().spendEnergy(dialogEnergyCost);
 
-                c_2.c().l(new ViewRef(dialogPrice));
+                EventBus.getDefault().post(new ViewRef(dialogPrice));
 
                 energyPrice.postDelayed(this::onStartAnimationEnd, 1000);
             } else {
@@ -2633,9 +2633,9 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.NotEnoughEnergy);
 
                 if (RemoteConfig.getInstance().isAllowWatchVideoForDialog()) {
-                    c_2.c().l(new SlidePacket(slide));
+                    EventBus.getDefault().post(new SlidePacket(slide));
                 } else {
-                    c_2.c().l(new SlideCarrier(slide));
+                    EventBus.getDefault().post(new SlideCarrier(slide));
                 }
             }
         }
@@ -2650,7 +2650,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             clickLocked = true;
             itemView.postDelayed(unlockRunnable, 1000);
-            c_2.c().l(new FinishEvent());
+            EventBus.getDefault().post(new FinishEvent());
         }
 
         /**
@@ -2676,19 +2676,19 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 EnergyManager.getInstance().spendEnergy(energyCost);
 
-                c_2.c().l(new ViewRef(energyPrice));
+                EventBus.getDefault().post(new ViewRef(energyPrice));
 
                 v.postDelayed(this::onNextAnimationEnd, 1000);
             } else {
                 GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.NotEnoughEnergy);
                 itemView.postDelayed(unlockRunnable, 1000);
 
-                c_2.c().l(new SlideCarrier(nextSlide));
+                EventBus.getDefault().post(new SlideCarrier(nextSlide));
             }
         }
 
         /**
-         * Chapter-end button, sent as EndChapterEvent.
+         * Chapter-end button, sent as EndChapterClickEvent.
          */
         @OnClick
         void onEndChapterClick() {
@@ -2697,7 +2697,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             clickLocked = true;
             itemView.postDelayed(unlockRunnable, 1000);
-            c_2.c().l(new EndChapterEvent());
+            EventBus.getDefault().post(new EndChapterClickEvent());
         }
     }
 

@@ -30,8 +30,8 @@ import app.support.StoryLoader;
 
 import java.util.Locale;
 
-import animation.RewardCallback;
-import animation.TutorialController;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 /**
  * Shown when a chapter is finished. It displays a reward of 1 key and 10 coins and flies both
@@ -40,64 +40,64 @@ import animation.TutorialController;
  */
 @SuppressLint("NonConstantResourceId")
 public class DialogChapterCompleted extends AppCompatDialog {
-    @BindView
+    @BindView(R.id.winRoot)
     ViewGroup root;
 
-    @BindView
+    @BindView(R.id.menuKeyIcon)
     ImageView menuKeyIcon;
 
-    @BindView
+    @BindView(R.id.menuCoinIcon)
     ImageView menuCoinIcon;
 
-    @BindView
+    @BindView(R.id.keyIcon)
     ImageView keyIcon;
 
-    @BindView
+    @BindView(R.id.coinIcon)
     ImageView coinIcon;
 
-    @BindView
+    @BindView(R.id.animateKeyIcon)
     ImageView animateKeyIcon;
 
-    @BindView
+    @BindView(R.id.animateCoinIcon)
     ImageView animateCoinIcon;
 
-    @BindView
+    @BindView(R.id.totalKeys)
     TextView totalKeys;
 
-    @BindView
+    @BindView(R.id.totalCoins)
     TextView totalCoins;
 
-    @BindView
+    @BindView(R.id.totalDiamonds)
     TextView totalDiamonds;
 
-    @BindView
+    @BindView(R.id.keysCount)
     TextView keysCount;
 
-    @BindView
+    @BindView(R.id.coinsCount)
     TextView coinsCount;
 
-    @BindView
+    @BindView(R.id.continueButton)
     View continueBtn;
 
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
 
-    @BindView
+    @BindView(R.id.backButton)
     View backBtn;
 
-    @BindView
+    @BindView(R.id.toolbarAchievementsRoot)
     ViewGroup toolbarAchievementsRoot;
 
-    @BindView
+    @BindView(R.id.settings)
     View settingsBtn;
 
-    @BindView
+    @BindView(R.id.energyBox)
     ViewGroup energyBox;
 
-    @BindView
+    @BindView(R.id.storyTitle)
     TextView storyTitle;
 
-    @BindView
+    @BindView(R.id.chapterPart)
     TextView chapterPart;
 
     public DialogChapterCompleted(Context context, BaseStory story, Chapter chapter) {
@@ -142,14 +142,14 @@ public class DialogChapterCompleted extends AppCompatDialog {
     }
 
     private void playRewardAnimation() {
-        TutorialController
+        ViewAnimator
                 .animate(keyIcon, animateKeyIcon, keysCount, coinIcon, animateCoinIcon, coinsCount)
                 .duration(500)
                 .alpha(0, 1)
                 .thenAnimate(continueBtn)
                 .duration(500)
                 .alpha(0, 1)
-                .onStop(new RewardCallback() {
+                .onStop(new AnimationListener.Stop() {
                     @Override
                     public void onStop() {
                         // Posted so the on-screen positions are read after the views have been
@@ -165,7 +165,7 @@ public class DialogChapterCompleted extends AppCompatDialog {
                         int[] loc = new int[2];
                         menuCoinIcon.getLocationOnScreen(val);
                         animateCoinIcon.getLocationOnScreen(loc);
-                        TutorialController.animate(animateCoinIcon)
+                        ViewAnimator.animate(animateCoinIcon)
                                 .startDelay(500)
                                 .duration(1000)
                                 .interpolator(new AccelerateInterpolator())
@@ -188,7 +188,7 @@ public class DialogChapterCompleted extends AppCompatDialog {
                         int[] loc = new int[2];
                         menuKeyIcon.getLocationOnScreen(val);
                         animateKeyIcon.getLocationOnScreen(loc);
-                        TutorialController.animate(animateKeyIcon)
+                        ViewAnimator.animate(animateKeyIcon)
                                 .startDelay(500)
                                 .duration(1000)
                                 .interpolator(new AccelerateInterpolator())

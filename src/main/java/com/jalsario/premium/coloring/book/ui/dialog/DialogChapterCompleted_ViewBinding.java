@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,37 +26,36 @@ public class DialogChapterCompleted_ViewBinding implements Unbinder {
 
     // Each description string names the field, and for continue also the method, that the lookup
     // serves.
-    target.root = ViewFinder.findViewAsType(source, R.id.winRoot, "field 'root'", ViewGroup.class);
-    target.menuKeyIcon = ViewFinder.findViewAsType(source, R.id.menuKeyIcon, "field 'menuKeyIcon'", ImageView.class);
-    target.menuCoinIcon = ViewFinder.findViewAsType(source, R.id.menuCoinIcon, "field 'menuCoinIcon'", ImageView.class);
-    target.keyIcon = ViewFinder.findViewAsType(source, R.id.keyIcon, "field 'keyIcon'", ImageView.class);
-    target.coinIcon = ViewFinder.findViewAsType(source, R.id.coinIcon, "field 'coinIcon'", ImageView.class);
-    target.animateKeyIcon = ViewFinder.findViewAsType(source, R.id.animateKeyIcon, "field 'animateKeyIcon'", ImageView.class);
-    target.animateCoinIcon = ViewFinder.findViewAsType(source, R.id.animateCoinIcon, "field 'animateCoinIcon'", ImageView.class);
-    target.totalKeys = ViewFinder.findViewAsType(source, R.id.totalKeys, "field 'totalKeys'", TextView.class);
-    target.totalCoins = ViewFinder.findViewAsType(source, R.id.totalCoins, "field 'totalCoins'", TextView.class);
-    target.totalDiamonds = ViewFinder.findViewAsType(source, R.id.totalDiamonds, "field 'totalDiamonds'", TextView.class);
-    target.keysCount = ViewFinder.findViewAsType(source, R.id.keysCount, "field 'keysCount'", TextView.class);
-    target.coinsCount = ViewFinder.findViewAsType(source, R.id.coinsCount, "field 'coinsCount'", TextView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.winRoot, "field 'root'", ViewGroup.class);
+    target.menuKeyIcon = Utils.findRequiredViewAsType(source, R.id.menuKeyIcon, "field 'menuKeyIcon'", ImageView.class);
+    target.menuCoinIcon = Utils.findRequiredViewAsType(source, R.id.menuCoinIcon, "field 'menuCoinIcon'", ImageView.class);
+    target.keyIcon = Utils.findRequiredViewAsType(source, R.id.keyIcon, "field 'keyIcon'", ImageView.class);
+    target.coinIcon = Utils.findRequiredViewAsType(source, R.id.coinIcon, "field 'coinIcon'", ImageView.class);
+    target.animateKeyIcon = Utils.findRequiredViewAsType(source, R.id.animateKeyIcon, "field 'animateKeyIcon'", ImageView.class);
+    target.animateCoinIcon = Utils.findRequiredViewAsType(source, R.id.animateCoinIcon, "field 'animateCoinIcon'", ImageView.class);
+    target.totalKeys = Utils.findRequiredViewAsType(source, R.id.totalKeys, "field 'totalKeys'", TextView.class);
+    target.totalCoins = Utils.findRequiredViewAsType(source, R.id.totalCoins, "field 'totalCoins'", TextView.class);
+    target.totalDiamonds = Utils.findRequiredViewAsType(source, R.id.totalDiamonds, "field 'totalDiamonds'", TextView.class);
+    target.keysCount = Utils.findRequiredViewAsType(source, R.id.keysCount, "field 'keysCount'", TextView.class);
+    target.coinsCount = Utils.findRequiredViewAsType(source, R.id.coinsCount, "field 'coinsCount'", TextView.class);
     // continueBtn is both a bound field and a click target. Its view is also kept here so unbind
     // can remove the listener after the target's field is nulled.
-    continueButtonView = target.continueBtn = ViewFinder.findView(source, R.id.continueButton, "field 'continueBtn' and method 'onContinueButtonClick'");
-    continueButtonView.setOnClickListener(new ViewClickListener() {
+    continueButtonView = target.continueBtn = Utils.findRequiredView(source, R.id.continueButton, "field 'continueBtn' and method 'onContinueButtonClick'");
+    continueButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContinueButtonClick();
       }
     });
-    target.storyTitle = ViewFinder.findViewAsType(source, R.id.storyTitle, "field 'storyTitle'", TextView.class);
-    target.chapterPart = ViewFinder.findViewAsType(source, R.id.chapterPart, "field 'chapterPart'", TextView.class);
-    // This id is resolved from com.jalsario.crosspromo.R, not the app's R, so the layout must use
-    // that resource's id.
-    target.image = ViewFinder.findViewAsType(source, com.jalsario.crosspromo.R.id.image, "field 'image'", ImageView.class);
+    target.storyTitle = Utils.findRequiredViewAsType(source, R.id.storyTitle, "field 'storyTitle'", TextView.class);
+    target.chapterPart = Utils.findRequiredViewAsType(source, R.id.chapterPart, "field 'chapterPart'", TextView.class);
+    // Resolved from the app's R like the ids around it.
+    target.image = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.image, "field 'image'", ImageView.class);
     // backBtn and settingsBtn are declared as plain View, so no typed lookup is needed.
-    target.backBtn = ViewFinder.findView(source, R.id.backButton, "field 'backBtn'");
-    target.toolbarAchievementsRoot = ViewFinder.findViewAsType(source, R.id.toolbarAchievementsRoot, "field 'toolbarAchievementsRoot'", ViewGroup.class);
-    target.settingsBtn = ViewFinder.findView(source, R.id.settings, "field 'settingsBtn'");
-    target.energyBox = ViewFinder.findViewAsType(source, R.id.energyBox, "field 'energyBox'", ViewGroup.class);
+    target.backBtn = Utils.findRequiredView(source, R.id.backButton, "field 'backBtn'");
+    target.toolbarAchievementsRoot = Utils.findRequiredViewAsType(source, R.id.toolbarAchievementsRoot, "field 'toolbarAchievementsRoot'", ViewGroup.class);
+    target.settingsBtn = Utils.findRequiredView(source, R.id.settings, "field 'settingsBtn'");
+    target.energyBox = Utils.findRequiredViewAsType(source, R.id.energyBox, "field 'energyBox'", ViewGroup.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -25,17 +25,17 @@ public class DialogConfirmResetStory_ViewBinding implements Unbinder {
     // One local is reused for both lookups. Each view is kept in its own field so unbind can
     // detach its listener.
     View view;
-    view = ViewFinder.findView(source, R.id.yesBtn, "method 'onResetClick'");
+    view = Utils.findRequiredView(source, R.id.yesBtn, "method 'onResetClick'");
     yesButton = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onResetClick();
       }
     });
-    view = ViewFinder.findView(source, R.id.noBtn, "method 'onNoClick'");
+    view = Utils.findRequiredView(source, R.id.noBtn, "method 'onNoClick'");
     noButton = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onNoClick();

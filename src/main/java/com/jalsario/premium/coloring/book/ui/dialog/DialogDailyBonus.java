@@ -31,119 +31,119 @@ import java.util.List;
 
 import app.ads.RewardedAds;
 
-import events.RewardedVideoRewardEvent;
-import events.RewardedVideoStatusEvent;
+import app.ui.events.RewardedVideoRewardEvent;
+import app.ui.events.RewardedAdStateEvent;
 
-import animation.TutorialController;
+import com.github.florent37.viewanimator.ViewAnimator;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Seven-slot daily bonus. Slot currentDay (0..6) is revealed by fading its gift into its reward.
  * It can then be collected once at normal value, or doubled through a rewarded ad.
  */
 public class DialogDailyBonus extends AppCompatDialog {
-  @BindView
+  @BindView(R.id.dailyBonusRoot)
   ViewGroup root;
 
-  @BindView
+  @BindView(R.id.dailyGift1)
   ImageView dailyGift1;
 
-  @BindView
+  @BindView(R.id.dailyGift2)
   ImageView dailyGift2;
 
-  @BindView
+  @BindView(R.id.dailyGift3)
   ImageView dailyGift3;
 
-  @BindView
+  @BindView(R.id.dailyGift4)
   ImageView dailyGift4;
 
-  @BindView
+  @BindView(R.id.dailyGift5)
   ImageView dailyGift5;
 
-  @BindView
+  @BindView(R.id.dailyGift6)
   ImageView dailyGift6;
 
-  @BindView
+  @BindView(R.id.dailyGift7)
   ImageView dailyGift7;
 
-  @BindView
+  @BindView(R.id.dailyReward1)
   ViewGroup dailyReward1;
 
-  @BindView
+  @BindView(R.id.dailyReward2)
   ViewGroup dailyReward2;
 
-  @BindView
+  @BindView(R.id.dailyReward3)
   ViewGroup dailyReward3;
 
-  @BindView
+  @BindView(R.id.dailyReward4)
   ViewGroup dailyReward4;
 
-  @BindView
+  @BindView(R.id.dailyReward5)
   ViewGroup dailyReward5;
 
-  @BindView
+  @BindView(R.id.dailyReward6)
   ViewGroup dailyReward6;
 
-  @BindView
+  @BindView(R.id.dailyReward7)
   ViewGroup dailyReward7;
 
-  @BindView
+  @BindView(R.id.dailyReward1gems)
   TextView dailyReward1gems;
 
-  @BindView
+  @BindView(R.id.dailyReward2gems)
   TextView dailyReward2gems;
 
-  @BindView
+  @BindView(R.id.dailyReward3gems)
   TextView dailyReward3gems;
 
-  @BindView
+  @BindView(R.id.dailyReward4gems)
   TextView dailyReward4gems;
 
-  @BindView
+  @BindView(R.id.dailyReward5gems)
   TextView dailyReward5gems;
 
-  @BindView
+  @BindView(R.id.dailyReward6gems)
   TextView dailyReward6gems;
 
-  @BindView
+  @BindView(R.id.dailyReward7gems)
   TextView dailyReward7gems;
 
-  @BindView
+  @BindView(R.id.dailyReward2energy)
   TextView dailyReward2energy;
 
-  @BindView
+  @BindView(R.id.dailyReward3energy)
   TextView dailyReward3energy;
 
-  @BindView
+  @BindView(R.id.dailyReward4energy)
   TextView dailyReward4energy;
 
-  @BindView
+  @BindView(R.id.dailyReward5energy)
   TextView dailyReward5energy;
 
-  @BindView
+  @BindView(R.id.dailyReward6energy)
   TextView dailyReward6energy;
 
-  @BindView
+  @BindView(R.id.dailyReward7energy)
   TextView dailyReward7energy;
 
-  @BindView
+  @BindView(R.id.dailyReward7hints)
   TextView dailyReward7hints;
 
-  @BindView
+  @BindView(R.id.dailyReward7bucket)
   TextView dailyReward7bucket;
 
-  @BindView
+  @BindView(R.id.dailyReward7brush)
   TextView dailyReward7brushes;
 
-  @BindView
+  @BindView(R.id.adLoadingRoot)
   ViewGroup adLoadingRoot;
 
-  @BindView
+  @BindView(R.id.dailyBonusBtnRoot)
   ViewGroup btnsRoot;
 
-  @BindView
+  @BindView(R.id.dailyBonusCloseBtnRoot)
   ViewGroup dailyBonusCloseBtnRoot;
 
   private int currentDay;
@@ -173,21 +173,21 @@ public class DialogDailyBonus extends AppCompatDialog {
     activity = (Activity) context;
 
     currentDay = 0;
-    final int dayIndex = DailyBonusHelper.getCurrentDay();
+    final int dayIndex = DailyBonusHelper.getDayIndex();
     // The streak continues only if the previous calendar day's bonus was collected. Otherwise it
     // restarts at slot 0. For example, on day 42 the stored slot is kept only if day 41 was
     // collected.
-    if (AppPreferences.isDailyBonusCollected(dayIndex - 1)) {
-      currentDay = AppPreferences.getDailyBonusDay();
+    if (AppPreferences.isDailyGiftCollected(dayIndex - 1)) {
+      currentDay = AppPreferences.getCollectedDailyGifts();
     }
     // After the seventh slot the chain wraps to 0, and that is also persisted.
     if (currentDay >= 7) {
       currentDay = 0;
-      AppPreferences.setDailyBonusDay(0);
+      AppPreferences.setCollectedDailyGifts(0);
     }
 
     // Fixed at construction. collectReward uses it even after the stored day advances.
-    todayItem = DailyBonusHelper.getBonusItem(currentDay);
+    todayItem = DailyBonusHelper.getDailyBonus(currentDay);
 
     updateRewardTexts(dayIndex);
     updateDayState(currentDay, dayIndex);
@@ -245,7 +245,7 @@ public class DialogDailyBonus extends AppCompatDialog {
   }
 
   private void fadeInView(View view) {
-    TutorialController.animate(view)
+    ViewAnimator.animate(view)
         .duration(500)
         .alpha(0, 1)
         .onStart(() -> view.setVisibility(View.VISIBLE))
@@ -254,7 +254,7 @@ public class DialogDailyBonus extends AppCompatDialog {
   }
 
   private void fadeOutGift(View view, final View rewardView) {
-    TutorialController.animate(view)
+    ViewAnimator.animate(view)
         .duration(500)
         .alpha(1, 0)
         .onStop(() -> fadeInView(rewardView))
@@ -271,7 +271,7 @@ public class DialogDailyBonus extends AppCompatDialog {
 
   private void hideButtonsAndShowClose() {
     btnsRoot.setVisibility(View.GONE);
-    TutorialController.animate(dailyBonusCloseBtnRoot)
+    ViewAnimator.animate(dailyBonusCloseBtnRoot)
         .duration(500)
         .alpha(0, 1)
         .onStart(this::showCloseButton)
@@ -285,7 +285,7 @@ public class DialogDailyBonus extends AppCompatDialog {
    */
   private void collectReward(int multiplier) {
     if (todayItem.getGems() > 0) {
-      AppPreferences.addGems(todayItem.getGems() * multiplier, false);
+      AppPreferences.addDiamonds(todayItem.getGems() * multiplier, false);
     }
 
     if (todayItem.getEnergy() > 0) {
@@ -304,9 +304,9 @@ public class DialogDailyBonus extends AppCompatDialog {
       AppPreferences.addBrushes(todayItem.getBrushes() * multiplier);
     }
 
-    final int dayIndex = DailyBonusHelper.getCurrentDay();
-    AppPreferences.setDailyBonusDay(currentDay + 1);
-    AppPreferences.setDailyBonusCollectedDay(dayIndex);
+    final int dayIndex = DailyBonusHelper.getDayIndex();
+    AppPreferences.setCollectedDailyGifts(currentDay + 1);
+    AppPreferences.markDailyGiftCollected(dayIndex);
     updateRewardTexts(dayIndex);
     // Passing currentDay + 1 hides today's gift and shows its reward. The field currentDay is not
     // changed, so updateRewardTexts keeps the same day mapping.
@@ -315,7 +315,7 @@ public class DialogDailyBonus extends AppCompatDialog {
     // Disabled again so no second tap lands during the fade.
     btnsRoot.setEnabled(false);
 
-    TutorialController.animate(btnsRoot)
+    ViewAnimator.animate(btnsRoot)
         .duration(500)
         .alpha(1, 0)
         .onStop(this::hideButtonsAndShowClose)
@@ -335,7 +335,7 @@ public class DialogDailyBonus extends AppCompatDialog {
   @OnClick
   void CollectX2Click(View view) {
     // Once today is collected, neither button grants anything.
-    if (AppPreferences.isDailyBonusCollected(DailyBonusHelper.getCurrentDay())) {
+    if (AppPreferences.isDailyGiftCollected(DailyBonusHelper.getDayIndex())) {
       return;
     }
 
@@ -350,7 +350,7 @@ public class DialogDailyBonus extends AppCompatDialog {
 
   @OnClick
   void onCollectClick(View view) {
-    if (AppPreferences.isDailyBonusCollected(DailyBonusHelper.getCurrentDay())) {
+    if (AppPreferences.isDailyGiftCollected(DailyBonusHelper.getDayIndex())) {
       return;
     }
 
@@ -371,7 +371,7 @@ public class DialogDailyBonus extends AppCompatDialog {
       adRequested = true;
       showAdLoading();
     } else {
-      boolean isAdAvailable = RewardedAds.getInstance().isReady();
+      boolean isAdAvailable = RewardedAds.getInstance().isReady2();
       adRequested = false;
       hideAdLoading();
       if (isAdAvailable) {
@@ -394,12 +394,12 @@ public class DialogDailyBonus extends AppCompatDialog {
   @Subscribe
   public void onRewardedVideoReward(RewardedVideoRewardEvent event) {
     // The doubled day is stored before collecting so that updateRewardTexts shows doubled amounts.
-    AppPreferences.setDailyBonusDoubledDay(DailyBonusHelper.getCurrentDay());
+    AppPreferences.markDailyGiftX2Collected(DailyBonusHelper.getDayIndex());
     collectReward(2);
   }
 
   @Subscribe
-  public void onRewardedVideoStatusChanged(RewardedVideoStatusEvent event) {
+  public void onRewardedVideoStatusChanged(RewardedAdStateEvent event) {
     // Only one retry per request. The flag is cleared first, so a further status event does not
     // retry again.
     if (adRequested) {
@@ -421,12 +421,12 @@ public class DialogDailyBonus extends AppCompatDialog {
   }
 
   private void updateRewardTexts(int dayIndex) {
-    final List<DailyBonusItem> chain = DailyBonusHelper.getBonusItems();
+    final List<DailyBonusItem> chain = DailyBonusHelper.getDailyBonusItems();
 
     for (int i = 0; i < chain.size(); i++) {
       // Slot i maps to calendar day dayIndex - currentDay + i. With day 100 at slot 3, slot 0 is
       // day 97. A doubled day shows every amount x2.
-      final boolean doubled = AppPreferences.isDailyBonusDoubled(dayIndex - currentDay + i);
+      final boolean doubled = AppPreferences.isDailyGiftX2Collected(dayIndex - currentDay + i);
       DailyBonusItem item = chain.get(i);
 
       if (i == 0) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.OvershootInterpolator;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,9 +21,9 @@ import com.jalsario.miastories.R;
  * Offers to restart the story or the chapter through the caller's ResetCallback. Neither choice
  * closes the dialog itself.
  */
-public class DialogDropStory extends h_2 {
+public class DialogDropStory extends AppCompatDialog {
 
-  @BindView
+  @BindView(R.id.winRoot)
   ViewGroup root;
 
   private ResetCallback resetCallback;
@@ -33,7 +33,7 @@ public class DialogDropStory extends h_2 {
     this.resetCallback = resetCallback;
 
     setContentView(R.layout.dialog_story_drop);
-    ButterKnife.b(this);
+    ButterKnife.bind(this);
 
     getWindow().getAttributes().dimAmount = 0.8f;
     getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,26 +28,26 @@ public class DialogDropStory_ViewBinding implements Unbinder {
 
     View view;
     // The root id is winRoot, so the layout must define a view with that id.
-    target.root = ViewFinder.findRequiredViewAsType(source, R.id.winRoot, "field 'root'", ViewGroup.class);
-    view = ViewFinder.findRequiredView(source, R.id.restartStoryBtn, "method 'onStoryReset'");
+    target.root = Utils.findRequiredViewAsType(source, R.id.winRoot, "field 'root'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.restartStoryBtn, "method 'onStoryReset'");
     restartStoryBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onStoryReset();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.restartChapterBtn, "method 'onChapterReset'");
+    view = Utils.findRequiredView(source, R.id.restartChapterBtn, "method 'onChapterReset'");
     restartChapterBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onChapterReset();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.closeBtn, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.closeBtn, "method 'onCloseClick'");
     closeBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseClick();

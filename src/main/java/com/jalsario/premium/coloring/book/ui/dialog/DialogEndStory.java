@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,52 +26,52 @@ import app.support.SoundManager;
 
 import java.util.Locale;
 
-import animation.TutorialController;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 /**
  * End-of-story reward screen. It shows the story's finish badge and a fixed reward of 2 keys and
  * 200 coins, and on OK flies icons to the toolbar counters.
  */
-public class DialogEndStory extends h_2 {
+public class DialogEndStory extends AppCompatDialog {
 
-  @BindView
+  @BindView(R.id.icon)
   ImageView icon;
-  @BindView
+  @BindView(R.id.keysCount)
   TextView keysCount;
-  @BindView
+  @BindView(R.id.coinsCount)
   TextView coinsCount;
-  @BindView
+  @BindView(R.id.animateCoinIcon)
   ImageView animateCoinIcon;
-  @BindView
+  @BindView(R.id.animateKeyIcon)
   ImageView animateKeyIcon;
-  @BindView
+  @BindView(R.id.keyIcon)
   ImageView keyIcon;
-  @BindView
+  @BindView(R.id.coinIcon)
   ImageView coinIcon;
-  @BindView
+  @BindView(R.id.menuKeyIcon)
   ImageView menuKeyIcon;
-  @BindView
+  @BindView(R.id.menuCoinIcon)
   ImageView menuCoinIcon;
-  @BindView
+  @BindView(R.id.totalKeys)
   TextView totalKeys;
-  @BindView
+  @BindView(R.id.totalCoins)
   TextView totalCoins;
-  @BindView
+  @BindView(R.id.backButton)
   View backBtn;
-  @BindView
+  @BindView(R.id.toolbarAchievementsRoot)
   ViewGroup toolbarAchievementsRoot;
-  @BindView
+  @BindView(R.id.settings)
   View settingsBtn;
-  @BindView
+  @BindView(R.id.energyBox)
   ViewGroup energyBox;
-  @BindView
+  @BindView(R.id.totalDiamonds)
   TextView totalDiamonds;
 
   public DialogEndStory(Context context, BaseStory story) {
     super(context, R.style.AppTheme);
 
     setContentView(R.layout.dialog_end_story);
-    ButterKnife.b(this);
+    ButterKnife.bind(this);
 
     getWindow().getAttributes().dimAmount = 0.8f;
     getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -125,7 +125,7 @@ public class DialogEndStory extends h_2 {
 
     // The translation is the target's screen position minus the start. From (100, 900) to (40, 60)
     // this gives (-60, -840).
-    TutorialController.animate(animateKeyIcon)
+    ViewAnimator.animate(animateKeyIcon)
         .startDelay(500)
         .duration(1000)
         .interpolator(new AccelerateInterpolator())
@@ -157,7 +157,7 @@ public class DialogEndStory extends h_2 {
     menuCoinIcon.getLocationOnScreen(to);
     animateCoinIcon.getLocationOnScreen(loc);
 
-    TutorialController.animate(animateCoinIcon)
+    ViewAnimator.animate(animateCoinIcon)
         .startDelay(500)
         .duration(1000)
         .interpolator(new AccelerateInterpolator())

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.jalsario.crosspromo.R;
+import com.jalsario.miastories.R;
 
 /**
  * Binds the end-story layout and wires the OK button to onOkClick.
@@ -26,28 +26,28 @@ public class DialogEndStory_ViewBinding implements Unbinder {
     View view;
     // This id comes from the imported R class, while every other id uses the fully qualified
     // miastories R. All of them must resolve to views in the same layout.
-    target.icon = ViewFinder.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.keysCount = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.keysCount, "field 'keysCount'", TextView.class);
-    target.coinsCount = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.coinsCount, "field 'coinsCount'", TextView.class);
-    target.animateCoinIcon = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.animateCoinIcon, "field 'animateCoinIcon'", ImageView.class);
-    target.animateKeyIcon = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.animateKeyIcon, "field 'animateKeyIcon'", ImageView.class);
-    target.keyIcon = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.keyIcon, "field 'keyIcon'", ImageView.class);
-    target.coinIcon = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.coinIcon, "field 'coinIcon'", ImageView.class);
-    target.menuKeyIcon = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.menuKeyIcon, "field 'menuKeyIcon'", ImageView.class);
-    target.menuCoinIcon = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.menuCoinIcon, "field 'menuCoinIcon'", ImageView.class);
-    target.totalKeys = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.totalKeys, "field 'totalKeys'", TextView.class);
-    target.totalCoins = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.totalCoins, "field 'totalCoins'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.keysCount = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.keysCount, "field 'keysCount'", TextView.class);
+    target.coinsCount = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.coinsCount, "field 'coinsCount'", TextView.class);
+    target.animateCoinIcon = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.animateCoinIcon, "field 'animateCoinIcon'", ImageView.class);
+    target.animateKeyIcon = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.animateKeyIcon, "field 'animateKeyIcon'", ImageView.class);
+    target.keyIcon = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.keyIcon, "field 'keyIcon'", ImageView.class);
+    target.coinIcon = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.coinIcon, "field 'coinIcon'", ImageView.class);
+    target.menuKeyIcon = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.menuKeyIcon, "field 'menuKeyIcon'", ImageView.class);
+    target.menuCoinIcon = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.menuCoinIcon, "field 'menuCoinIcon'", ImageView.class);
+    target.totalKeys = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.totalKeys, "field 'totalKeys'", TextView.class);
+    target.totalCoins = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.totalCoins, "field 'totalCoins'", TextView.class);
     // backBtn and settingsBtn are bound as plain View, so any view type under the ids backButton
     // and settings is accepted.
-    target.backBtn = ViewFinder.findRequiredView(source, com.jalsario.miastories.R.id.backButton, "field 'backBtn'");
-    target.toolbarAchievementsRoot = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.toolbarAchievementsRoot, "field 'toolbarAchievementsRoot'", ViewGroup.class);
-    target.settingsBtn = ViewFinder.findRequiredView(source, com.jalsario.miastories.R.id.settings, "field 'settingsBtn'");
-    target.energyBox = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.energyBox, "field 'energyBox'", ViewGroup.class);
-    target.totalDiamonds = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.totalDiamonds, "field 'totalDiamonds'", TextView.class);
+    target.backBtn = Utils.findRequiredView(source, com.jalsario.miastories.R.id.backButton, "field 'backBtn'");
+    target.toolbarAchievementsRoot = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.toolbarAchievementsRoot, "field 'toolbarAchievementsRoot'", ViewGroup.class);
+    target.settingsBtn = Utils.findRequiredView(source, com.jalsario.miastories.R.id.settings, "field 'settingsBtn'");
+    target.energyBox = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.energyBox, "field 'energyBox'", ViewGroup.class);
+    target.totalDiamonds = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.totalDiamonds, "field 'totalDiamonds'", TextView.class);
     // OK is the only click binding for this dialog.
-    view = ViewFinder.findRequiredView(source, com.jalsario.miastories.R.id.okBtn, "method 'onOkClick'");
+    view = Utils.findRequiredView(source, com.jalsario.miastories.R.id.okBtn, "method 'onOkClick'");
     okBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onOkClick();

@@ -5,14 +5,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalsario.miastories.R;
 
-public class DialogExit extends h_2 {
+public class DialogExit extends AppCompatDialog {
 
   private final ExitCallback exitCallback;
 
@@ -20,7 +20,7 @@ public class DialogExit extends h_2 {
     super(context, R.style.AppTheme);
 
     setContentView(R.layout.dialog_exit);
-    ButterKnife.b(this);
+    ButterKnife.bind(this);
 
     getWindow().getAttributes().dimAmount = 0.8f;
     getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -24,17 +24,17 @@ public class DialogExit_ViewBinding implements Unbinder {
 
     View view;
     // Both buttons are required, so the layout passed as source must contain yesBtn and noBtn.
-    view = ViewFinder.findRequiredView(source, R.id.yesBtn, "method 'onExitClick'");
+    view = Utils.findRequiredView(source, R.id.yesBtn, "method 'onExitClick'");
     yesBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExitClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.noBtn, "method 'onNoClick'");
+    view = Utils.findRequiredView(source, R.id.noBtn, "method 'onNoClick'");
     noBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onNoClick();

@@ -32,7 +32,7 @@ import app.support.AchievementManager;
 import app.support.AppPreferences;
 import app.support.EnergyManager;
 
-import transforms.CircleCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,23 +46,23 @@ import adapter.AchievementStageAdapter;
  */
 public class DialogFinishedAchievement extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.achievementGemsReward)
     TextView achievementGemsReward;
-    @BindView
+    @BindView(R.id.achievementEnergyReward)
     TextView achievementEnergyReward;
-    @BindView
+    @BindView(R.id.stagesRecyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.currentAchievementStageImage)
     ImageView currentStageImage;
-    @BindView
+    @BindView(R.id.currentAchievementStageTask)
     TextView currentStageTask;
-    @BindView
+    @BindView(R.id.currentAchievementStageProgressBar)
     ProgressBar currentStageProgressBar;
-    @BindView
+    @BindView(R.id.currentAchievementStageTextProgress)
     TextView currentStageTextProgress;
-    @BindView
+    @BindView(R.id.currentAchievementStageStatus)
     StrokedTextView currentStageStatus;
-    @BindView
+    @BindView(R.id.endStoryRoot)
     ViewGroup contentRoot;
 
     private Achievement achievement;
@@ -116,7 +116,7 @@ public class DialogFinishedAchievement extends AppCompatDialog {
      * position is an index into the interleaved list, spacers included.
      */
     private void scrollToStage(int position) {
-        recyclerView.r1(position);
+        recyclerView.smoothScrollToPosition(position);
     }
 
     /**
@@ -157,7 +157,7 @@ public class DialogFinishedAchievement extends AppCompatDialog {
         if (adapter instanceof AchievementStageAdapter) {
             ((AchievementStageAdapter) adapter).refreshStage(stage);
             if (((AchievementStageAdapter) adapter).getStages().indexOf(achievement.getCurrentStage()) < adapter.getItemCount()) {
-                recyclerView.r1(((AchievementStageAdapter) adapter).getStages().indexOf(achievement.getCurrentStage()));
+                recyclerView.smoothScrollToPosition(((AchievementStageAdapter) adapter).getStages().indexOf(achievement.getCurrentStage()));
             }
         }
     }
@@ -177,7 +177,7 @@ public class DialogFinishedAchievement extends AppCompatDialog {
             request = Picasso.get()
                     .load(achievementStage.getIconResId())
                     .resizeDimen(R.dimen.achievement_width, R.dimen.achievement_height)
-                    .transform(new CircleCropTransform());
+                    .transform(new CropCircleTransformation());
         }
         request.into(currentStageImage);
 

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,19 +32,19 @@ public class DialogFinishedAchievement_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.stagesRecyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.currentStageImage = ViewFinder.findRequiredViewAsType(source, R.id.currentAchievementStageImage, "field 'currentStageImage'", ImageView.class);
-        target.currentStageTask = ViewFinder.findRequiredViewAsType(source, R.id.currentAchievementStageTask, "field 'currentStageTask'", TextView.class);
-        target.currentStageProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.currentAchievementStageProgressBar, "field 'currentStageProgressBar'", ProgressBar.class);
-        target.currentStageTextProgress = ViewFinder.findRequiredViewAsType(source, R.id.currentAchievementStageTextProgress, "field 'currentStageTextProgress'", TextView.class);
-        target.currentStageStatus = ViewFinder.findRequiredViewAsType(source, R.id.currentAchievementStageStatus, "field 'currentStageStatus'", StrokedTextView.class);
-        target.achievementEnergyReward = ViewFinder.findRequiredViewAsType(source, R.id.achievementEnergyReward, "field 'achievementEnergyReward'", TextView.class);
-        target.achievementGemsReward = ViewFinder.findRequiredViewAsType(source, R.id.achievementGemsReward, "field 'achievementGemsReward'", TextView.class);
-        target.contentRoot = ViewFinder.findRequiredViewAsType(source, R.id.endStoryRoot, "field 'contentRoot'", ViewGroup.class);
-        view = ViewFinder.findRequiredView(source, R.id.closeBtn, "method 'onCloseClick'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.stagesRecyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.currentStageImage = Utils.findRequiredViewAsType(source, R.id.currentAchievementStageImage, "field 'currentStageImage'", ImageView.class);
+        target.currentStageTask = Utils.findRequiredViewAsType(source, R.id.currentAchievementStageTask, "field 'currentStageTask'", TextView.class);
+        target.currentStageProgressBar = Utils.findRequiredViewAsType(source, R.id.currentAchievementStageProgressBar, "field 'currentStageProgressBar'", ProgressBar.class);
+        target.currentStageTextProgress = Utils.findRequiredViewAsType(source, R.id.currentAchievementStageTextProgress, "field 'currentStageTextProgress'", TextView.class);
+        target.currentStageStatus = Utils.findRequiredViewAsType(source, R.id.currentAchievementStageStatus, "field 'currentStageStatus'", StrokedTextView.class);
+        target.achievementEnergyReward = Utils.findRequiredViewAsType(source, R.id.achievementEnergyReward, "field 'achievementEnergyReward'", TextView.class);
+        target.achievementGemsReward = Utils.findRequiredViewAsType(source, R.id.achievementGemsReward, "field 'achievementGemsReward'", TextView.class);
+        target.contentRoot = Utils.findRequiredViewAsType(source, R.id.endStoryRoot, "field 'contentRoot'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.closeBtn, "method 'onCloseClick'");
         closeBtnView = view;
         // The listener captures target, so it keeps the dialog reachable until unbind clears it.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCloseClick();

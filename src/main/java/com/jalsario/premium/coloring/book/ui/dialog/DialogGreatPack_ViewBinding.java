@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,31 +28,31 @@ public class DialogGreatPack_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.gemsCountText = ViewFinder.findRequiredViewAsType(source, R.id.packGemsCount, "field 'gemsCountText'", TextView.class);
-        target.energyCountText = ViewFinder.findRequiredViewAsType(source, R.id.packEnergyCount, "field 'energyCountText'", TextView.class);
-        target.coinsCountText = ViewFinder.findRequiredViewAsType(source, R.id.packCoinsCount, "field 'coinsCountText'", TextView.class);
-        target.oldPrice = ViewFinder.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
-        target.newPrice = ViewFinder.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
-        target.bucketRoot = ViewFinder.findRequiredViewAsType(source, R.id.packBucketRoot, "field 'bucketRoot'", ViewGroup.class);
-        target.hintRoot = ViewFinder.findRequiredViewAsType(source, R.id.packHintRoot, "field 'hintRoot'", ViewGroup.class);
-        target.brushRoot = ViewFinder.findRequiredViewAsType(source, R.id.packBrushRoot, "field 'brushRoot'", ViewGroup.class);
-        target.bucketCount = ViewFinder.findRequiredViewAsType(source, R.id.packBucketCount, "field 'bucketCount'", TextView.class);
-        target.hintCount = ViewFinder.findRequiredViewAsType(source, R.id.packHintCount, "field 'hintCount'", TextView.class);
-        target.brushCount = ViewFinder.findRequiredViewAsType(source, R.id.packBrushCount, "field 'brushCount'", TextView.class);
+        target.gemsCountText = Utils.findRequiredViewAsType(source, R.id.packGemsCount, "field 'gemsCountText'", TextView.class);
+        target.energyCountText = Utils.findRequiredViewAsType(source, R.id.packEnergyCount, "field 'energyCountText'", TextView.class);
+        target.coinsCountText = Utils.findRequiredViewAsType(source, R.id.packCoinsCount, "field 'coinsCountText'", TextView.class);
+        target.oldPrice = Utils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+        target.newPrice = Utils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+        target.bucketRoot = Utils.findRequiredViewAsType(source, R.id.packBucketRoot, "field 'bucketRoot'", ViewGroup.class);
+        target.hintRoot = Utils.findRequiredViewAsType(source, R.id.packHintRoot, "field 'hintRoot'", ViewGroup.class);
+        target.brushRoot = Utils.findRequiredViewAsType(source, R.id.packBrushRoot, "field 'brushRoot'", ViewGroup.class);
+        target.bucketCount = Utils.findRequiredViewAsType(source, R.id.packBucketCount, "field 'bucketCount'", TextView.class);
+        target.hintCount = Utils.findRequiredViewAsType(source, R.id.packHintCount, "field 'hintCount'", TextView.class);
+        target.brushCount = Utils.findRequiredViewAsType(source, R.id.packBrushCount, "field 'brushCount'", TextView.class);
         // The buy button is looked up once. The same view is cast for packBuyBtn and also given
         // the buy click listener.
-        view = ViewFinder.findRequiredView(source, R.id.packBuyBtn, "field 'packBuyBtn' and method 'onBuyClick'");
-        target.packBuyBtn = ViewFinder.castView(view, R.id.packBuyBtn, "field 'packBuyBtn'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.packBuyBtn, "field 'packBuyBtn' and method 'onBuyClick'");
+        target.packBuyBtn = Utils.castView(view, R.id.packBuyBtn, "field 'packBuyBtn'", ViewGroup.class);
         packBuyBtnView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBuyClick();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.closeBtn, "method 'onCloseClick'");
+        view = Utils.findRequiredView(source, R.id.closeBtn, "method 'onCloseClick'");
         closeBtnView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCloseClick();

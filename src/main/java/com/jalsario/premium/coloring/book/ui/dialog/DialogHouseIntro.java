@@ -22,7 +22,7 @@ import com.jalsario.miastories.R;
  */
 public class DialogHouseIntro extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.houseIntroRoot)
     ViewGroup houseIntroRoot;
 
     private OnOkListener listener;

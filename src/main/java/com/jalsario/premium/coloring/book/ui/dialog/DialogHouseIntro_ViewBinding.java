@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +23,10 @@ public class DialogHouseIntro_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.houseIntroRoot = ViewFinder.findRequiredViewAsType(source, R.id.houseIntroRoot, "field 'houseIntroRoot'", ViewGroup.class);
-        view = ViewFinder.findRequiredView(source, R.id.okBtn, "method 'onOkClick'");
+        target.houseIntroRoot = Utils.findRequiredViewAsType(source, R.id.houseIntroRoot, "field 'houseIntroRoot'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.okBtn, "method 'onOkClick'");
         okBtnView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onOkClick();

@@ -22,9 +22,9 @@ import java.util.Locale;
  */
 public class DialogLevelUp extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.levelUpText)
     TextView levelUpText;
-    @BindView
+    @BindView(R.id.keysCount)
     TextView keysCount;
 
     public DialogLevelUp(Context context, int level) {

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -22,11 +22,11 @@ public class DialogLevelUp_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.levelUpText = ViewFinder.findRequiredViewAsType(source, R.id.levelUpText, "field 'levelUpText'", TextView.class);
-        target.keysCount = ViewFinder.findRequiredViewAsType(source, R.id.keysCount, "field 'keysCount'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.okBtn, "method 'onOkClick'");
+        target.levelUpText = Utils.findRequiredViewAsType(source, R.id.levelUpText, "field 'levelUpText'", TextView.class);
+        target.keysCount = Utils.findRequiredViewAsType(source, R.id.keysCount, "field 'keysCount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.okBtn, "method 'onOkClick'");
         okBtnView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onOkClick();

@@ -24,9 +24,9 @@ import app.support.AppPreferences;
 
 import java.util.Locale;
 
-import app.ui.events.StringPair;
+import app.ui.events.PurchaseRequest;
 
-import od.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Offer dialog for the "pack_mega" in-app pack. Same logic as the great pack, with larger fixed
@@ -34,33 +34,33 @@ import od.c_2;
  */
 public class DialogMegaPack extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.packGemsCount)
     TextView gemsCountText;
-    @BindView
+    @BindView(R.id.packEnergyCount)
     TextView energyCountText;
-    @BindView
+    @BindView(R.id.packCoinsCount)
     TextView coinsCountText;
 
-    @BindView
+    @BindView(R.id.oldPrice)
     TextView oldPrice;
-    @BindView
+    @BindView(R.id.newPrice)
     TextView newPrice;
 
-    @BindView
+    @BindView(R.id.packBucketRoot)
     ViewGroup bucketRoot;
-    @BindView
+    @BindView(R.id.packHintRoot)
     ViewGroup hintRoot;
-    @BindView
+    @BindView(R.id.packBrushRoot)
     ViewGroup brushRoot;
 
-    @BindView
+    @BindView(R.id.packBucketCount)
     TextView bucketCount;
-    @BindView
+    @BindView(R.id.packHintCount)
     TextView hintCount;
-    @BindView
+    @BindView(R.id.packBrushCount)
     TextView brushCount;
 
-    @BindView
+    @BindView(R.id.packBuyBtn)
     ViewGroup packBuyBtn;
 
     private boolean detached;
@@ -119,7 +119,7 @@ public class DialogMegaPack extends AppCompatDialog {
     @OnClick
     void onBuyClick() {
         // Uses the same sku key as the price lookups above.
-        c_2.c().l(new StringPair("inapp", "pack_mega"));
+        EventBus.getDefault().post(new PurchaseRequest("inapp", "pack_mega"));
     }
 
     @OnClick

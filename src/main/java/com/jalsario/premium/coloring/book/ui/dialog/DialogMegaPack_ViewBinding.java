@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import bindings.ViewClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,33 +25,33 @@ public class DialogMegaPack_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gemsCountText = ViewFinder.findRequiredViewAsType(source, R.id.packGemsCount, "field 'gemsCountText'", TextView.class);
-    target.energyCountText = ViewFinder.findRequiredViewAsType(source, R.id.packEnergyCount, "field 'energyCountText'", TextView.class);
-    target.coinsCountText = ViewFinder.findRequiredViewAsType(source, R.id.packCoinsCount, "field 'coinsCountText'", TextView.class);
-    target.oldPrice = ViewFinder.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
-    target.newPrice = ViewFinder.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
-    target.bucketRoot = ViewFinder.findRequiredViewAsType(source, R.id.packBucketRoot, "field 'bucketRoot'", ViewGroup.class);
-    target.hintRoot = ViewFinder.findRequiredViewAsType(source, R.id.packHintRoot, "field 'hintRoot'", ViewGroup.class);
-    target.brushRoot = ViewFinder.findRequiredViewAsType(source, R.id.packBrushRoot, "field 'brushRoot'", ViewGroup.class);
-    target.bucketCount = ViewFinder.findRequiredViewAsType(source, R.id.packBucketCount, "field 'bucketCount'", TextView.class);
-    target.hintCount = ViewFinder.findRequiredViewAsType(source, R.id.packHintCount, "field 'hintCount'", TextView.class);
-    target.brushCount = ViewFinder.findRequiredViewAsType(source, R.id.packBrushCount, "field 'brushCount'", TextView.class);
+    target.gemsCountText = Utils.findRequiredViewAsType(source, R.id.packGemsCount, "field 'gemsCountText'", TextView.class);
+    target.energyCountText = Utils.findRequiredViewAsType(source, R.id.packEnergyCount, "field 'energyCountText'", TextView.class);
+    target.coinsCountText = Utils.findRequiredViewAsType(source, R.id.packCoinsCount, "field 'coinsCountText'", TextView.class);
+    target.oldPrice = Utils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+    target.newPrice = Utils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+    target.bucketRoot = Utils.findRequiredViewAsType(source, R.id.packBucketRoot, "field 'bucketRoot'", ViewGroup.class);
+    target.hintRoot = Utils.findRequiredViewAsType(source, R.id.packHintRoot, "field 'hintRoot'", ViewGroup.class);
+    target.brushRoot = Utils.findRequiredViewAsType(source, R.id.packBrushRoot, "field 'brushRoot'", ViewGroup.class);
+    target.bucketCount = Utils.findRequiredViewAsType(source, R.id.packBucketCount, "field 'bucketCount'", TextView.class);
+    target.hintCount = Utils.findRequiredViewAsType(source, R.id.packHintCount, "field 'hintCount'", TextView.class);
+    target.brushCount = Utils.findRequiredViewAsType(source, R.id.packBrushCount, "field 'brushCount'", TextView.class);
     // The buy button is both a field and a click target, so it is looked up once as a View, then
     // cast, and that same view gets the listener.
-    view = ViewFinder.findRequiredView(source, R.id.packBuyBtn, "field 'packBuyBtn' and method 'onBuyClick'");
-    target.packBuyBtn = ViewFinder.castView(view, R.id.packBuyBtn, "field 'packBuyBtn'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.packBuyBtn, "field 'packBuyBtn' and method 'onBuyClick'");
+    target.packBuyBtn = Utils.castView(view, R.id.packBuyBtn, "field 'packBuyBtn'", ViewGroup.class);
     // Kept here so unbind can still detach the listener after the target's field has been nulled.
     buyBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View click) {
         target.onBuyClick();
       }
     });
     // The close button has a handler but no field, so it is never cast.
-    view = ViewFinder.findRequiredView(source, R.id.closeBtn, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.closeBtn, "method 'onCloseClick'");
     closeBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View click) {
         target.onCloseClick();

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.view.animation.OvershootInterpolator;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,11 +26,11 @@ import app.support.SoundManager;
  * Lets the player choose default background music or the story's own music. The panel scales in
  * when opened.
  */
-public class DialogMusicSettings extends h_2 {
+public class DialogMusicSettings extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.settingsMusicRadioGroup)
     RadioGroup musicRadioGroup;
-    @BindView
+    @BindView(R.id.settingsRoot)
     ViewGroup settingsRoot;
 
     public DialogMusicSettings(Context context, BaseStory story) {

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import bindings.ViewClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +26,11 @@ public class DialogMusicSettings_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.musicRadioGroup = ViewFinder.findRequiredViewAsType(source, R.id.settingsMusicRadioGroup, "field 'musicRadioGroup'", RadioGroup.class);
-    target.settingsRoot = ViewFinder.findRequiredViewAsType(source, R.id.settingsRoot, "field 'settingsRoot'", ViewGroup.class);
-    view = ViewFinder.findRequiredView(source, R.id.close, "method 'onCloseClick'");
+    target.musicRadioGroup = Utils.findRequiredViewAsType(source, R.id.settingsMusicRadioGroup, "field 'musicRadioGroup'", RadioGroup.class);
+    target.settingsRoot = Utils.findRequiredViewAsType(source, R.id.settingsRoot, "field 'settingsRoot'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
     closeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View click) {
         target.onCloseClick();
@@ -38,9 +38,9 @@ public class DialogMusicSettings_ViewBinding implements Unbinder {
     });
     // OK shares onCloseClick with the close icon. The music choice is already saved whenever the
     // radio selection changes, so OK only dismisses.
-    view = ViewFinder.findRequiredView(source, R.id.okBtn, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.okBtn, "method 'onCloseClick'");
     okBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View click) {
         target.onCloseClick();

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,9 +22,9 @@ import app.support.AppPreferences;
  * Offers a bomb for 30 gems or for watching a video. The listener performs the purchase or starts
  * the ad.
  */
-public class DialogNeedBomb extends h_2 {
+public class DialogNeedBomb extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.gemsPrice)
     TextView gemsPrice;
     private NeedBombListener listener;
 

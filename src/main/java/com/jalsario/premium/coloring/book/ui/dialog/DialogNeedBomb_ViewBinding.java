@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import bindings.ViewClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -26,20 +26,20 @@ public class DialogNeedBomb_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gemsPrice = ViewFinder.findRequiredViewAsType(source, R.id.gemsPrice, "field 'gemsPrice'", TextView.class);
+    target.gemsPrice = Utils.findRequiredViewAsType(source, R.id.gemsPrice, "field 'gemsPrice'", TextView.class);
     // Ids differ from handler names. bombForGemsBtn calls onBuyClick, and bombForVideoBtn calls
     // onWatchVideoClick.
-    view = ViewFinder.findRequiredView(source, R.id.bombForGemsBtn, "method 'onBuyClick'");
+    view = Utils.findRequiredView(source, R.id.bombForGemsBtn, "method 'onBuyClick'");
     gemsBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View click) {
         target.onBuyClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bombForVideoBtn, "method 'onWatchVideoClick'");
+    view = Utils.findRequiredView(source, R.id.bombForVideoBtn, "method 'onWatchVideoClick'");
     videoBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View click) {
         target.onWatchVideoClick();
@@ -47,9 +47,9 @@ public class DialogNeedBomb_ViewBinding implements Unbinder {
     });
     // The name onCloseCLick matches the dialog's method exactly, so renaming one requires renaming
     // the other.
-    view = ViewFinder.findRequiredView(source, R.id.closeBtn, "method 'onCloseCLick'");
+    view = Utils.findRequiredView(source, R.id.closeBtn, "method 'onCloseCLick'");
     closeBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View click) {
         target.onCloseCLick();

@@ -1,8 +1,8 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-public class DialogNewStoryAvailable extends h_2 {
+public class DialogNewStoryAvailable extends AppCompatDialog {
 
   protected DialogNewStoryAvailable() {
     super(null);

@@ -1,6 +1,6 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import com.jalsario.miastories.R;
 public class DialogNewStoryAvailable_ViewBinding implements Unbinder {
 
   public DialogNewStoryAvailable_ViewBinding(final DialogNewStoryAvailable target, View source) {
-    ImageView closeBtn = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.beginStoryCloseBtn, "field 'closeBtn' and method 'onCloseClick'"),
+    ImageView closeBtn = Utils.castView(Utils.findRequiredView(source, R.id.beginStoryCloseBtn, "field 'closeBtn' and method 'onCloseClick'"),
         R.id.beginStoryCloseBtn, "field 'closeBtn'", ImageView.class);
     throw null;
   }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -15,7 +15,7 @@ import com.jalsario.miastories.R;
 /**
  * Informational dialog with only an OK button. It holds no listener, and OK only dismisses.
  */
-public class DialogNoAds extends h_2 {
+public class DialogNoAds extends AppCompatDialog {
 
     public DialogNoAds(Context context) {
         super(context, R.style.ScaleInOutDialog);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.constraintlayout.widget.Group;
 
 import butterknife.BindView;
@@ -31,19 +31,19 @@ import java.util.Locale;
  * Shown when energy runs out. It offers buying or watching an ad, and the ad option is locked for
  * four minutes after the last ad.
  */
-public class DialogNoEnergy extends h_2 {
+public class DialogNoEnergy extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.noAdsText)
     TextView noAdsText;
-    @BindView
+    @BindView(R.id.noAdsText2)
     TextView noAdsText2;
-    @BindView
+    @BindView(R.id.watchAdBtn)
     ImageView watchAdBtn;
-    @BindView
+    @BindView(R.id.watchAdBtnText)
     TextView watchAdBtnText;
-    @BindView
+    @BindView(R.id.watchAdIcon)
     ImageView watchAdIcon;
-    @BindView
+    @BindView(R.id.watchAdsGroup)
     Group watchAdsGroup;
     private NoEnergyListener listener;
     /**

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import bindings.ViewClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -32,32 +32,32 @@ public class DialogNoEnergy_ViewBinding implements Unbinder {
     View view;
     // watchAdBtn is both a field and a click target. It is looked up once, cast to ImageView, and
     // that same view gets the listener.
-    view = ViewFinder.findRequiredView(source, R.id.watchAdBtn, "field 'watchAdBtn' and method 'onWatchBtnClick'");
-    target.watchAdBtn = ViewFinder.castView(view, R.id.watchAdBtn, "field 'watchAdBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.watchAdBtn, "field 'watchAdBtn' and method 'onWatchBtnClick'");
+    target.watchAdBtn = Utils.castView(view, R.id.watchAdBtn, "field 'watchAdBtn'", ImageView.class);
     watchAdBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View click) {
         target.onWatchBtnClick();
       }
     });
     // These lookups only assign fields, so their order relative to the listeners has no effect.
-    target.watchAdBtnText = ViewFinder.findRequiredViewAsType(source, R.id.watchAdBtnText, "field 'watchAdBtnText'", TextView.class);
-    target.noAdsText = ViewFinder.findRequiredViewAsType(source, R.id.noAdsText, "field 'noAdsText'", TextView.class);
-    target.watchAdIcon = ViewFinder.findRequiredViewAsType(source, R.id.watchAdIcon, "field 'watchAdIcon'", ImageView.class);
-    target.watchAdsGroup = ViewFinder.findRequiredViewAsType(source, R.id.watchAdsGroup, "field 'watchAdsGroup'", Group.class);
-    target.noAdsText2 = ViewFinder.findRequiredViewAsType(source, R.id.noAdsText2, "field 'noAdsText2'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.closeBtn, "method 'onCloseClick'");
+    target.watchAdBtnText = Utils.findRequiredViewAsType(source, R.id.watchAdBtnText, "field 'watchAdBtnText'", TextView.class);
+    target.noAdsText = Utils.findRequiredViewAsType(source, R.id.noAdsText, "field 'noAdsText'", TextView.class);
+    target.watchAdIcon = Utils.findRequiredViewAsType(source, R.id.watchAdIcon, "field 'watchAdIcon'", ImageView.class);
+    target.watchAdsGroup = Utils.findRequiredViewAsType(source, R.id.watchAdsGroup, "field 'watchAdsGroup'", Group.class);
+    target.noAdsText2 = Utils.findRequiredViewAsType(source, R.id.noAdsText2, "field 'noAdsText2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.closeBtn, "method 'onCloseClick'");
     closeBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View click) {
         target.onCloseClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.buyBtn, "method 'onBuyBtnClick'");
+    view = Utils.findRequiredView(source, R.id.buyBtn, "method 'onBuyBtnClick'");
     buyBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View click) {
         target.onBuyBtnClick();

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -15,7 +15,7 @@ import com.jalsario.miastories.R;
 /**
  * Prompts the player to get gems. Its only action passes to the listener's onBuy, then closes.
  */
-public class DialogNoGems extends h_2 {
+public class DialogNoGems extends AppCompatDialog {
 
     private NoGemsListener listener;
 

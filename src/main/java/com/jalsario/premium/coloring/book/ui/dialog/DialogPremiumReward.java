@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -22,34 +22,34 @@ import app.support.AppPreferences;
 
 import java.util.List;
 
-import animation.TutorialController;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 /**
  * Grants the reward as soon as it is built, then plays a gift animation. The first tap opens the
  * gift; a tap after the reveal closes the dialog.
  */
-public class DialogPremiumReward extends h_2 {
+public class DialogPremiumReward extends AppCompatDialog {
 
-    @BindViews
+    @BindViews({R.id.rewardBucket, R.id.rewardHint, R.id.rewardGems})
     List<ViewGroup> giftViews;
-    @BindView
+    @BindView(R.id.rewardTap)
     TextView continueBtn;
-    @BindView
+    @BindView(R.id.hintCount)
     TextView hintCountText;
-    @BindView
+    @BindView(R.id.bucketCount)
     TextView bucketCountText;
-    @BindView
+    @BindView(R.id.gemsCount)
     TextView gemsCountText;
-    @BindView
+    @BindView(R.id.giftRoot)
     ViewGroup giftRoot;
-    @BindView
+    @BindView(R.id.rewardRoot)
     ViewGroup rewardRoot;
-    @BindView
+    @BindView(R.id.rewardGift)
     View giftIcon;
-    @BindView
+    @BindView(R.id.rewardSparcle)
     View sparclesIcon;
 
-    private TutorialController animator;
+    private ViewAnimator animator;
     private boolean dismissAllowed;
     private boolean collected;
 
@@ -86,11 +86,11 @@ public class DialogPremiumReward extends h_2 {
         AppPreferences.addDiamonds(gemsCount, false);
 
         // After 1 s the gift pops in over 800 ms, then the pulsing continue prompt starts.
-        TutorialController.animate(sparclesIcon, giftIcon)
-                .delay(1000)
+        ViewAnimator.animate(sparclesIcon, giftIcon)
+                .startDelay(1000)
                 .duration(800)
-                .overshoot()
-                .onEnd(this::showContinueButton)
+                .fadeIn()
+                .onStop(this::showContinueButton)
                 .start();
     }
 
@@ -125,12 +125,12 @@ public class DialogPremiumReward extends h_2 {
      * Stored in animator so the first tap or detaching can cancel it.
      */
     private void showContinueButton() {
-        animator = TutorialController.animate(continueBtn)
+        animator = ViewAnimator.animate(continueBtn)
                 .duration(500)
-                .overshoot()
+                .fadeIn()
                 .repeatCount(-1)
                 .repeatMode(ValueAnimator.REVERSE)
-                .onEnd(this::hideContinueButton)
+                .onStop(this::hideContinueButton)
                 .start();
     }
 
@@ -151,10 +151,10 @@ public class DialogPremiumReward extends h_2 {
         }
         // Dismissal becomes possible only when this pulse starts, after every gift has begun
         // fading in.
-        animator = TutorialController.animate(continueBtn)
-                .delay(delay)
+        animator = ViewAnimator.animate(continueBtn)
+                .startDelay(delay)
                 .duration(500)
-                .overshoot()
+                .fadeIn()
                 .repeatCount(-1)
                 .repeatMode(ValueAnimator.REVERSE)
                 .onStart(this::allowDismiss)
@@ -162,18 +162,18 @@ public class DialogPremiumReward extends h_2 {
     }
 
     private void fadeInGroup(ViewGroup viewGroup, long delay) {
-        TutorialController.animate(viewGroup)
-                .delay(delay)
+        ViewAnimator.animate(viewGroup)
+                .startDelay(delay)
                 .duration(500)
                 .alpha(0F, 1F)
                 .start();
     }
 
     private void playGiftAnimation() {
-        TutorialController.animate(sparclesIcon, giftIcon)
+        ViewAnimator.animate(sparclesIcon, giftIcon)
                 .duration(300)
-                .reverse()
-                .onEnd(this::showTapToCollect)
+                .fadeOut()
+                .onStop(this::showTapToCollect)
                 .start();
     }
 

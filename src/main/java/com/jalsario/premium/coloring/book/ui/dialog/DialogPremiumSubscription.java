@@ -16,19 +16,19 @@ import com.jalsario.miastories.R;
 
 import app.support.AppPreferences;
 
-import app.ui.events.StringPair;
+import app.ui.events.PurchaseRequest;
 
-import od.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class DialogPremiumSubscription extends AppCompatDialog {
 
-	@BindView
+	@BindView(R.id.premiumSubscriptionMonthBtn)
 	ViewGroup monthBtn;
-	@BindView
+	@BindView(R.id.premiumSubscriptionMonthPrice)
 	TextView monthPrice;
-	@BindView
+	@BindView(R.id.premiumSubscriptionWeekBtn)
 	ViewGroup weekBtn;
-	@BindView
+	@BindView(R.id.premiumSubscriptionWeekPrice)
 	TextView weekPrice;
 
 	private String selectedSubscription;
@@ -55,7 +55,7 @@ public class DialogPremiumSubscription extends AppCompatDialog {
 
 	@OnClick
 	void onContinueClick() {
-		c_2.c().l(new StringPair("subs", selectedSubscription));
+		EventBus.getDefault().post(new PurchaseRequest("subs", selectedSubscription));
 	}
 
 	@OnClick

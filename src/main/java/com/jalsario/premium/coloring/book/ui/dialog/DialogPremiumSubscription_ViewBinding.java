@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import a2.b_2;
-import a2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,41 +26,62 @@ public class DialogPremiumSubscription_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.d(source, R.id.premiumSubscriptionMonthBtn, "field 'monthBtn' and method 'onMonthSubscriptionClick'");
-    target.monthBtn = d_2.b(view, R.id.premiumSubscriptionMonthBtn, "field 'monthBtn'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.premiumSubscriptionMonthBtn, "field 'monthBtn' and method 'onMonthSubscriptionClick'");
+    target.monthBtn = Utils.castView(view, R.id.premiumSubscriptionMonthBtn, "field 'monthBtn'", ViewGroup.class);
     monthBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onMonthSubscriptionClick();
       }
     });
-    target.monthPrice = d_2.e(source, R.id.premiumSubscriptionMonthPrice, "field 'monthPrice'", TextView.class);
-    view = d_2.d(source, R.id.premiumSubscriptionWeekBtn, "field 'weekBtn' and method 'onWeekSubscriptionClick'");
-    target.weekBtn = d_2.b(view, R.id.premiumSubscriptionWeekBtn, "field 'weekBtn'", ViewGroup.class);
+    target.monthPrice = Utils.findRequiredViewAsType(source, R.id.premiumSubscriptionMonthPrice, "field 'monthPrice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.premiumSubscriptionWeekBtn, "field 'weekBtn' and method 'onWeekSubscriptionClick'");
+    target.weekBtn = Utils.castView(view, R.id.premiumSubscriptionWeekBtn, "field 'weekBtn'", ViewGroup.class);
     weekBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onWeekSubscriptionClick();
       }
     });
-    target.weekPrice = d_2.e(source, R.id.premiumSubscriptionWeekPrice, "field 'weekPrice'", TextView.class);
-    view = d_2.d(source, R.id.premiumSubscriptionContinueBtn, "method 'onContinueClick'");
+    target.weekPrice = Utils.findRequiredViewAsType(source, R.id.premiumSubscriptionWeekPrice, "field 'weekPrice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.premiumSubscriptionContinueBtn, "method 'onContinueClick'");
     continueBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onContinueClick();
       }
     });
-    view = d_2.d(source, R.id.premiumSubscriptionCloseBtn, "method 'onCloseCLick'");
+    view = Utils.findRequiredView(source, R.id.premiumSubscriptionCloseBtn, "method 'onCloseCLick'");
     closeBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseCLick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    DialogPremiumSubscription target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.monthBtn = null;
+    target.monthPrice = null;
+    target.weekBtn = null;
+    target.weekPrice = null;
+
+    monthBtnView.setOnClickListener(null);
+    monthBtnView = null;
+    weekBtnView.setOnClickListener(null);
+    weekBtnView = null;
+    continueBtnView.setOnClickListener(null);
+    continueBtnView = null;
+    closeBtnView.setOnClickListener(null);
+    closeBtnView = null;
   }
 }

@@ -20,7 +20,7 @@ public class DialogPrivacyPolicy extends AppCompatDialog {
 		void onAccept();
 	}
 
-	@BindView
+	@BindView(R.id.privacyText)
 	TextView text;
 
 	private final PrivacyPolicyListener listener;

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import a2.b_2;
-import a2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,14 +19,26 @@ public class DialogPrivacyPolicy_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.text = d_2.e(source, R.id.privacyText, "field 'text'", TextView.class);
-    view = d_2.d(source, R.id.acceptBtn, "method 'onAcceptClick'");
+    target.text = Utils.findRequiredViewAsType(source, R.id.privacyText, "field 'text'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.acceptBtn, "method 'onAcceptClick'");
     acceptBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onAcceptClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    DialogPrivacyPolicy target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.text = null;
+
+    acceptBtnView.setOnClickListener(null);
+    acceptBtnView = null;
   }
 }

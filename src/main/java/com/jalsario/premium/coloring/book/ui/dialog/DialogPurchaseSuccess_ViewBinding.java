@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import a2.b_2;
-import a2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -18,13 +18,23 @@ public class DialogPurchaseSuccess_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.d(source, R.id.shopOkBtn, "method 'onOkClick'");
+    view = Utils.findRequiredView(source, R.id.shopOkBtn, "method 'onOkClick'");
     okBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onOkClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    DialogPurchaseSuccess target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    okBtnView.setOnClickListener(null);
+    okBtnView = null;
   }
 }

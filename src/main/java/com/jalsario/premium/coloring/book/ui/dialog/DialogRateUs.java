@@ -29,14 +29,14 @@ import app.support.AppPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 public class DialogRateUs extends AppCompatDialog {
 
 	private boolean detached;
-	@BindViews
+	@BindViews({R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5})
 	List<ImageView> stars;
-	@BindView
+	@BindView(R.id.closeBtn)
 	View closeBtn;
 
 	public DialogRateUs(Context context) {
@@ -50,8 +50,8 @@ public class DialogRateUs extends AppCompatDialog {
 		getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-		Picasso.get().load(2131232160).c();
-		Picasso.get().load(2131232159).c();
+		Picasso.get().load(2131232160).fetch();
+		Picasso.get().load(2131232159).fetch();
 
 		// Every star starts with the empty image; its tag holds its 1-based rating
 		for (int i = 0; i < stars.size(); i++) {
@@ -100,14 +100,14 @@ public class DialogRateUs extends AppCompatDialog {
 	}
 
 	private void showCloseButton() {
-		e_2.h(closeBtn)
-				.f(300)
-				.u(0, 1)
-				.x();
+		ViewAnimator.animate(closeBtn)
+				.duration(300)
+				.scale(0, 1)
+				.start();
 	}
 
 	private void submitRating(int rating) {
-		GameEventLogger.logEventWithQuantity(GameEventLogger.Event.RatingGiven, rating);
+		GameEventLogger.logEventWithQuantity(GameEventLogger.AnalyticsEvent.RatingGiven, rating);
 		if (rating >= 4) {
 			try {
 				getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getContext().getPackageName())));
@@ -122,7 +122,7 @@ public class DialogRateUs extends AppCompatDialog {
 		}
 
 		if (rating == 5) {
-			GameEventLogger.logEvent(GameEventLogger.Event.RateUs5StarsGiven);
+			GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.RateUs5StarsGiven);
 		}
 
 		closeBtn.postDelayed(this::dismiss, 200);

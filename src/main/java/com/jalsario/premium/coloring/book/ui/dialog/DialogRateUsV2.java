@@ -13,11 +13,11 @@ import butterknife.OnClick;
 
 import com.jalsario.miastories.R;
 
-import n3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 public class DialogRateUsV2 extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.closeBtn)
     View closeBtn;
 
     private RateUsListener listener;
@@ -45,10 +45,10 @@ public class DialogRateUsV2 extends AppCompatDialog {
     }
 
     private void showCloseButton() {
-        e_2.h(closeBtn)
-                .f(300)
-                .u(0, 1)
-                .x();
+        ViewAnimator.animate(closeBtn)
+                .duration(300)
+                .scale(0, 1)
+                .start();
     }
 
     @OnClick

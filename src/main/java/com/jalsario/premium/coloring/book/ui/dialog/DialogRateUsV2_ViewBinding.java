@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import a2.b_2;
-import a2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -20,22 +20,36 @@ public class DialogRateUsV2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.d(source, R.id.closeBtn, "field 'closeBtn' and method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.closeBtn, "field 'closeBtn' and method 'onCloseClick'");
     target.closeBtn = view;
     closeBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseClick();
       }
     });
-    view = d_2.d(source, R.id.rateBtn, "method 'onRateClick'");
+    view = Utils.findRequiredView(source, R.id.rateBtn, "method 'onRateClick'");
     rateBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRateClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    DialogRateUsV2 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.closeBtn = null;
+
+    closeBtnView.setOnClickListener(null);
+    closeBtnView = null;
+    rateBtnView.setOnClickListener(null);
+    rateBtnView = null;
   }
 }

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import a2.b_2;
-import a2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -29,60 +29,83 @@ public class DialogRateUs_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.d(source, R.id.closeBtn, "field 'closeBtn' and method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.closeBtn, "field 'closeBtn' and method 'onCloseClick'");
     target.closeBtn = view;
     closeBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseClick();
       }
     });
-    view = d_2.d(source, R.id.star1, "method 'onStarClick'");
+    view = Utils.findRequiredView(source, R.id.star1, "method 'onStarClick'");
     star1View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onStarClick(v);
       }
     });
-    view = d_2.d(source, R.id.star2, "method 'onStarClick'");
+    view = Utils.findRequiredView(source, R.id.star2, "method 'onStarClick'");
     star2View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onStarClick(v);
       }
     });
-    view = d_2.d(source, R.id.star3, "method 'onStarClick'");
+    view = Utils.findRequiredView(source, R.id.star3, "method 'onStarClick'");
     star3View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onStarClick(v);
       }
     });
-    view = d_2.d(source, R.id.star4, "method 'onStarClick'");
+    view = Utils.findRequiredView(source, R.id.star4, "method 'onStarClick'");
     star4View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onStarClick(v);
       }
     });
-    view = d_2.d(source, R.id.star5, "method 'onStarClick'");
+    view = Utils.findRequiredView(source, R.id.star5, "method 'onStarClick'");
     star5View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onStarClick(v);
       }
     });
-    target.stars = d_2.g(new ImageView[]{
-        d_2.e(source, R.id.star1, "field 'stars'", ImageView.class), 
-        d_2.e(source, R.id.star2, "field 'stars'", ImageView.class), 
-        d_2.e(source, R.id.star3, "field 'stars'", ImageView.class), 
-        d_2.e(source, R.id.star4, "field 'stars'", ImageView.class), 
-        d_2.e(source, R.id.star5, "field 'stars'", ImageView.class)});
+    target.stars = Utils.listFilteringNull(new ImageView[]{
+        Utils.findRequiredViewAsType(source, R.id.star1, "field 'stars'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.star2, "field 'stars'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.star3, "field 'stars'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.star4, "field 'stars'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.star5, "field 'stars'", ImageView.class)});
+  }
+
+  @Override
+  public void unbind() {
+    DialogRateUs target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.closeBtn = null;
+    target.stars = null;
+
+    closeBtnView.setOnClickListener(null);
+    closeBtnView = null;
+    star1View.setOnClickListener(null);
+    star1View = null;
+    star2View.setOnClickListener(null);
+    star2View = null;
+    star3View.setOnClickListener(null);
+    star3View = null;
+    star4View.setOnClickListener(null);
+    star4View = null;
+    star5View.setOnClickListener(null);
+    star5View = null;
   }
 }

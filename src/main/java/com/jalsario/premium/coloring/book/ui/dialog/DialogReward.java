@@ -21,34 +21,34 @@ import app.support.AppPreferences;
 
 import java.util.List;
 
-import n3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 public class DialogReward extends AppCompatDialog {
 
-	@BindView
+	@BindView(R.id.rewardRoot)
 	ViewGroup rewardRoot;
-	@BindView
+	@BindView(R.id.rewardSparcle)
 	View sparclesIcon;
-	@BindView
+	@BindView(R.id.rewardGift)
 	View giftIcon;
-	@BindView
+	@BindView(R.id.rewardTap)
 	TextView continueBtn;
-	@BindView
+	@BindView(R.id.giftRoot)
 	ViewGroup giftRoot;
 
-	@BindView
+	@BindView(R.id.bucketCount)
 	TextView bucketCountText;
-	@BindView
+	@BindView(R.id.hintCount)
 	TextView hintCountText;
-	@BindView
+	@BindView(R.id.gemsCount)
 	TextView gemsCountText;
 
-	@BindViews
+	@BindViews({R.id.rewardBucket, R.id.rewardHint, R.id.rewardGems})
 	List<ViewGroup> giftViews;
 
 	private boolean collectStarted;
 	private boolean readyToDismiss;
-	private e_2 currentAnimation;
+	private ViewAnimator currentAnimation;
 
 	public DialogReward(Context context, int bucketCount, int hintCount, int gemsCount) {
 		super(context, R.style.ScaleInOutDialog);
@@ -77,17 +77,17 @@ public class DialogReward extends AppCompatDialog {
 		AppPreferences.addHints(hintCount);
 		AppPreferences.addDiamonds(gemsCount, false);
 
-		e_2.h(sparclesIcon, giftIcon)
-				.y(1000)
-				.f(800)
-				.g()
-				.o(this::showContinueButton)
-				.x();
+		ViewAnimator.animate(sparclesIcon, giftIcon)
+				.startDelay(1000)
+				.duration(800)
+				.fadeIn()
+				.onStop(this::showContinueButton)
+				.start();
 	}
 
 	private void cancelAnimation() {
 		if (currentAnimation != null) {
-			currentAnimation.i();
+			currentAnimation.cancel();
 			currentAnimation = null;
 		}
 	}
@@ -97,13 +97,13 @@ public class DialogReward extends AppCompatDialog {
 	}
 
 	private void showContinueButton() {
-		currentAnimation = e_2.h(continueBtn)
-				.f(500)
-				.g()
-				.s(ValueAnimator.INFINITE)
-				.t(ValueAnimator.REVERSE)
-				.o(this::hideContinueButton)
-				.x();
+		currentAnimation = ViewAnimator.animate(continueBtn)
+				.duration(500)
+				.fadeIn()
+				.repeatCount(ValueAnimator.INFINITE)
+				.repeatMode(ValueAnimator.REVERSE)
+				.onStop(this::hideContinueButton)
+				.start();
 	}
 
 	private void markReadyToDismiss() {
@@ -119,30 +119,30 @@ public class DialogReward extends AppCompatDialog {
 			startDelay += 300;
 		}
 
-		currentAnimation = e_2.h(continueBtn)
-				.y(startDelay)
-				.f(500)
-				.g()
-				.s(ValueAnimator.INFINITE)
-				.t(ValueAnimator.REVERSE)
-				.n(this::markReadyToDismiss)
-				.x();
+		currentAnimation = ViewAnimator.animate(continueBtn)
+				.startDelay(startDelay)
+				.duration(500)
+				.fadeIn()
+				.repeatCount(ValueAnimator.INFINITE)
+				.repeatMode(ValueAnimator.REVERSE)
+				.onStart(this::markReadyToDismiss)
+				.start();
 	}
 
 	private void animateGiftView(ViewGroup view, long startDelay) {
-		e_2.h(view)
-				.y(startDelay)
-				.f(500)
-				.u(0, 1)
-				.x();
+		ViewAnimator.animate(view)
+				.startDelay(startDelay)
+				.duration(500)
+				.scale(0, 1)
+				.start();
 	}
 
 	private void hideSparklesAndGift() {
-		e_2.h(sparclesIcon, giftIcon)
-				.f(300)
-				.h()
-				.o(this::showGiftViews)
-				.x();
+		ViewAnimator.animate(sparclesIcon, giftIcon)
+				.duration(300)
+				.fadeOut()
+				.onStop(this::showGiftViews)
+				.start();
 	}
 
 	@Override

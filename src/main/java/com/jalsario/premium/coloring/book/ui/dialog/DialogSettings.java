@@ -21,7 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -52,17 +52,17 @@ import app.support.SoundManager;
 import java.util.Collections;
 import java.util.List;
 
-import m2.j0_2;
-import m2.n_2;
-import m2.o0_2;
-import m2.p_2;
-import m2.s_2;
+import com.facebook.GraphRequest;
+import com.facebook.CallbackManager;
+import com.facebook.GraphResponse;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import app.ui.events.ErrorHolder;
-import events.SocialLoginEvent;
+import app.ui.events.EmptyHolderR;
 
-import od.c_2;
-import od.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,85 +75,85 @@ import adapter.LanguageAdapter;
  * Settings screen. Toggles persist to AppPreferences, and the StoreActivity is used for sign-in,
  * billing and the restart after logout.
  */
-public class DialogSettings extends h_2 {
+public class DialogSettings extends AppCompatDialog {
 
-  @BindView
+  @BindView(R.id.settingsLangRoot)
   ViewGroup langRoot;
-  @BindView
+  @BindView(R.id.langViewPager)
   ViewPager2 langViewPager;
-  @BindView
+  @BindView(R.id.langArrowLeft)
   View langArrowLeft;
-  @BindView
+  @BindView(R.id.langArrowRight)
   View langArrowRight;
-  @BindView
+  @BindView(R.id.langApplyBtn)
   View langApplyBtn;
 
-  @BindView
+  @BindView(R.id.musicIcon)
   ImageView musicIcon;
 
-  @BindView
+  @BindView(R.id.musicLayout)
   View musicLayout;
 
-  @BindView
+  @BindView(R.id.soundsLayout)
   View soundsLayout;
 
-  @BindView
+  @BindView(R.id.notificationsIcon)
   ImageView notificationsIcon;
 
-  @BindView
+  @BindView(R.id.notificationsLayout)
   View notificationsLayout;
 
-  @BindView
+  @BindView(R.id.soundsIcon)
   ImageView soundsIcon;
 
-  @BindView
+  @BindView(R.id.removeFinishedColorsIcon)
   ImageView removeFinishedColorsIcon;
 
-  @BindView
+  @BindView(R.id.vibrationIcon)
   ImageView vibrationIcon;
 
-  @BindView
+  @BindView(R.id.wordsIcon)
   ImageView wordsIcon;
 
-  @BindView
+  @BindView(R.id.clearCache)
   View clearCache;
 
-  @BindView
+  @BindView(R.id.purchaseSubscription)
   Button purchaseSubscriptionBtn;
 
-  @BindView
+  @BindView(R.id.consumePurchases)
   Button consumeBtn;
 
-  @BindView
+  @BindView(R.id.social_buttons_container)
   View socialButtonsContainer;
 
-  @BindView
+  @BindView(R.id.social_buttons_logged_in_container)
   ViewGroup loginCompletedRoot;
 
-  @BindView
+  @BindView(R.id.image_login_complete)
   ImageView loginCompleteIcon;
 
-  @BindView
+  @BindView(R.id.button_facebook)
   TextView facebookButton;
 
-  @BindView
+  @BindView(R.id.button_google)
   TextView googleButton;
 
-  @BindView
+  @BindView(R.id.text_logout)
   TextView logoutBtn;
 
-  @BindView
+  @BindView(R.id.social_text)
   TextView socialText;
 
-  @BindView
+  @BindView(R.id.settingsMusicRadioGroup)
   RadioGroup musicRadioGroup;
 
-  @BindView
+  @BindView(R.id.settingsMusicLayout)
   ViewGroup storyMusicRoot;
 
   private GoogleSignInClient googleSignInClient;
 
-  private n_2 callbackManager;
+  private CallbackManager callbackManager;
 
   /**
    * Arrows hide at the ends; with 3 languages, position 2 hides the right arrow. Apply stays
@@ -161,14 +161,14 @@ public class DialogSettings extends h_2 {
    */
   private ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
     @Override
-    public void c(int position) {
-      super.c(position);
+    public void onPageSelected(int position) {
+      super.onPageSelected(position);
       RecyclerView.Adapter adapter = langViewPager.getAdapter();
       if (adapter instanceof LanguageAdapter) {
         List<LanguageItem> languageItems = ((LanguageAdapter) adapter).getLanguages();
         langArrowLeft.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
         langArrowRight.setVisibility(position == languageItems.size() - 1 ? View.INVISIBLE : View.VISIBLE);
-        langApplyBtn.setEnabled(!languageItems.get(position).getLocale().equals(LocaleManager.getLocale()));
+        langApplyBtn.setEnabled(!languageItems.get(position).getCode().equals(LocaleManager.getLocale()));
       }
     }
   };
@@ -181,7 +181,7 @@ public class DialogSettings extends h_2 {
     super(activity, R.style.AppTheme);
     this.activity = activity;
     setContentView(R.layout.dialog_settings);
-    ButterKnife.b(this);
+    ButterKnife.bind(this);
     // The window background is transparent so only the layout's own background shows.
     getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     loadIcons();
@@ -200,7 +200,7 @@ public class DialogSettings extends h_2 {
       showLoginCompleted();
     }
     // Paired with the j/t removal in onDetachedFromWindow.
-    c_2.c().q(DialogSettings.this);
+    EventBus.getDefault().register(DialogSettings.this);
     logoutBtn.setPaintFlags(logoutBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
     // The initial check runs before the listener is set, so restoring the saved choice does not
@@ -232,7 +232,7 @@ public class DialogSettings extends h_2 {
 
     String locale = LocaleManager.getLocale();
     for (LanguageItem item : languageItems) {
-      if (item.getLocale().equals(locale)) {
+      if (item.getCode().equals(locale)) {
         // The jump to the active locale is posted so it runs after the adapter is attached. If no
         // item matches, the pager stays on page 0.
         langViewPager.post(() -> selectLanguage(languageItems, item));
@@ -242,7 +242,7 @@ public class DialogSettings extends h_2 {
 
     // Registered synchronously, before the posted jump runs, so the jump also updates the arrows
     // and the apply button.
-    langViewPager.g(pageChangeCallback);
+    langViewPager.registerOnPageChangeCallback(pageChangeCallback);
   }
 
   private void selectLanguage(List<LanguageItem> languageItems, LanguageItem item) {
@@ -273,36 +273,36 @@ public class DialogSettings extends h_2 {
 
   private void loadIcons() {
     // preload the settings button icons
-    Picasso.h().l(2131231827)
-        .c();
-    Picasso.h().l(2131231826)
-        .c();
-    Picasso.h().l(2131232142)
-        .c();
-    Picasso.h().l(2131232140)
-        .c();
-    Picasso.h().l(2131231871)
-        .c();
-    Picasso.h().l(2131231869)
-        .c();
-    Picasso.h().l(2131232281)
-        .c();
-    Picasso.h().l(2131232283)
-        .c();
-    Picasso.h().l(2131231438)
-        .c();
-    Picasso.h().l(2131231436)
-        .c();
+    Picasso.get().load(2131231827)
+        .fetch();
+    Picasso.get().load(2131231826)
+        .fetch();
+    Picasso.get().load(2131232142)
+        .fetch();
+    Picasso.get().load(2131232140)
+        .fetch();
+    Picasso.get().load(2131231871)
+        .fetch();
+    Picasso.get().load(2131231869)
+        .fetch();
+    Picasso.get().load(2131232281)
+        .fetch();
+    Picasso.get().load(2131232283)
+        .fetch();
+    Picasso.get().load(2131231438)
+        .fetch();
+    Picasso.get().load(2131231436)
+        .fetch();
   }
 
   private void initGoogleSignIn() {
     // callbackManager also receives non-Google activity results in handleActivityResult.
-    callbackManager = n_2.a_2.a();
-    GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.w)
-        .b()
-        .d()
-        .a();
-    googleSignInClient = GoogleSignIn.b(getContext(), gso);
+    callbackManager = CallbackManager.Factory.create();
+    GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        .requestEmail()
+        .requestProfile()
+        .build();
+    googleSignInClient = GoogleSignIn.getClient(getContext(), gso);
   }
 
   private void showLoginCompleted() {
@@ -408,14 +408,14 @@ public class DialogSettings extends h_2 {
       Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
       return;
     }
-    LoginManager loginManager = LoginManager.i();
-    loginManager.s(callbackManager, new p_2<LoginResult>() {
+    LoginManager loginManager = LoginManager.getInstance();
+    loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
       @Override
-      public void a() {
+      public void onCancel() {
       }
 
       @Override
-      public void b(s_2 exception) {
+      public void onError(FacebookException exception) {
         Toast.makeText(App.getInstance(), exception.getMessage(), Toast.LENGTH_LONG).show();
         exception.printStackTrace();
       }
@@ -425,22 +425,22 @@ public class DialogSettings extends h_2 {
         // The buttons are hidden while the profile request runs; handleProfile shows them again if
         // no profile comes back.
         socialButtonsContainer.setVisibility(View.GONE);
-        j0_2 request = j0_2.B(loginResult.a(), (object, response) -> handleProfile(loginResult, object, response));
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (object, response) -> handleProfile(loginResult, object, response));
 
         Bundle parameters = new Bundle();
         // Only name and email are requested; either may be missing.
         parameters.putString("fields", "name,email");
-        request.H(parameters);
-        request.l();
+        request.setParameters(parameters);
+        request.executeAsync();
       }
 
-      private void handleProfile(LoginResult loginResult, JSONObject object, o0_2 response) {
+      private void handleProfile(LoginResult loginResult, JSONObject object, GraphResponse response) {
         if (object == null) {
           socialButtonsContainer.setVisibility(View.VISIBLE);
           return;
         }
 
-        String id = loginResult.a().m();
+        String id = loginResult.getAccessToken().getUserId();
         String name = null, email = null;
         try {
           // A missing field leaves its value null; the login is saved anyway.
@@ -456,10 +456,10 @@ public class DialogSettings extends h_2 {
         GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.FacebookLoginSettings);
         showLoginCompleted();
         refreshSocialState();
-        c_2.c().l(new SocialLoginEvent());
+        EventBus.getDefault().post(new EmptyHolderR());
       }
     });
-    loginManager.m(activity, Collections.singletonList("email"));
+    loginManager.logInWithReadPermissions(activity, Collections.singletonList("email"));
   }
 
   @OnClick
@@ -468,7 +468,7 @@ public class DialogSettings extends h_2 {
       Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
       return;
     }
-    Intent signInIntent = googleSignInClient.r();
+    Intent signInIntent = googleSignInClient.getSignInIntent();
     // 1373 must match the request code checked in handleActivityResult.
     activity.startActivityForResult(signInIntent, 1373);
   }
@@ -482,22 +482,22 @@ public class DialogSettings extends h_2 {
       // A cancelled Google sign-in is ignored and the buttons stay as they were.
       if (resultCode == Activity.RESULT_OK) {
         try {
-          GoogleSignInAccount account = GoogleSignIn.c(data).l(o5.b_2.class);
-          String id = account.v();
-          String email = account.l();
-          String name = account.k();
+          GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(com.google.android.gms.common.api.ApiException.class);
+          String id = account.getId();
+          String email = account.getEmail();
+          String name = account.getDisplayName();
           // The profile URL is stored only when the account has one.
-          if (account.J() != null) {
-            AppPreferences.setUserProfileGoogleUrl(account.J().toString());
+          if (account.getPhotoUrl() != null) {
+            AppPreferences.setUserProfileGoogleUrl(account.getPhotoUrl().toString());
           }
           // false marks the login as Google.
           AppPreferences.saveFacebookLogin(id, email, name, false);
           GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.GoogleLoginSettings);
           showLoginCompleted();
           refreshSocialState();
-          c_2.c().l(new SocialLoginEvent());
-        } catch (o5.b_2 e) {
-          Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.b());
+          EventBus.getDefault().post(new EmptyHolderR());
+        } catch (com.google.android.gms.common.api.ApiException e) {
+          Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.getStatusCode());
           e.printStackTrace();
         }
       }
@@ -560,8 +560,8 @@ public class DialogSettings extends h_2 {
    */
   @Override
   public void onDetachedFromWindow() {
-    if (c_2.c().j(this)) {
-      c_2.c().t(DialogSettings.this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(DialogSettings.this);
     }
     if (loadingDialog != null) {
       loadingDialog.dismiss();
@@ -572,7 +572,7 @@ public class DialogSettings extends h_2 {
       logoutDialog = null;
     }
     langViewPager.setAdapter(null);
-    langViewPager.n(pageChangeCallback);
+    langViewPager.unregisterOnPageChangeCallback(pageChangeCallback);
     pageChangeCallback = null;
     activity = null;
     super.onDetachedFromWindow();
@@ -605,7 +605,7 @@ public class DialogSettings extends h_2 {
       // locale is shown.
       langApplyBtn.setEnabled(false);
       List<LanguageItem> languageItems = ((LanguageAdapter) adapter).getLanguages();
-      String selectedLocale = languageItems.get(langViewPager.getCurrentItem()).getLocale();
+      String selectedLocale = languageItems.get(langViewPager.getCurrentItem()).getCode();
       LocaleManager.switchLanguage(activity, selectedLocale);
     }
   }
@@ -667,7 +667,7 @@ public class DialogSettings extends h_2 {
   /**
    * Closes the progress dialog opened by onRestorePurchaseClick. A null error means success.
    */
-  @m_2
+  @Subscribe
   public void onReloadInventoryResultEvent(ErrorHolder holder) {
     if (loadingDialog != null) {
       loadingDialog.dismiss();

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,50 +24,50 @@ import app.support.AppPreferences;
 
 import java.util.Locale;
 
-import app.ui.events.StringPair;
+import app.ui.events.PurchaseRequest;
 
-import od.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starter pack offer dialog with fixed item counts, a struck-through old price, and a pulsing buy
  * button.
  */
-public class DialogStarterPack extends h_2 {
+public class DialogStarterPack extends AppCompatDialog {
 
-  @BindView
+  @BindView(R.id.packGemsCount)
   TextView gemsCountText;
 
-  @BindView
+  @BindView(R.id.packEnergyCount)
   TextView energyCountText;
 
-  @BindView
+  @BindView(R.id.packCoinsCount)
   TextView coinsCountText;
 
-  @BindView
+  @BindView(R.id.oldPrice)
   TextView oldPrice;
 
-  @BindView
+  @BindView(R.id.newPrice)
   TextView newPrice;
 
-  @BindView
+  @BindView(R.id.packBucketRoot)
   ViewGroup bucketRoot;
 
-  @BindView
+  @BindView(R.id.packHintRoot)
   ViewGroup hintRoot;
 
-  @BindView
+  @BindView(R.id.packBrushRoot)
   ViewGroup brushRoot;
 
-  @BindView
+  @BindView(R.id.packBucketCount)
   TextView bucketCount;
 
-  @BindView
+  @BindView(R.id.packHintCount)
   TextView hintCount;
 
-  @BindView
+  @BindView(R.id.packBrushCount)
   TextView brushCount;
 
-  @BindView
+  @BindView(R.id.packBuyBtn)
   ViewGroup packBuyBtn;
 
   private boolean detached;
@@ -131,7 +131,7 @@ public class DialogStarterPack extends h_2 {
   void onBuyClick() {
     // Passes on "inapp" together with the same product id used for the prices. The dialog stays
     // open.
-    c_2.c().l(new StringPair("inapp", "pack_starter"));
+    EventBus.getDefault().post(new PurchaseRequest("inapp", "pack_starter"));
   }
 
   @OnClick

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import a2.b_2;
-import a2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,34 +25,59 @@ public class DialogStarterPack_ViewBinding implements Unbinder {
   public DialogStarterPack_ViewBinding(DialogStarterPack target, View source) {
     this.target = target;
 
-    target.gemsCountText = d_2.e(source, R.id.packGemsCount, "field 'gemsCountText'", TextView.class);
-    target.energyCountText = d_2.e(source, R.id.packEnergyCount, "field 'energyCountText'", TextView.class);
-    target.coinsCountText = d_2.e(source, R.id.packCoinsCount, "field 'coinsCountText'", TextView.class);
-    target.oldPrice = d_2.e(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
-    target.newPrice = d_2.e(source, R.id.newPrice, "field 'newPrice'", TextView.class);
-    target.bucketRoot = d_2.e(source, R.id.packBucketRoot, "field 'bucketRoot'", ViewGroup.class);
-    target.hintRoot = d_2.e(source, R.id.packHintRoot, "field 'hintRoot'", ViewGroup.class);
-    target.brushRoot = d_2.e(source, R.id.packBrushRoot, "field 'brushRoot'", ViewGroup.class);
-    target.bucketCount = d_2.e(source, R.id.packBucketCount, "field 'bucketCount'", TextView.class);
-    target.hintCount = d_2.e(source, R.id.packHintCount, "field 'hintCount'", TextView.class);
-    target.brushCount = d_2.e(source, R.id.packBrushCount, "field 'brushCount'", TextView.class);
+    target.gemsCountText = Utils.findRequiredViewAsType(source, R.id.packGemsCount, "field 'gemsCountText'", TextView.class);
+    target.energyCountText = Utils.findRequiredViewAsType(source, R.id.packEnergyCount, "field 'energyCountText'", TextView.class);
+    target.coinsCountText = Utils.findRequiredViewAsType(source, R.id.packCoinsCount, "field 'coinsCountText'", TextView.class);
+    target.oldPrice = Utils.findRequiredViewAsType(source, R.id.oldPrice, "field 'oldPrice'", TextView.class);
+    target.newPrice = Utils.findRequiredViewAsType(source, R.id.newPrice, "field 'newPrice'", TextView.class);
+    target.bucketRoot = Utils.findRequiredViewAsType(source, R.id.packBucketRoot, "field 'bucketRoot'", ViewGroup.class);
+    target.hintRoot = Utils.findRequiredViewAsType(source, R.id.packHintRoot, "field 'hintRoot'", ViewGroup.class);
+    target.brushRoot = Utils.findRequiredViewAsType(source, R.id.packBrushRoot, "field 'brushRoot'", ViewGroup.class);
+    target.bucketCount = Utils.findRequiredViewAsType(source, R.id.packBucketCount, "field 'bucketCount'", TextView.class);
+    target.hintCount = Utils.findRequiredViewAsType(source, R.id.packHintCount, "field 'hintCount'", TextView.class);
+    target.brushCount = Utils.findRequiredViewAsType(source, R.id.packBrushCount, "field 'brushCount'", TextView.class);
     // packBuyBtn is both the dialog's ViewGroup field and the click source.
-    View view = d_2.d(source, R.id.packBuyBtn, "field 'packBuyBtn' and method 'onBuyClick'");
-    target.packBuyBtn = d_2.b(view, R.id.packBuyBtn, "field 'packBuyBtn'", ViewGroup.class);
+    View view = Utils.findRequiredView(source, R.id.packBuyBtn, "field 'packBuyBtn' and method 'onBuyClick'");
+    target.packBuyBtn = Utils.castView(view, R.id.packBuyBtn, "field 'packBuyBtn'", ViewGroup.class);
     packBuyBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBuyClick();
       }
     });
-    view = d_2.d(source, R.id.closeBtn, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.closeBtn, "method 'onCloseClick'");
     closeBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    DialogStarterPack target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gemsCountText = null;
+    target.energyCountText = null;
+    target.coinsCountText = null;
+    target.oldPrice = null;
+    target.newPrice = null;
+    target.bucketRoot = null;
+    target.hintRoot = null;
+    target.brushRoot = null;
+    target.bucketCount = null;
+    target.hintCount = null;
+    target.brushCount = null;
+    target.packBuyBtn = null;
+
+    packBuyBtnView.setOnClickListener(null);
+    packBuyBtnView = null;
+    closeBtnView.setOnClickListener(null);
+    closeBtnView = null;
   }
 }

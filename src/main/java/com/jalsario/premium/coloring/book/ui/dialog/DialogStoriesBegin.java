@@ -1,8 +1,8 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-public class DialogStoriesBegin extends h_2 {
+public class DialogStoriesBegin extends AppCompatDialog {
 
     /**
      * Protected, so only subclasses or this package can create it.

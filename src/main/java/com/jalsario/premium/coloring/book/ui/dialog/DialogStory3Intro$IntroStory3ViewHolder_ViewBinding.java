@@ -1,13 +1,13 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import a2.d_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import com.jalsario.crosspromo.R;
+import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.ui.view.PrintTextView;
 
 public class DialogStory3Intro$IntroStory3ViewHolder_ViewBinding implements Unbinder {
@@ -17,9 +17,18 @@ public class DialogStory3Intro$IntroStory3ViewHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    // R.id.text resolves through the imported crosspromo R class. textPlate is qualified with the
-    // miastories R class instead.
-    target.textView = d_2.e(source, R.id.text, "field 'textView'", PrintTextView.class);
-    target.textPlate = d_2.e(source, com.jalsario.miastories.R.id.textPlate, "field 'textPlate'", ImageView.class);
+    // Both ids are the app's (textPlate is written fully qualified).
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text, "field 'textView'", PrintTextView.class);
+    target.textPlate = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.textPlate, "field 'textPlate'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DialogStory3Intro.IntroStory3ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textView = null;
+    target.textPlate = null;
   }
 }

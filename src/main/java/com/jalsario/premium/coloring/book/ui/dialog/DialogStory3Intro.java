@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,27 +33,27 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 /**
  * Shows intro texts from an asset one at a time, newest first. The user taps to go on once each
  * text finishes printing. Reaching the end or skipping marks "story3" as shown.
  */
-public class DialogStory3Intro extends h_2  {
+public class DialogStory3Intro extends AppCompatDialog  {
 
     private List<IntroText> introTexts;
 
     private int currentIndex;
 
-    @BindView
+    @BindView(R.id.introRecyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.continueBtn)
     TextView continueBtn;
 
     private IntroStory3Adapter adapter;
 
-    private e_2 continueAnimator;
+    private ViewAnimator continueAnimator;
 
     private boolean awaitingContinue;
 
@@ -100,7 +100,7 @@ public class DialogStory3Intro extends h_2  {
      */
     private void stopContinueAnimation() {
         if (continueAnimator != null) {
-            continueAnimator.i();
+            continueAnimator.cancel();
         }
         continueAnimator = null;
         continueBtn.setAlpha(0f);
@@ -113,7 +113,7 @@ public class DialogStory3Intro extends h_2  {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, true));
         recyclerView.setAdapter(adapter);
         // Swallow all touches so the user cannot scroll the list
-        recyclerView.k(new RecyclerView.SimpleOnItemTouchListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 return true;
@@ -129,12 +129,12 @@ public class DialogStory3Intro extends h_2  {
     private void showContinueButton() {
         // Stops any earlier animator first, so only one runs on continueBtn.
         stopContinueAnimation();
-        continueAnimator = e_2.h(continueBtn)
-            .f(500)
-            .b(0f, 1f)
-            .t(2)
-            .s(-1)
-            .x();
+        continueAnimator = ViewAnimator.animate(continueBtn)
+            .duration(500)
+            .alpha(0f, 1f)
+            .repeatMode(2)
+            .repeatCount(-1)
+            .start();
     }
 
     /**
@@ -144,7 +144,7 @@ public class DialogStory3Intro extends h_2  {
     private void showNextIntro() {
         if (currentIndex < introTexts.size()) {
             adapter.addText(introTexts.get(currentIndex), this::onPrintFinished);
-            recyclerView.r1(0);
+            recyclerView.scrollToPosition(0);
         } else {
             AppPreferences.setIntroStoryShown("story3", true);
             dismiss();
@@ -178,10 +178,10 @@ public class DialogStory3Intro extends h_2  {
     }
 
     public static class IntroStory3ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.text)
         PrintTextView textView;
 
-        @BindView
+        @BindView(R.id.textPlate)
         ImageView textPlate;
 
         public IntroStory3ViewHolder(View view) {
@@ -194,9 +194,9 @@ public class DialogStory3Intro extends h_2  {
             // Plate is picked by length: 200 characters picks intro_6_plate, 201 picks
             // intro_7_plate.
             if (text.getText().length() <= 200) {
-                Picasso.get().load(R.drawable.intro_6_plate);
+                Picasso.get().load(R.drawable.intro_6_plate).into(textPlate);
             } else {
-                Picasso.get().load(R.drawable.intro_7_plate);
+                Picasso.get().load(R.drawable.intro_7_plate).into(textPlate);
             }
             if (finishPrintRunnable != null) {
                 textView.setFinishPrintRunnable(finishPrintRunnable);

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import a2.b_2;
-import a2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -26,24 +26,39 @@ public class DialogStory3Intro_ViewBinding implements Unbinder {
   public DialogStory3Intro_ViewBinding(DialogStory3Intro target, View source) {
     this.target = target;
 
-    target.recyclerView = d_2.e(source, R.id.introRecyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.continueBtn = d_2.e(source, R.id.continueBtn, "field 'continueBtn'", TextView.class);
-    View view = d_2.d(source, R.id.touchView, "method 'onContinueClick'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.introRecyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.continueBtn = Utils.findRequiredViewAsType(source, R.id.continueBtn, "field 'continueBtn'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.touchView, "method 'onContinueClick'");
     touchView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onContinueClick();
       }
     });
     // Skip calls onSkipClick, which marks the story shown and dismisses immediately.
-    view = d_2.d(source, R.id.skipBtn, "method 'onSkipClick'");
+    view = Utils.findRequiredView(source, R.id.skipBtn, "method 'onSkipClick'");
     skipBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSkipClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    DialogStory3Intro target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.continueBtn = null;
+
+    touchView.setOnClickListener(null);
+    touchView = null;
+    skipBtnView.setOnClickListener(null);
+    skipBtnView = null;
   }
 }

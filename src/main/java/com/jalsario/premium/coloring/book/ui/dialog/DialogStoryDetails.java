@@ -32,7 +32,7 @@ import com.jalsario.premium.coloring.book.model.StoryMetadata;
 import com.jalsario.premium.coloring.book.ui.activity.MultiStoryStartActivity;
 
 import app.support.AppPreferences;
-import support.BitmapParticle;
+import app.support.BitmapSprite;
 import app.support.EnergyManager;
 import app.support.SoundManager;
 import app.support.StoryLoader;
@@ -40,9 +40,9 @@ import app.support.StoryLoader;
 import java.util.Locale;
 import java.util.Random;
 
-import n3.e_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
-import o3.b_2;
+import com.github.jinatonic.confetti.ConfettiSource;
 
 /**
  * Story details popup: title, description, currency counters and a play button that costs 2 keys
@@ -67,7 +67,7 @@ public class DialogStoryDetails extends AppCompatDialog {
     private final Bitmap particleBitmap = BitmapFactory.decodeResource(App.getInstance().getResources(),
             2131231895);
 
-    @BindView(com.jalsario.crosspromo.R.id.image)
+    @BindView(R.id.image)
     ImageView image;
     @BindView(R.id.menuKeyIcon)
     ImageView menuKeyIcon;
@@ -183,7 +183,7 @@ public class DialogStoryDetails extends AppCompatDialog {
     // Re-posts itself so the counters stay current while the dialog is shown.
     private void refreshLoop() {
         updateCounters();
-        handler.post(refreshRunnable);
+        handler.postDelayed(refreshRunnable, 100);
     }
 
     private void hideKeyAnimation() {
@@ -225,10 +225,10 @@ public class DialogStoryDetails extends AppCompatDialog {
         return 1f - time;
     }
 
-    private p3.a_2 createParticle(Random r) {
+    private com.github.jinatonic.confetti.confetto.Confetto createParticle(Random r) {
         // Speed falls in [0.3, 0.8): nextFloat is in [0, 1), scaled by 0.5, plus 0.3.
         float vel = r.nextFloat() * 0.5f + 0.3f;
-        return new BitmapParticle(particleBitmap, vel, 0f);
+        return new BitmapSprite(particleBitmap, vel, 0f);
     }
 
     /**
@@ -302,18 +302,18 @@ public class DialogStoryDetails extends AppCompatDialog {
         animationContainer.setPivotX(keysLocation[0]);
         animationContainer.setPivotY(keysLocation[1]);
         float rotation =
-                -MultiStoryStartActivity.angleBetween(keysLocation[0], keysLocation[1], dynamicLocation[0], dynamicLocation[1]);
+                -MultiStoryStartActivity.calcAngle(keysLocation[0], keysLocation[1], dynamicLocation[0], dynamicLocation[1]);
         animationContainer.setRotation(rotation);
         // Counter-rotates the image so the key stays upright while its path is rotated.
         keyAnimationImage.setRotation(-rotation);
 
-        e_2.h(keyAnimationImage)
-                .B(xPoints)
-                .C(yPoints)
-                .f(1000L)
-                .l(new LinearInterpolator())
-                .o(this::hideKeyAnimation)
-                .x();
+        ViewAnimator.animate(keyAnimationImage)
+                .translationX(xPoints)
+                .translationY(yPoints)
+                .duration(1000L)
+                .interpolator(new LinearInterpolator())
+                .onStop(this::hideKeyAnimation)
+                .start();
     }
 
     public void spawnParticles(View view) {
@@ -323,20 +323,20 @@ public class DialogStoryDetails extends AppCompatDialog {
         // 0.3 of dpToPx(60), that is 18 of those 60 units.
         float particleSize = 0.3f * MultiStoryStartActivity.dpToPx(60);
 
-        b_2 spawnArea =
-                new b_2(areaPosX, areaPosY, areaPosX, areaPosY);
+        ConfettiSource spawnArea =
+                new ConfettiSource(areaPosX, areaPosY, areaPosX, areaPosY);
         // Fades particles out over their life.
         Interpolator opacityInterpolator = input -> invert(input);
 
-        o3.a_2 emitter =
-                new o3.a_2(getContext(), r -> createParticle(r), spawnArea, particleContainer);
-        emitter.p(50L)
-                .q(800f)
-                .l(opacityInterpolator)
-                .t(0f, particleSize)
-                .u(0f, particleSize)
-                .s(400L)
-                .h();
+        com.github.jinatonic.confetti.ConfettiManager emitter =
+                new com.github.jinatonic.confetti.ConfettiManager(getContext(), r -> createParticle(r), spawnArea, particleContainer);
+        emitter.setEmissionDuration(50L)
+                .setEmissionRate(800f)
+                .enableFadeOut(opacityInterpolator)
+                .setVelocityX(0f, particleSize)
+                .setVelocityY(0f, particleSize)
+                .setTTL(400L)
+                .animate();
     }
 
     @Override
@@ -384,7 +384,7 @@ public class DialogStoryDetails extends AppCompatDialog {
                 return;
             }
             // A tap on the image never buys a locked story; only the play button does.
-            if (v.getId() == com.jalsario.crosspromo.R.id.image) {
+            if (v.getId() == R.id.image) {
                 return;
             }
 

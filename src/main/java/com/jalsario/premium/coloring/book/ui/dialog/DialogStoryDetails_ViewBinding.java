@@ -41,8 +41,8 @@ public class DialogStoryDetails_ViewBinding implements Unbinder {
     target.storyDescription = Utils.findRequiredViewAsType(source, R.id.storyDescription, "field 'storyDescription'", TextView.class);
     // The preview image is both a field and a play trigger. onPlayClick gets the clicked view and
     // checks its id to refuse purchases from it.
-    view = Utils.findRequiredView(source, com.jalsario.crosspromo.R.id.image, "field 'image' and method 'onPlayClick'");
-    target.image = Utils.castView(view, com.jalsario.crosspromo.R.id.image, "field 'image'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image, "field 'image' and method 'onPlayClick'");
+    target.image = Utils.castView(view, R.id.image, "field 'image'", ImageView.class);
     viewImage = view;
     // The debouncing listener ignores a click that follows another too closely, on top of
     // onPlayClick disabling the view.

@@ -25,8 +25,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
-import androidx.core.widget.j_2;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.widget.TextViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -49,13 +49,13 @@ import com.squareup.picasso.Target;
 
 import app.support.AchievementManager;
 import app.support.AppPreferences;
-import support.EnergyParticle;
+import app.support.BitmapSprite;
 import app.support.GameEventLogger;
 import app.support.PreviewLoader;
 import app.support.SoundManager;
 import app.support.SwipeListener;
 
-import imaging.BlurTransform;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,31 +64,31 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import events.NotEnoughGemsEvent;
+import app.ui.events.NotEnoughGemsEvent;
 import app.ui.events.PositionHolder;
-import events.ShowGemsShopEvent;
-import events.ShowPremiumEvent;
+import app.ui.events.ShowGemsShopEvent;
+import app.ui.events.ShowPremiumEvent;
 
-import animation.AnimationChain;
-import animation.RewardCallback;
-import animation.TutorialController;
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 
-import bus.MessageBus;
-import bus.Subscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import particles.EmittedParticle;
 import particles.ParticleEmitter;
 
-import burst.BurstManager;
-import burst.BurstParticleFactory;
-import burst.BurstSource;
+import com.github.jinatonic.confetti.ConfettiManager;
+import com.github.jinatonic.confetti.ConfettoGenerator;
+import com.github.jinatonic.confetti.ConfettiSource;
 
-import sprite.BurstParticle;
+import com.github.jinatonic.confetti.confetto.Confetto;
 
-import resources.ResourceLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 @SuppressLint("NonConstantResourceId")
-public class DialogTalk extends h_2 {
+public class DialogTalk extends AppCompatDialog {
 
     @BindView(R.id.toolbarAchievementsRoot)
     ViewGroup toolbarAchievementsRoot;
@@ -109,7 +109,7 @@ public class DialogTalk extends h_2 {
     @BindView(R.id.background)
     ImageView background;
 
-    @BindView(R.id.personName)
+    @BindView(R.id.personNameText)
     TextView personName;
     @BindView(R.id.personNameBg)
     View personNameBg;
@@ -224,7 +224,7 @@ public class DialogTalk extends h_2 {
     @BindView(R.id.space3)
     View space3;
 
-    @BindView(R.id.reactionView)
+    @BindView(R.id.reaction)
     TextView reactionView;
 
     @BindView(R.id.hintText)
@@ -250,7 +250,7 @@ public class DialogTalk extends h_2 {
     private boolean choosingAnswer;
     private boolean textFinished;
 
-    private TutorialController tutorialHandAnimation;
+    private ViewAnimator tutorialHandAnimation;
 
     private List<ParticleEmitter> particles;
 
@@ -295,14 +295,14 @@ public class DialogTalk extends h_2 {
         setCancelable(false);
         ButterKnife.bind(this);
         // Unregistered in onDetachedFromWindow.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         particles = new ArrayList<>();
 
         this.storyId = storyId;
         this.slide = slide;
 
-        conversation = slide.getConversation();
+        conversation = slide.getDialog();
         personages = conversation.getPersonages();
         dialogs = conversation.getDialogs();
 
@@ -353,7 +353,7 @@ public class DialogTalk extends h_2 {
         } else {
             Picasso.get()
                     .load(levelImageFile)
-                    .transform(new BlurTransform(context, 25, 1))
+                    .transform(new BlurTransformation(context, 25, 1))
                     .into(background);
         }
 
@@ -370,7 +370,7 @@ public class DialogTalk extends h_2 {
      * local level image.
      */
     private static void loadBackground(Context context, RequestCreator creator) {
-        creator.transform(new BlurTransform(context, 25, 1));
+        creator.transform(new BlurTransformation(context, 25, 1));
     }
 
     /**
@@ -413,7 +413,7 @@ public class DialogTalk extends h_2 {
     private void showPersonText(String text) {
         personText.setText(text);
         personText.setFinishPrintRunnable(this::showContinueLabel);
-        personText.startPrinting(true);
+        personText.printText(true);
     }
 
     /**
@@ -432,7 +432,7 @@ public class DialogTalk extends h_2 {
         // tappable and nothing saved. A free answer has gemsToSpend 0, so it always passes.
         if (!premium && AppPreferences.getDiamonds() < gemsToSpend) {
             GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.NotEnoughGems);
-            MessageBus.getDefault().post(new NotEnoughGemsEvent());
+            EventBus.getDefault().post(new NotEnoughGemsEvent());
             return;
         }
 
@@ -451,7 +451,7 @@ public class DialogTalk extends h_2 {
         AppPreferences.saveUnlockedTail(level, tailId, true);
         AppPreferences.setBooleanByKey(conversation.getId(), true);
 
-        RewardCallback gemFlightStopListener = null;
+        AnimationListener.Stop gemFlightStopListener = null;
         View.OnClickListener emotionAnimationListener;
 
         if (premium) {
@@ -518,8 +518,8 @@ public class DialogTalk extends h_2 {
 
     @Override
     public void onDetachedFromWindow() {
-        if (MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         handler.removeCallbacks(energyTicker);
 
@@ -558,10 +558,10 @@ public class DialogTalk extends h_2 {
         ParticleEmitter emitter = new ParticleEmitter(
                 chooseImageParticleContainer,
                 50,
-                ResourceLoader.getDrawable(App.getInstance().getResources(), particleResId, null),
+                ResourcesCompat.getDrawable(App.getInstance().getResources(), particleResId, null),
                 3500)
-                .configureRanges(0.025f, 0.05f, 0, 365, 0.5f, 1f, 255, 255)
-                .setFadeOut(200L);
+                .setMotion(0.025f, 0.05f, 0, 365, 0.5f, 1f, 255, 255)
+                .setFadeDuration(200L);
         emitter.emit(
                 chooseImageParticleContainer,
                 Gravity.CENTER,
@@ -610,13 +610,13 @@ public class DialogTalk extends h_2 {
             ParticleEmitter particleEmitter = new ParticleEmitter(
                     animationRoot,
                     50,
-                    ResourceLoader.getDrawable(context.getResources(), 2131231892, null),
+                    ResourcesCompat.getDrawable(context.getResources(), 2131231892, null),
                     700);
             particleEmitter
-                    .setFadeOut(200)
+                    .setFadeDuration(200)
                     .addInitializer((particle, random) -> tintParticle(gemColor, particle, random))
                     .setSpeedRange(0.1f, 0.25f)
-                    .setScaleRange(0.2f, 0.5f)
+                    .setScale(0.2f, 0.5f)
                     .oneShot(answerView, 50);
 
             if (finish) {
@@ -629,7 +629,7 @@ public class DialogTalk extends h_2 {
 
     private void clearParticles() {
         for (ParticleEmitter emitter : particles) {
-            emitter.cancel();
+            emitter.stop();
         }
         particles.clear();
 
@@ -654,7 +654,7 @@ public class DialogTalk extends h_2 {
 
         Branch2 branch = conversation.getBranch();
 
-        if (branch == null || branch.getImage1() != null) {
+        if (branch == null || branch.getTail1Image() != null) {
             branchFrame.setVisibility(View.GONE);
             chooseContainer.setVisibility(View.GONE);
             return false;
@@ -680,7 +680,7 @@ public class DialogTalk extends h_2 {
         View view = null;
         TextView view1 = null;
 
-        String branchLabel1 = branch.getAnswer1();
+        String branchLabel1 = branch.getLocalizedTail1Answer();
         if (TextUtils.isEmpty(branchLabel1)) {
             frameAnswer1.setVisibility(View.GONE);
         } else {
@@ -688,22 +688,22 @@ public class DialogTalk extends h_2 {
 
             answer1.setText(branchLabel1);
 
-            if (branch.isAnswer1Premium()) {
-                j_2.g(answer1, minTextSize, maxTextSize, 1, 1);
+            if (branch.isPremium1()) {
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(answer1, minTextSize, maxTextSize, 1, 1);
 
                 gemsAnswerPrice1.setVisibility(View.GONE);
                 premiumAnswer1Crown.setVisibility(View.VISIBLE);
                 space1.setVisibility(View.VISIBLE);
                 answer1.setTextColor(Color.WHITE);
                 frameAnswer1.setBackgroundResource(R.drawable.talk_answer_bg_premium_selector);
-            } else if (branch.getAnswer1Gems() > 0) {
-                j_2.g(answer1, minTextSize, maxTextSize, 1, 1);
+            } else if (branch.getPrice1() > 0) {
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(answer1, minTextSize, maxTextSize, 1, 1);
 
                 premiumAnswer1Crown.setVisibility(View.GONE);
                 space1.setVisibility(View.VISIBLE);
 
                 gemsAnswerPrice1.setVisibility(View.VISIBLE);
-                gemsAnswerPrice1.setText(String.valueOf(branch.getAnswer1Gems()));
+                gemsAnswerPrice1.setText(String.valueOf(branch.getPrice1()));
                 answer1.setTextColor(Color.WHITE);
                 frameAnswer1.setBackgroundResource(R.drawable.talk_answer_bg_gem_selector);
 
@@ -720,7 +720,7 @@ public class DialogTalk extends h_2 {
             frameAnswer1.setOnClickListener(v ->  onAnswer1Click(branch, v));
         }
 
-        String branchLabel2 = branch.getAnswer2();
+        String branchLabel2 = branch.getLocalizedTail2Answer();
         if (TextUtils.isEmpty(branchLabel2)) {
             frameAnswer2.setVisibility(View.GONE);
         } else {
@@ -728,25 +728,25 @@ public class DialogTalk extends h_2 {
 
             answer2.setText(branchLabel2);
 
-            if (branch.isAnswer2Premium()) {
-                j_2.g(answer2, minTextSize, maxTextSize, 1, 1);
+            if (branch.isPremium2()) {
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(answer2, minTextSize, maxTextSize, 1, 1);
 
                 gemsAnswerPrice2.setVisibility(View.GONE);
                 premiumAnswer2Crown.setVisibility(View.VISIBLE);
                 space2.setVisibility(View.VISIBLE);
                 answer2.setTextColor(Color.WHITE);
                 frameAnswer2.setBackgroundResource(R.drawable.talk_answer_bg_premium_selector);
-            } else if (branch.getAnswer2Gems() > 0) {
+            } else if (branch.getPrice2() > 0) {
                 view = frameAnswer2;
                 view1 = gemsAnswerPrice2;
 
-                j_2.g(answer2, minTextSize, maxTextSize, 1, 1);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(answer2, minTextSize, maxTextSize, 1, 1);
 
                 premiumAnswer2Crown.setVisibility(View.GONE);
                 space2.setVisibility(View.VISIBLE);
 
                 gemsAnswerPrice2.setVisibility(View.VISIBLE);
-                gemsAnswerPrice2.setText(String.valueOf(branch.getAnswer2Gems()));
+                gemsAnswerPrice2.setText(String.valueOf(branch.getPrice2()));
                 answer2.setTextColor(Color.WHITE);
                 frameAnswer2.setBackgroundResource(R.drawable.talk_answer_bg_gem_selector);
             } else {
@@ -760,7 +760,7 @@ public class DialogTalk extends h_2 {
             frameAnswer2.setOnClickListener(v -> onAnswer2Click(branch, v));
         }
 
-        String branchLabel3 = branch.getAnswer3();
+        String branchLabel3 = branch.getLocalizedTail3Answer();
         if (TextUtils.isEmpty(branchLabel3)) {
             frameAnswer3.setVisibility(View.GONE);
         } else {
@@ -768,25 +768,25 @@ public class DialogTalk extends h_2 {
 
             answer3.setText(branchLabel3);
 
-            if (branch.isAnswer3Premium()) {
-                j_2.g(answer3, minTextSize, maxTextSize, 1, 1);
+            if (branch.isPremium3()) {
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(answer3, minTextSize, maxTextSize, 1, 1);
 
                 gemsAnswerPrice3.setVisibility(View.GONE);
                 premiumAnswer3Crown.setVisibility(View.VISIBLE);
                 space3.setVisibility(View.VISIBLE);
                 answer3.setTextColor(Color.WHITE);
                 frameAnswer3.setBackgroundResource(R.drawable.talk_answer_bg_premium_selector);
-            } else if (branch.getAnswer3Gems() > 0) {
+            } else if (branch.getPrice3() > 0) {
                 view = frameAnswer3;
                 view1 = gemsAnswerPrice3;
 
-                j_2.g(answer3, minTextSize, maxTextSize, 1, 1);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(answer3, minTextSize, maxTextSize, 1, 1);
 
                 premiumAnswer3Crown.setVisibility(View.GONE);
                 space3.setVisibility(View.VISIBLE);
 
                 gemsAnswerPrice3.setVisibility(View.VISIBLE);
-                gemsAnswerPrice3.setText(String.valueOf(branch.getAnswer3Gems()));
+                gemsAnswerPrice3.setText(String.valueOf(branch.getPrice3()));
                 answer3.setTextColor(Color.WHITE);
                 frameAnswer3.setBackgroundResource(R.drawable.talk_answer_bg_gem_selector);
             } else {
@@ -831,14 +831,14 @@ public class DialogTalk extends h_2 {
         chooseContainer.setVisibility(View.VISIBLE);
         dialogParticleView2.setVisibility(View.VISIBLE);
 
-        TutorialController.animate(continueLabel, personImage, personText, personName, textBg, personNameBg)
+        ViewAnimator.animate(continueLabel, personImage, personText, personName, textBg, personNameBg)
                 .duration(300)
                 .alpha(personImage.getAlpha(), 0f)
                 .start();
 
-        String img1 = branchImageUrl(branch.getImage1());
-        String img2 = branchImageUrl(branch.getImage2());
-        String img3 = branchImageUrl(branch.getImage3());
+        String img1 = branchImageUrl(branch.getTail1Image());
+        String img2 = branchImageUrl(branch.getTail2Image());
+        String img3 = branchImageUrl(branch.getTail3Image());
 
         if (!TextUtils.isEmpty(img1)) {
             Picasso.get().load(img1).fetch();
@@ -916,7 +916,7 @@ public class DialogTalk extends h_2 {
         answerView.getLocationInWindow(pos);
         tutorialHand.setY(pos[1] - tutorialHand.getHeight());
 
-        tutorialHandAnimation = TutorialController.animate(tutorialHand)
+        tutorialHandAnimation = ViewAnimator.animate(tutorialHand)
                 .duration(1000)
                 .translationY(-(float) tutorialHand.getHeight() / 4f)
                 .repeatCount(Animation.INFINITE)
@@ -935,8 +935,8 @@ public class DialogTalk extends h_2 {
      * The same rule applies to answers 2 and 3 and to the pay button.
      */
     private void onAnswer1Click(Branch2 branch, View answerView) {
-        if (branch.isAnswer1Premium() && !AppPreferences.hasPremiumSku()) {
-            MessageBus.getDefault().post(new ShowPremiumEvent());
+        if (branch.isPremium1() && !AppPreferences.hasPremiumSku()) {
+            EventBus.getDefault().post(new ShowPremiumEvent());
         } else {
             onAnswerSelected(
                     answerView,
@@ -944,15 +944,15 @@ public class DialogTalk extends h_2 {
                     dialogParticleView,
                     branch.getId(),
                     branch.getTail1().getId(),
-                    branch.getAnswer1Gems() == 0 ? 0 : tutorialHand.getVisibility() == View.VISIBLE ? 1 : branch.getAnswer1Gems(),
-                    branch.isAnswer1Premium(),
-                    branch.getEmotion1());
+                    branch.getPrice1() == 0 ? 0 : tutorialHand.getVisibility() == View.VISIBLE ? 1 : branch.getPrice1(),
+                    branch.isPremium1(),
+                    branch.getType1());
         }
     }
 
     private void onAnswer2Click(Branch2 branch, View answerView) {
-        if (branch.isAnswer2Premium() && !AppPreferences.hasPremiumSku()) {
-            MessageBus.getDefault().post(new ShowPremiumEvent());
+        if (branch.isPremium2() && !AppPreferences.hasPremiumSku()) {
+            EventBus.getDefault().post(new ShowPremiumEvent());
         } else {
             onAnswerSelected(
                     answerView,
@@ -960,15 +960,15 @@ public class DialogTalk extends h_2 {
                     dialogParticleView,
                     branch.getId(),
                     branch.getTail2().getId(),
-                    branch.getAnswer2Gems() == 0 ? 0 : tutorialHand.getVisibility() == View.VISIBLE ? 1 : branch.getAnswer2Gems(),
-                    branch.isAnswer2Premium(),
-                    branch.getEmotion2());
+                    branch.getPrice2() == 0 ? 0 : tutorialHand.getVisibility() == View.VISIBLE ? 1 : branch.getPrice2(),
+                    branch.isPremium2(),
+                    branch.getType2());
         }
     }
 
     private void onAnswer3Click(Branch2 branch, View answerView) {
-        if (branch.isAnswer3Premium() && !AppPreferences.hasPremiumSku()) {
-            MessageBus.getDefault().post(new ShowPremiumEvent());
+        if (branch.isPremium3() && !AppPreferences.hasPremiumSku()) {
+            EventBus.getDefault().post(new ShowPremiumEvent());
         } else {
             onAnswerSelected(
                     answerView,
@@ -976,9 +976,9 @@ public class DialogTalk extends h_2 {
                     dialogParticleView,
                     branch.getId(),
                     branch.getTail3().getId(),
-                    branch.getAnswer3Gems() == 0 ? 0 : tutorialHand.getVisibility() == View.VISIBLE ? 1 : branch.getAnswer3Gems(),
-                    branch.isAnswer3Premium(),
-                    branch.getEmotion3());
+                    branch.getPrice3() == 0 ? 0 : tutorialHand.getVisibility() == View.VISIBLE ? 1 : branch.getPrice3(),
+                    branch.isPremium3(),
+                    branch.getType3());
         }
     }
 
@@ -1049,7 +1049,7 @@ public class DialogTalk extends h_2 {
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 personImage.setImageBitmap(bitmap);
 
-                TutorialController.animate(personImage)
+                ViewAnimator.animate(personImage)
                         .duration(300)
                         .onStart(this::clearPersonText)
                         .fadeIn()
@@ -1058,7 +1058,7 @@ public class DialogTalk extends h_2 {
                 // Runs before dialogIndex++, so showBranch still sees this line's index when
                 // testing for the last line.
                 if (!showBranch(dialog.getText())) {
-                    TutorialController.animate(personText, personName, textBg, personNameBg)
+                    ViewAnimator.animate(personText, personName, textBg, personNameBg)
                             .duration(300)
                             .onStop(() -> showDialogText(dialog))
                             .fadeIn()
@@ -1116,8 +1116,8 @@ public class DialogTalk extends h_2 {
     /**
      * The first value is random in [0.3, 0.8).
      */
-    private BurstParticle createEnergyParticle(Random rnd) {
-        return new EnergyParticle(energyBitmap, rnd.nextFloat() * 0.5f + 0.3f, 0f);
+    private Confetto createEnergyParticle(Random rnd) {
+        return new BitmapSprite(energyBitmap, rnd.nextFloat() * 0.5f + 0.3f, 0f);
     }
 
     private void showReaction() {
@@ -1131,7 +1131,7 @@ public class DialogTalk extends h_2 {
         listener.onClick(null);
     }
 
-    private void finishEnergyAnimation(RewardCallback listener) {
+    private void finishEnergyAnimation(AnimationListener.Stop listener) {
         animationContainer.setVisibility(View.GONE);
         listener.onStop();
     }
@@ -1145,7 +1145,7 @@ public class DialogTalk extends h_2 {
      * skipping.
      */
     private void showContinueLabel() {
-        TutorialController.animate(continueLabel)
+        ViewAnimator.animate(continueLabel)
                 .duration(300)
                 .onStart(this::markTextDone)
                 .fadeIn()
@@ -1190,7 +1190,7 @@ public class DialogTalk extends h_2 {
         int gemsPrice = 0;
 
         if (choice == branch.getTail1()) {
-            String url = branchImageUrl(branch.getImage1());
+            String url = branchImageUrl(branch.getTail1Image());
             if (!TextUtils.isEmpty(url)) {
                 Picasso.get().load(url).into(chooseImage);
             } else {
@@ -1198,55 +1198,55 @@ public class DialogTalk extends h_2 {
             }
 
             chooseLeft.setVisibility(View.INVISIBLE);
-            chooseText.setText(branch.getAnswer1());
-            if (TextUtils.isEmpty(branch.getAnswer2())) {
+            chooseText.setText(branch.getLocalizedTail1Answer());
+            if (TextUtils.isEmpty(branch.getLocalizedTail2Answer())) {
                 chooseRight.setVisibility(View.INVISIBLE);
             } else {
                 chooseRight.setVisibility(View.VISIBLE);
             }
 
-            premium = branch.isAnswer1Premium();
-            gemsPrice = branch.getAnswer1Gems();
+            premium = branch.isPremium1();
+            gemsPrice = branch.getPrice1();
         } else if (choice == branch.getTail2()) {
-            String url = branchImageUrl(branch.getImage2());
+            String url = branchImageUrl(branch.getTail2Image());
             if (!TextUtils.isEmpty(url)) {
                 Picasso.get().load(url).into(chooseImage);
             } else {
                 chooseImage.setImageBitmap(null);
             }
 
-            if (TextUtils.isEmpty(branch.getAnswer1())) {
+            if (TextUtils.isEmpty(branch.getLocalizedTail1Answer())) {
                 chooseLeft.setVisibility(View.INVISIBLE);
             } else {
                 chooseLeft.setVisibility(View.VISIBLE);
             }
-            chooseText.setText(branch.getAnswer2());
-            if (TextUtils.isEmpty(branch.getAnswer3())) {
+            chooseText.setText(branch.getLocalizedTail2Answer());
+            if (TextUtils.isEmpty(branch.getLocalizedTail3Answer())) {
                 chooseRight.setVisibility(View.INVISIBLE);
             } else {
                 chooseRight.setVisibility(View.VISIBLE);
             }
 
-            premium = branch.isAnswer2Premium();
-            gemsPrice = branch.getAnswer2Gems();
+            premium = branch.isPremium2();
+            gemsPrice = branch.getPrice2();
         } else if (choice == branch.getTail3()) {
-            String url = branchImageUrl(branch.getImage3());
+            String url = branchImageUrl(branch.getTail3Image());
             if (!TextUtils.isEmpty(url)) {
                 Picasso.get().load(url).into(chooseImage);
             } else {
                 chooseImage.setImageBitmap(null);
             }
 
-            if (TextUtils.isEmpty(branch.getAnswer2())) {
+            if (TextUtils.isEmpty(branch.getLocalizedTail2Answer())) {
                 chooseLeft.setVisibility(View.INVISIBLE);
             } else {
                 chooseLeft.setVisibility(View.VISIBLE);
             }
-            chooseText.setText(branch.getAnswer3());
+            chooseText.setText(branch.getLocalizedTail3Answer());
             chooseRight.setVisibility(View.INVISIBLE);
 
-            premium = branch.isAnswer3Premium();
-            gemsPrice = branch.getAnswer3Gems();
+            premium = branch.isPremium3();
+            gemsPrice = branch.getPrice3();
         } else {
             chooseLeft.setVisibility(View.INVISIBLE);
             chooseText.setText("");
@@ -1294,8 +1294,8 @@ public class DialogTalk extends h_2 {
         currentTail = choice;
         int margin = getContext().getResources().getDimensionPixelOffset(R.dimen.margin_128_dp);
 
-        AnimationChain animation;
-        RewardCallback onAfterUpdate;
+        AnimationBuilder animation;
+        AnimationListener.Stop onAfterUpdate;
         if (!animated) {
             bindChoice(choice);
             frameChoose.setTranslationY(2 * margin);
@@ -1305,7 +1305,7 @@ public class DialogTalk extends h_2 {
             // The left arrow passes true, so images move right when stepping back.
             chooseImageContainer.setTranslationX(right ? margin : -margin);
 
-            animation = TutorialController.animate(frameChoose)
+            animation = ViewAnimator.animate(frameChoose)
                     .translationY(0)
                     .alpha(0, 1, 1, 1)
                     .duration(200)
@@ -1326,7 +1326,7 @@ public class DialogTalk extends h_2 {
         } else {
             transitioning = true;
             // Slide the current choice out, rebind, then slide the new one in
-            animation = TutorialController.animate(frameChoose)
+            animation = ViewAnimator.animate(frameChoose)
                     .translationY(2 * margin)
                     .alpha(1, 1, 1, 0)
                     .duration(200)
@@ -1388,7 +1388,7 @@ public class DialogTalk extends h_2 {
 
             Personage personage = personages.get(dialog.getPersonageId());
             if (personage != null && !dialog.getPersonageId().equals(lastSpeakerId)) {
-                TutorialController.animate(continueLabel, personImage, personText, personName, textBg, personNameBg)
+                ViewAnimator.animate(continueLabel, personImage, personText, personName, textBg, personNameBg)
                         .duration(300)
                         .alpha(personImage.getAlpha(), 0f)
                         .onStart(this::onLineShown)
@@ -1407,7 +1407,7 @@ public class DialogTalk extends h_2 {
 
                     // Only the very first line needs this fade-in of the text views.
                     if (dialogIndex == 0) {
-                        TutorialController.animate(personText, personName, textBg, personNameBg)
+                        ViewAnimator.animate(personText, personName, textBg, personNameBg)
                                 .duration(300)
                                 .fadeIn()
                                 .start();
@@ -1423,7 +1423,7 @@ public class DialogTalk extends h_2 {
                     lastSpeakerId = "";
                 }
 
-                TutorialController.animate(continueLabel)
+                ViewAnimator.animate(continueLabel)
                         .duration(300)
                         .onStart(this::clearTextWait)
                         .fadeOut()
@@ -1438,7 +1438,7 @@ public class DialogTalk extends h_2 {
                 dialogIndex++;
             }
         } else {
-            if (branch != null && branch.getImage1() != null) {
+            if (branch != null && branch.getTail1Image() != null) {
                 showChoice();
             } else {
                 GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.StoryDialogFinished);
@@ -1507,7 +1507,7 @@ public class DialogTalk extends h_2 {
         reactionView.setText(String.format("%s +1", emotionText));
 
         // Dislike drops down, every other emotion flies up
-        TutorialController.animate(reactionView)
+        ViewAnimator.animate(reactionView)
                 .duration(200)
                 .scale(0f, 1.1f, 1f)
                 .onStart(this::showReaction)
@@ -1524,7 +1524,7 @@ public class DialogTalk extends h_2 {
      * Making the container visible also lets the ticker spawn trail bursts. finishEnergyAnimation
      * hides it again before calling the stop listener.
      */
-    public void playEnergyFlight(View toView, RewardCallback stopListener) {
+    public void playEnergyFlight(View toView, AnimationListener.Stop stopListener) {
         int[] from = new int[2];
         int[] to = new int[2];
 
@@ -1566,7 +1566,7 @@ public class DialogTalk extends h_2 {
         // The counter-rotation keeps the gem image upright while its parent is rotated.
         energyAnimationImage.setRotation(-angle);
 
-        TutorialController.animate(energyAnimationImage)
+        ViewAnimator.animate(energyAnimationImage)
                 .translationX(xValue)
                 .translationY(yValues)
                 .duration(1000)
@@ -1591,7 +1591,7 @@ public class DialogTalk extends h_2 {
         // Velocity spread is 30% of 60 dp, for example 54 px at density 3.
         float xVariation = dpToPx(60) * 0.3f;
 
-        BurstSource startPositionSupplier = new BurstSource(
+        ConfettiSource startPositionSupplier = new ConfettiSource(
                 centerX,
                 baseY,
                 centerX,
@@ -1600,21 +1600,21 @@ public class DialogTalk extends h_2 {
         // Reverses the fraction: 0 becomes 1 and 0.25 becomes 0.75.
         Interpolator interpolator = DialogTalk::invert;
 
-        BurstParticleFactory particleFactory = this::createEnergyParticle;
+        ConfettoGenerator particleFactory = this::createEnergyParticle;
 
-        new BurstManager(getContext(), particleFactory, startPositionSupplier, particleContainer)
+        new ConfettiManager(getContext(), particleFactory, startPositionSupplier, particleContainer)
                 .setEmissionDuration(50)
                 .setEmissionRate(800)
-                .setInterpolator(interpolator)
+                .enableFadeOut(interpolator)
                 .setVelocityX(0, xVariation)
                 .setVelocityY(0, xVariation)
-                .setTimeToLive(400)
-                .start();
+                .setTTL(400)
+                .animate();
     }
 
     @OnClick
     void onGemsShopClick() {
-        MessageBus.getDefault().post(new ShowGemsShopEvent());
+        EventBus.getDefault().post(new ShowGemsShopEvent());
     }
 
 
@@ -1677,23 +1677,23 @@ public class DialogTalk extends h_2 {
         String emotion = null;
 
         if (currentTail == branch.getTail1()) {
-            premium = branch.isAnswer1Premium();
-            gemsPrice = branch.getAnswer1Gems();
-            emotion = branch.getEmotion1();
+            premium = branch.isPremium1();
+            gemsPrice = branch.getPrice1();
+            emotion = branch.getType1();
         } else if (currentTail == branch.getTail2()) {
-            premium = branch.isAnswer2Premium();
-            gemsPrice = branch.getAnswer2Gems();
-            emotion = branch.getEmotion2();
+            premium = branch.isPremium2();
+            gemsPrice = branch.getPrice2();
+            emotion = branch.getType2();
         } else if (currentTail == branch.getTail3()) {
-            premium = branch.isAnswer3Premium();
-            gemsPrice = branch.getAnswer3Gems();
-            emotion = branch.getEmotion3();
+            premium = branch.isPremium3();
+            gemsPrice = branch.getPrice3();
+            emotion = branch.getType3();
         } else {
             return;
         }
 
         if (premium && !AppPreferences.hasPremiumSku()) {
-            MessageBus.getDefault().post(new ShowPremiumEvent());
+            EventBus.getDefault().post(new ShowPremiumEvent());
         } else {
             onAnswerSelected(
                     payButton,
@@ -1725,14 +1725,14 @@ public class DialogTalk extends h_2 {
         if (choosingAnswer) return;
 
         if (!textFinished) {
-            personText.skipPrinting();
+            personText.finishPrinting();
         } else {
             textFinished = false;
             advanceDialog();
         }
     }
 
-    @Subscriber
+    @Subscribe
     public void onDiamondCountChangedEvent(PositionHolder event) {
         totalDiamonds.setText(String.valueOf(event.getPosition()));
     }

@@ -65,8 +65,8 @@ public class LoginOfferDialog extends AppCompatDialog {
         getWindow().getAttributes().dimAmount = 0.8f;
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().addFlags(2);
-        this.callbackManager = CallbackManager.Factory.a();
-        this.googleSignInClient = GoogleSignIn.getClient(activity, new GoogleSignInOptions.Builder(GoogleSignInOptions.w).b().a());
+        this.callbackManager = CallbackManager.Factory.create();
+        this.googleSignInClient = GoogleSignIn.getClient(activity, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
     }
 
     /**
@@ -81,12 +81,12 @@ public class LoginOfferDialog extends AppCompatDialog {
             if (resultCode == -1) {
                 try {
                     GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(intent).getResult(ApiException.class);
-                    String id = account.v();
-                    String email = account.l();
-                    String displayName = account.k();
+                    String id = account.getId();
+                    String email = account.getEmail();
+                    String displayName = account.getDisplayName();
                     // Without a photo URL, the previously stored Google URL is left as it was.
-                    if (account.J() != null) {
-                        AppPreferences.setUserProfileGoogleUrl(account.J().toString());
+                    if (account.getPhotoUrl() != null) {
+                        AppPreferences.setUserProfileGoogleUrl(account.getPhotoUrl().toString());
                     }
                     // Google accounts are stored through the same method as Facebook ones. The
                     // false flag marks the login as Google, and the Facebook path passes true.
@@ -96,7 +96,7 @@ public class LoginOfferDialog extends AppCompatDialog {
                     GameEventLogger.logEvent(AppPreferences.isLoginOfferRequested() ? GameEventLogger.AnalyticsEvent.GoogleLoginDialogPurchase : GameEventLogger.AnalyticsEvent.GoogleLoginDialogGamesCount);
                     dismiss();
                 } catch (ApiException e) {
-                    Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.b());
+                    Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.getStatusCode());
                     e.printStackTrace();
                 }
             }
@@ -114,13 +114,13 @@ public class LoginOfferDialog extends AppCompatDialog {
             Toast.makeText(App.getInstance(), R.string.no_internet_connection, 0).show();
             return;
         }
-        LoginManager loginManager = LoginManager.i();
+        LoginManager loginManager = LoginManager.getInstance();
         loginManager.registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
 
             private void handleUserInfo(LoginResult loginResult, JSONObject jSONObject, GraphResponse response) {
                 // A null JSON object means nothing is saved and the dialog stays open.
                 if (jSONObject != null) {
-                    String userId = loginResult.a().m();
+                    String userId = loginResult.getAccessToken().getUserId();
                     String email = null;
                     // A missing field is saved as null instead of abandoning the login.
                     try {
@@ -155,16 +155,16 @@ public class LoginOfferDialog extends AppCompatDialog {
 
             @Override
             public void onSuccess(final LoginResult loginResult) {
-                GraphRequest request = GraphRequest.newMeRequest(loginResult.a(), (jSONObject, response) -> handleUserInfo(loginResult, jSONObject, response));
+                GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (jSONObject, response) -> handleUserInfo(loginResult, jSONObject, response));
                 Bundle bundle = new Bundle();
                 // The fields are listed explicitly so the response carries both name and email.
                 bundle.putString("fields", "name,email");
                 request.setParameters(bundle);
-                request.l();
+                request.executeAsync();
             }
         });
         // Only the email permission is requested.
-        loginManager.m(this.activity, Collections.singletonList("email"));
+        loginManager.logInWithReadPermissions(this.activity, Collections.singletonList("email"));
     }
 
     @OnClick(R.id.loginGoogleBtn)
@@ -173,7 +173,7 @@ public class LoginOfferDialog extends AppCompatDialog {
             Toast.makeText(App.getInstance(), R.string.no_internet_connection, 0).show();
             return;
         }
-        Intent signInIntent = this.googleSignInClient.r();
+        Intent signInIntent = this.googleSignInClient.getSignInIntent();
         // The result arrives in the activity's onActivityResult, which must pass it on to this
         // dialog.
         this.activity.startActivityForResult(signInIntent, 7531);

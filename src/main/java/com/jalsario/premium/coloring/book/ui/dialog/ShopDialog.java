@@ -25,13 +25,13 @@ import butterknife.OnClick;
 
 import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.App;
-import com.jalsario.premium.coloring.book.ads.AdsManager;
-import com.jalsario.premium.coloring.book.events.PurchaseRequest;
-import com.jalsario.premium.coloring.book.events.PurchaseSuccessEvent;
-import com.jalsario.premium.coloring.book.events.RewardedVideoRewardEvent;
-import com.jalsario.premium.coloring.book.events.RewardedVideoStatusChangedEvent;
+import app.ads.RewardedAds;
+import app.ui.events.PurchaseRequest;
+import app.ui.events.PurchaseSuccessEvent;
+import app.ui.events.RewardedVideoRewardEvent;
+import app.ui.events.RewardedAdStateEvent;
 import com.jalsario.premium.coloring.book.utils.Analytics;
-import com.jalsario.premium.coloring.book.utils.EnergyManager;
+import app.support.EnergyManager;
 import com.jalsario.premium.coloring.book.utils.PlayerProfile;
 
 import java.util.List;
@@ -52,71 +52,71 @@ public class ShopDialog extends g_2 {
      */
     private Handler uiHandler = new Handler();
 
-    @BindView
+    @BindView(R.id.totalEnergy)
     TextView totalEnergy;
-    @BindView
+    @BindView(R.id.totalDiamonds)
     TextView totalDiamonds;
-    @BindView
+    @BindView(R.id.totalKeys)
     TextView totalKeys;
-    @BindView
+    @BindView(R.id.totalCoins)
     TextView totalCoins;
 
-    @BindView
+    @BindView(R.id.settings)
     View settings;
 
-    @BindViews
+    @BindViews({R.id.energyItem1, R.id.energyItem2, R.id.energyItem3, R.id.energyItem4, R.id.energyItem5, R.id.energyItem6})
     List<ViewGroup> energyItems;
 
-    @BindViews
+    @BindViews({R.id.diamondsItem1, R.id.diamondsItem2, R.id.diamondsItem3, R.id.diamondsItem4, R.id.diamondsItem5, R.id.diamondsItem6})
     List<ViewGroup> diamondItems;
 
-    @BindView
+    @BindView(R.id.diamondsTab)
     TextView diamondsTab;
-    @BindView
+    @BindView(R.id.energyTab)
     TextView energyTab;
-    @BindView
+    @BindView(R.id.energyTabTop)
     TextView energyTabTop;
-    @BindView
+    @BindView(R.id.diamondsTabTop)
     TextView diamondsTabTop;
 
-    @BindView
+    @BindView(R.id.energyRoot)
     ViewGroup energyRoot;
-    @BindView
+    @BindView(R.id.diamondsRoot)
     ViewGroup diamondsRoot;
-    @BindView
+    @BindView(R.id.toolbarAchievementsRoot)
     ViewGroup achievementRoot;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.timeToIncrease)
     TextView timeToIncrease;
-    @BindView
+    @BindView(R.id.energyBackground)
     ImageView energyBackground;
 
-    @BindView
+    @BindView(R.id.gem1)
     TextView gem1;
-    @BindView
+    @BindView(R.id.gem2)
     TextView gem2;
-    @BindView
+    @BindView(R.id.gem3)
     TextView gem3;
-    @BindView
+    @BindView(R.id.gem4)
     TextView gem4;
-    @BindView
+    @BindView(R.id.gem5)
     TextView gem5;
-    @BindView
+    @BindView(R.id.gem6)
     TextView gem6;
 
-    @BindView
+    @BindView(R.id.energy1)
     TextView energy1;
-    @BindView
+    @BindView(R.id.energy2)
     TextView energy2;
-    @BindView
+    @BindView(R.id.energy3)
     TextView energy3;
-    @BindView
+    @BindView(R.id.energy4)
     TextView energy4;
-    @BindView
+    @BindView(R.id.energy5)
     TextView energy5;
-    @BindView
+    @BindView(R.id.energy6)
     TextView energy6;
 
     /**
@@ -160,11 +160,11 @@ public class ShopDialog extends g_2 {
         }
 
         totalDiamonds.setText(String.valueOf(PlayerProfile.getDiamonds()));
-        totalEnergy.setText(String.valueOf(EnergyManager.getInstance().getEnergy()));
+        totalEnergy.setText(String.valueOf(EnergyManager.getInstance().getEnergyCount()));
         totalKeys.setText(String.valueOf(PlayerProfile.getKeys()));
         totalCoins.setText(String.valueOf(PlayerProfile.getCoins()));
 
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         // Picks the initial tab. This also runs that tab's staggered pop-in animation.
         if (openDiamondsTab) {
             onDiamondsTabClick();
@@ -217,13 +217,13 @@ public class ShopDialog extends g_2 {
      * given.
      */
     private void showRewardedAd(Activity activity) {
-        if (AdsManager.getInstance().isRewardedVideoLoading()) {
+        if (RewardedAds.getInstance().tryLoad()) {
             awaitingRewardedAd = true;
         } else {
-            boolean ready = AdsManager.getInstance().isRewardedVideoReady();
+            boolean ready = RewardedAds.getInstance().isReady2();
             awaitingRewardedAd = false;
             if (ready) {
-                AdsManager.getInstance().showRewardedVideo(activity, false);
+                RewardedAds.getInstance().show(activity, false);
             } else {
                 Toast.makeText(App.getContext(), R.string.no_video_ads, Toast.LENGTH_SHORT).show();
                 Analytics.logEvent(Analytics.AnalyticsEvent.RewardedAdsNotAvailable);
@@ -237,17 +237,17 @@ public class ShopDialog extends g_2 {
      */
     private void refreshState() {
         totalDiamonds.setText(String.valueOf(PlayerProfile.getDiamonds()));
-        totalEnergy.setText(String.valueOf(EnergyManager.getInstance().getEnergy()));
+        totalEnergy.setText(String.valueOf(EnergyManager.getInstance().getEnergyCount()));
         totalKeys.setText(String.valueOf(PlayerProfile.getKeys()));
         totalCoins.setText(String.valueOf(PlayerProfile.getCoins()));
 
-        String nextEnergy = EnergyManager.getInstance().getTimeToNextEnergy();
+        String nextEnergy = EnergyManager.getInstance().getEnergyTimeLeft();
         if (nextEnergy == null) {
             progressBar.setProgress(EnergyManager.getInstance().getMaxEnergy());
             timeToIncrease.setVisibility(View.GONE);
             energyBackground.setImageResource(R.drawable.energy_bg_ripple);
         } else {
-            progressBar.setProgress(EnergyManager.getInstance().getEnergy());
+            progressBar.setProgress(EnergyManager.getInstance().getEnergyCount());
             timeToIncrease.setText(nextEnergy);
             timeToIncrease.setVisibility(View.VISIBLE);
             energyBackground.setImageResource(R.drawable.energy_notimer_ripple);
@@ -262,84 +262,84 @@ public class ShopDialog extends g_2 {
     void buyGem1() {
         gemPurchase = true;
         energyPurchase = false;
-        EventBus.getDefault().l(new PurchaseRequest("inapp", "gems2dollar"));
+        EventBus.getDefault().post(new PurchaseRequest("inapp", "gems2dollar"));
     }
 
     @OnClick
     void buyGem2() {
         gemPurchase = true;
         energyPurchase = false;
-        EventBus.getDefault().l(new PurchaseRequest("inapp", "gems5dollar"));
+        EventBus.getDefault().post(new PurchaseRequest("inapp", "gems5dollar"));
     }
 
     @OnClick
     void buyGem3() {
         gemPurchase = true;
         energyPurchase = false;
-        EventBus.getDefault().l(new PurchaseRequest("inapp", "gems10dollar"));
+        EventBus.getDefault().post(new PurchaseRequest("inapp", "gems10dollar"));
     }
 
     @OnClick
     void buyGem4() {
         gemPurchase = true;
         energyPurchase = false;
-        EventBus.getDefault().l(new PurchaseRequest("inapp", "gems20dollar"));
+        EventBus.getDefault().post(new PurchaseRequest("inapp", "gems20dollar"));
     }
 
     @OnClick
     void buyGem5() {
         gemPurchase = true;
         energyPurchase = false;
-        EventBus.getDefault().l(new PurchaseRequest("inapp", "gems50dollar"));
+        EventBus.getDefault().post(new PurchaseRequest("inapp", "gems50dollar"));
     }
 
     @OnClick
     void buyGem6() {
         gemPurchase = true;
         energyPurchase = false;
-        EventBus.getDefault().l(new PurchaseRequest("inapp", "gems99dollar"));
+        EventBus.getDefault().post(new PurchaseRequest("inapp", "gems99dollar"));
     }
 
     @OnClick
     void buyEnergy1() {
         gemPurchase = false;
         energyPurchase = true;
-        EventBus.getDefault().l(new PurchaseRequest("inapp", "energy1dollar"));
+        EventBus.getDefault().post(new PurchaseRequest("inapp", "energy1dollar"));
     }
 
     @OnClick
     void buyEnergy2() {
         gemPurchase = false;
         energyPurchase = true;
-        EventBus.getDefault().l(new PurchaseRequest("inapp", "energy3dollar"));
+        EventBus.getDefault().post(new PurchaseRequest("inapp", "energy3dollar"));
     }
 
     @OnClick
     void buyEnergy3() {
         gemPurchase = false;
         energyPurchase = true;
-        EventBus.getDefault().l(new PurchaseRequest("inapp", "energy5dollar"));
+        EventBus.getDefault().post(new PurchaseRequest("inapp", "energy5dollar"));
     }
 
     @OnClick
     void buyEnergy4() {
         gemPurchase = false;
         energyPurchase = true;
-        EventBus.getDefault().l(new PurchaseRequest("inapp", "energy10dollar"));
+        EventBus.getDefault().post(new PurchaseRequest("inapp", "energy10dollar"));
     }
 
     @OnClick
     void buyEnergy5() {
         gemPurchase = false;
         energyPurchase = true;
-        EventBus.getDefault().l(new PurchaseRequest("inapp", "energy25dollar"));
+        EventBus.getDefault().post(new PurchaseRequest("inapp", "energy25dollar"));
     }
 
     @OnClick
     void buyEnergy6() {
         gemPurchase = false;
         energyPurchase = true;
-        EventBus.getDefault().l(new PurchaseRequest("inapp", "energy50dollar"));
+        EventBus.getDefault().post(new PurchaseRequest("inapp", "energy50dollar"));
     }
 
     /**
@@ -360,7 +360,7 @@ public class ShopDialog extends g_2 {
     public void onDetachedFromWindow() {
         // Without removeCallbacks, refreshTask would keep reposting itself every 100 ms and update
         // views after the dialog has gone.
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
         uiHandler.removeCallbacks(refreshTask);
         hostActivity = null;
         super.onDetachedFromWindow();
@@ -477,7 +477,7 @@ public class ShopDialog extends g_2 {
      * finishing.
      */
     @Subscribe
-    public void onRewardedVideoStatusChanged(RewardedVideoStatusChangedEvent event) {
+    public void onRewardedVideoStatusChanged(RewardedAdStateEvent event) {
         if (awaitingRewardedAd) {
             awaitingRewardedAd = false;
             if (hostActivity != null && !hostActivity.isFinishing()) {

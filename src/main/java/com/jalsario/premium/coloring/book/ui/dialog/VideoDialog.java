@@ -44,14 +44,14 @@ import java.util.List;
  */
 public class VideoDialog extends AppCompatDialog {
 
-    @BindView
+    @BindView(R.id.videoView)
     VideoView videoView;
 
-    @BindView
+    @BindView(R.id.timerTextView)
     TextView timerTextView;
-    @BindView
+    @BindView(R.id.loadingBar)
     ProgressBar loading;
-    @BindView
+    @BindView(R.id.annotationsContainer)
     ViewGroup annotationsContainer;
     private final String storyId;
     private final SlideWrapper slideWrapper;
@@ -712,7 +712,7 @@ public class VideoDialog extends AppCompatDialog {
      * without recording it.
      */
     private void onVideoCompleted(MediaPlayer mediaPlayer) {
-        AppPreferences.setVideoDone(slideWrapper.getSlide().getId(), true);
+        AppPreferences.setVideoDone(slideWrapper.getSlide().getVideo().getId(), true);
         dismiss();
     }
 
@@ -773,7 +773,7 @@ public class VideoDialog extends AppCompatDialog {
         // opened also reaches onVideoError. The loading indicator stays up until onVideoPrepared.
         videoView.setOnErrorListener(this::onVideoError);
         // The address is built from storyId and the slide's video name.
-        videoView.setVideoURI(Uri.parse("https://media.example/images/" + storyId + "/" + slideWrapper.getSlide().getVideo()));
+        videoView.setVideoURI(Uri.parse("https://media.example/images/" + storyId + "/" + slideWrapper.getSlide().getVideo().getId()));
         videoView.setOnCompletionListener(this::onVideoCompleted);
         videoView.setOnPreparedListener(this::onVideoPrepared);
         videoView.start();

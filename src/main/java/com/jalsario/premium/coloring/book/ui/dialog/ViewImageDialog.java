@@ -21,7 +21,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
@@ -44,28 +44,28 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 
-import share.SharedPhoto;
-import share.SharedPhotoContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
 
 import app.ui.events.StringArrayHolder;
-import events.PermissionGrantedEvent;
+import app.ui.events.PermissionGrantedEvent;
 import app.ui.events.LoaderRef;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen dialog that shows a finished picture and, when asked, offers share and download
  * buttons. Every share that reaches another app adds one to shareCount, and the achievement is
  * credited that many times when the dialog leaves the window.
  */
-public class ViewImageDialog extends h_2 {
+public class ViewImageDialog extends AppCompatDialog {
     private File imageFile;
     @BindView(R.id.messengerButton)
     View messengerBtn;
     @BindView(R.id.whatsappButton)
     View whatsappBtn;
-    @BindView(com.jalsario.crosspromo.R.id.image)
+    @BindView(R.id.image)
     ImageView image;
     @BindView(R.id.linearLayout2)
     ViewGroup socialBtnsRoot;
@@ -204,8 +204,8 @@ public class ViewImageDialog extends h_2 {
             return;
         }
         GameEventLogger.logEventWithItem(GameEventLogger.AnalyticsEvent.OnShareClick, "Facebook");
-        SharedPhoto photo = new SharedPhoto.Builder().setImageUri(imageUri).setCaption("https://play.google.com/store/apps/details?id=" + App.getInstance().getPackageName()).build();
-        SharedPhotoContent photoContent = new SharedPhotoContent.Builder()
+        SharePhoto photo = new SharePhoto.Builder().setImageUrl(imageUri).setCaption("https://play.google.com/store/apps/details?id=" + App.getInstance().getPackageName()).build();
+        SharePhotoContent photoContent = new SharePhotoContent.Builder()
                 .addPhoto(photo)
                 .build();
         EventBus.getDefault().post(new LoaderRef(photoContent));

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import com.jalsario.crosspromo.R;
+import com.jalsario.miastories.R;
 
 /**
  * Connects the views of dialog_view_image to ViewImageDialog's fields and click handlers. unbind
@@ -33,83 +33,82 @@ public class ViewImageDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        // Each required lookup fails at bind time if the id is missing from the layout. The image
-        // id comes from the crosspromo resources, and every other id comes from the app's own
-        // resources.
-        target.image = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, com.jalsario.miastories.R.id.messengerButton, "field 'messengerBtn' and method 'onMessengerClick'");
+        // Each required lookup fails at bind time if the id is missing from the layout. All ids
+        // come from the app's own resources.
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        view = Utils.findRequiredView(source, com.jalsario.miastories.R.id.messengerButton, "field 'messengerBtn' and method 'onMessengerClick'");
         target.messengerBtn = view;
         messengerButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onMessengerClick();
             }
         });
-        view = ViewFinder.findRequiredView(source, com.jalsario.miastories.R.id.whatsappButton, "field 'whatsappBtn' and method 'onWhatsAppClick'");
+        view = Utils.findRequiredView(source, com.jalsario.miastories.R.id.whatsappButton, "field 'whatsappBtn' and method 'onWhatsAppClick'");
         target.whatsappBtn = view;
         whatsappButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onWhatsAppClick();
             }
         });
-        target.socialScrollView = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.socialScrollView, "field 'socialScrollView'", HorizontalScrollView.class);
-        target.root = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.dialogRoot, "field 'root'", ViewGroup.class);
-        target.socialBtnsRoot = ViewFinder.findRequiredViewAsType(source, com.jalsario.miastories.R.id.linearLayout2, "field 'socialBtnsRoot'", ViewGroup.class);
+        target.socialScrollView = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.socialScrollView, "field 'socialScrollView'", HorizontalScrollView.class);
+        target.root = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.dialogRoot, "field 'root'", ViewGroup.class);
+        target.socialBtnsRoot = Utils.findRequiredViewAsType(source, com.jalsario.miastories.R.id.linearLayout2, "field 'socialBtnsRoot'", ViewGroup.class);
         // The back button has no field. It only dismisses the dialog through onImageClick.
-        view = ViewFinder.findRequiredView(source, com.jalsario.miastories.R.id.backButton, "method 'onImageClick'");
+        view = Utils.findRequiredView(source, com.jalsario.miastories.R.id.backButton, "method 'onImageClick'");
         backButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onImageClick();
             }
         });
-        view = ViewFinder.findRequiredView(source, com.jalsario.miastories.R.id.facebookButton, "method 'onFacebookButton'");
+        view = Utils.findRequiredView(source, com.jalsario.miastories.R.id.facebookButton, "method 'onFacebookButton'");
         facebookButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onFacebookButton();
             }
         });
-        view = ViewFinder.findRequiredView(source, com.jalsario.miastories.R.id.instagramButton, "method 'onInstagramButton'");
+        view = Utils.findRequiredView(source, com.jalsario.miastories.R.id.instagramButton, "method 'onInstagramButton'");
         instagramButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onInstagramButton();
             }
         });
-        view = ViewFinder.findRequiredView(source, com.jalsario.miastories.R.id.shareButton, "method 'onShareButton'");
+        view = Utils.findRequiredView(source, com.jalsario.miastories.R.id.shareButton, "method 'onShareButton'");
         shareButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onShareButton();
             }
         });
-        view = ViewFinder.findRequiredView(source, com.jalsario.miastories.R.id.downloadButton, "method 'onDownloadButton'");
+        view = Utils.findRequiredView(source, com.jalsario.miastories.R.id.downloadButton, "method 'onDownloadButton'");
         downloadButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDownloadButton();
             }
         });
-        view = ViewFinder.findRequiredView(source, com.jalsario.miastories.R.id.socialLeft, "method 'onSocialLeftClick'");
+        view = Utils.findRequiredView(source, com.jalsario.miastories.R.id.socialLeft, "method 'onSocialLeftClick'");
         socialLeftView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSocialLeftClick();
             }
         });
-        view = ViewFinder.findRequiredView(source, com.jalsario.miastories.R.id.socialRight, "method 'onSocialRightClick'");
+        view = Utils.findRequiredView(source, com.jalsario.miastories.R.id.socialRight, "method 'onSocialRightClick'");
         socialRightView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSocialRightClick();

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
@@ -40,24 +40,24 @@ import app.support.AppFiles;
 import app.support.AppPreferences;
 import app.support.ForegroundTracker;
 import app.support.GameEventLogger;
-import support.RemoteConfig;
+import app.support.RemoteConfig;
 import app.support.SoundManager;
 
-import events.RewardedVideoRewardEvent;
-import events.RewardedVideoStatusEvent;
+import app.ui.events.RewardedVideoRewardEvent;
+import app.ui.events.RewardedAdStateEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Locale;
 
-import drawing.Brush;
+import coloring.ProcessResult;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import viewanimator.AnimationBuilder;
-import viewanimator.ViewAnimator;
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 /**
  * Dialog shown after a level is finished. It shows the drawing and the gem and coin reward, and
@@ -66,61 +66,61 @@ import viewanimator.ViewAnimator;
  * reward.
  */
 @SuppressLint("NonConstantResourceId")
-public class WinDialog extends h_2 {
+public class WinDialog extends AppCompatDialog {
 
     private static final String SHARE_LINK = "https://play.google.com/store/apps/details?id=";
 
-    @BindView
+    @BindView(R.id.winRoot)
     ViewGroup root;
-    @BindView
+    @BindView(R.id.frameLayout)
     ViewGroup toolbarRoot;
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
-    @BindView
+    @BindView(R.id.gemsCount)
     TextView gemsCount;
-    @BindView
+    @BindView(R.id.menuGemIcon)
     ImageView topGemIcon;
-    @BindView
+    @BindView(R.id.menuCoinIcon)
     ImageView topCoinsIcon;
-    @BindView
+    @BindView(R.id.totalDiamonds)
     TextView totalDiamonds;
-    @BindView
+    @BindView(R.id.totalKeys)
     TextView totalKeys;
-    @BindView
+    @BindView(R.id.totalCoins)
     TextView totalCoins;
-    @BindView
+    @BindView(R.id.gemIcon)
     ImageView gemIcon;
-    @BindView
+    @BindView(R.id.animateGemIcon)
     ImageView animateGemIcon;
-    @BindView
+    @BindView(R.id.continueButton)
     View continueBtn;
-    @BindView
+    @BindView(R.id.shareBtn)
     View shareBtn;
-    @BindView
+    @BindView(R.id.shareText)
     View shareText;
-    @BindView
+    @BindView(R.id.processColoringView)
     ColoringProcessView coloringProcessView;
-    @BindView
+    @BindView(R.id.backButton)
     View backBtn;
-    @BindView
+    @BindView(R.id.toolbarAchievementsRoot)
     ViewGroup toolbarAchievementsRoot;
-    @BindView
+    @BindView(R.id.settings)
     View settingsBtn;
-    @BindView
+    @BindView(R.id.energyBox)
     ViewGroup energyBox;
-    @BindView
+    @BindView(R.id.coinsBox)
     ViewGroup coinsBox;
-    @BindView
+    @BindView(R.id.diamondBox)
     ViewGroup diamondBox;
-    @BindView
+    @BindView(R.id.coinsIcon)
     ImageView coinsIcon;
-    @BindView
+    @BindView(R.id.coinsCount)
     TextView coinsCount;
-    @BindView
+    @BindView(R.id.animateCoinsIcon)
     ImageView animateCoinsIcon;
-    @BindView
+    @BindView(R.id.doubleBtn)
     ViewGroup doubleBtn;
-    @BindView
+    @BindView(R.id.adLoadingRoot)
     ViewGroup adLoadingRoot;
     /**
      * Doubled in onRewardedVideoReward. Whatever value these hold at detach is what gets credited.
@@ -139,7 +139,7 @@ public class WinDialog extends h_2 {
      */
     private int shareCount;
 
-    public WinDialog(Context context, Level level, Bitmap drawingBitmap, Brush brush, int gemsReward, int coinsReward) {
+    public WinDialog(Context context, Level level, Bitmap drawingBitmap, ProcessResult brush, int gemsReward, int coinsReward) {
         super(context, R.style.FadeOutDownDialog);
         this.gemsReward = gemsReward;
         this.coinsReward = coinsReward;
@@ -247,12 +247,12 @@ public class WinDialog extends h_2 {
         showRewardedVideo(activity);
     }
 
-    private void showColoringWithBounce(Level level, Brush brush, int doubleInterval) {
+    private void showColoringWithBounce(Level level, ProcessResult brush, int doubleInterval) {
         image.setVisibility(View.INVISIBLE);
         coloringProcessView.setVisibility(View.VISIBLE);
 
         coloringProcessView.setVisibility(View.VISIBLE);
-        coloringProcessView.startColoring(level, brush);
+        coloringProcessView.start(level, brush);
 
         // This is the same check as in animateWinSequence. On this branch continueBtn was left out
         // of the entrance animation, so it is scaled in here. Until it reaches scale 1, continue
@@ -267,25 +267,25 @@ public class WinDialog extends h_2 {
         }
     }
 
-    private void postShowColoringWithBounce(Level level, Brush brush, int doubleInterval) {
+    private void postShowColoringWithBounce(Level level, ProcessResult brush, int doubleInterval) {
         // Deferred to the view's queue so coloring starts after the entrance animation's stop
         // callback has returned.
         coloringProcessView.post(() -> showColoringWithBounce(level, brush, doubleInterval));
     }
 
-    private void showColoring(Level level, Brush brush) {
+    private void showColoring(Level level, ProcessResult brush) {
         image.setVisibility(View.INVISIBLE);
         coloringProcessView.setVisibility(View.VISIBLE);
 
         coloringProcessView.setVisibility(View.VISIBLE);
-        coloringProcessView.startColoring(level, brush);
+        coloringProcessView.start(level, brush);
     }
 
-    private void postShowColoring(Level level, Brush brush) {
+    private void postShowColoring(Level level, ProcessResult brush) {
         coloringProcessView.post(() -> showColoring(level, brush));
     }
 
-    private void animateWinSequence(Level level, Brush brush) {
+    private void animateWinSequence(Level level, ProcessResult brush) {
         // Example: an interval of 5 offers doubling on the 5th, 10th and 15th finished level. A
         // value of 0 turns doubling off, and the != 0 test avoids a modulo by zero.
         int doubleInterval = RemoteConfig.getInstance().getWinDialogDoubleRewardInterval();
@@ -555,7 +555,7 @@ public class WinDialog extends h_2 {
     }
 
     @Subscribe
-    public void onRewardedVideoStatusChanged(RewardedVideoStatusEvent event) {
+    public void onRewardedVideoStatusChanged(RewardedAdStateEvent event) {
         // Only a status change after a tap that started a load leads to a show attempt.
         if (waitingForAd) {
             waitingForAd = false;

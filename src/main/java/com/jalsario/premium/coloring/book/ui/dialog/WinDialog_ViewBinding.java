@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.dialog;
 
-import binding.DebouncingOnClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +33,8 @@ public class WinDialog_ViewBinding implements Unbinder {
     // serves.
     target.root = Utils.findRequiredViewAsType(source, R.id.winRoot, "field 'root'", ViewGroup.class);
     target.toolbarRoot = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'toolbarRoot'", ViewGroup.class);
-    // This id comes from another module's R class, so the layout must use that module's resource.
-    target.image = Utils.findRequiredViewAsType(source, com.jalsario.crosspromo.R.id.image, "field 'image'", ImageView.class);
+    // The preview image uses the app's own id.
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     target.gemsCount = Utils.findRequiredViewAsType(source, R.id.gemsCount, "field 'gemsCount'", TextView.class);
     target.topGemIcon = Utils.findRequiredViewAsType(source, R.id.menuGemIcon, "field 'topGemIcon'", ImageView.class);
     target.topCoinsIcon = Utils.findRequiredViewAsType(source, R.id.menuCoinIcon, "field 'topCoinsIcon'", ImageView.class);

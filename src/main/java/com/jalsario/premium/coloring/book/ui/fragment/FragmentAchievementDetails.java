@@ -26,9 +26,9 @@ import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.model.Achievement;
 import com.jalsario.premium.coloring.book.model.AchievementStage;
 import com.jalsario.premium.coloring.book.ui.view.StrokedTextView;
-import com.squareup.picasso.r_2;
+import com.squareup.picasso.Picasso;
 
-import transform.CircleCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import callback.RewardCallback;
 
@@ -41,28 +41,28 @@ import java.util.Locale;
  */
 public class FragmentAchievementDetails extends Fragment {
 
-    @BindView
+    @BindView(R.id.currentAchievementStageImage)
     ImageView currentStageImage;
 
-    @BindView
+    @BindView(R.id.currentAchievementStageTask)
     TextView currentStageTask;
 
-    @BindView
+    @BindView(R.id.currentAchievementStageProgressBar)
     ProgressBar currentStageProgressBar;
 
-    @BindView
+    @BindView(R.id.currentAchievementStageTextProgress)
     TextView currentStageTextProgress;
 
-    @BindView
+    @BindView(R.id.currentAchievementStageStatus)
     StrokedTextView currentStageStatus;
 
-    @BindView
+    @BindView(R.id.achievementEnergyReward)
     TextView achievementEnergyReward;
 
-    @BindView
+    @BindView(R.id.achievementGemsReward)
     TextView achievementGemsReward;
 
-    @BindView
+    @BindView(R.id.stagesRecyclerView)
     androidx.recyclerview.widget.RecyclerView recyclerView; // horizontal list
 
     /**
@@ -88,7 +88,7 @@ public class FragmentAchievementDetails extends Fragment {
             }
         }
 
-        recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(q(), androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext(), androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(new AchievementStageAdapter(achievement, stages,
                 (a, st) -> bindStage(a, st)));
 
@@ -99,7 +99,7 @@ public class FragmentAchievementDetails extends Fragment {
     }
 
     private void scrollToStage(int pos) {
-        recyclerView.r1(pos);
+        recyclerView.smoothScrollToPosition(pos);
     }
 
     private void refreshCurrentStage() {
@@ -122,7 +122,7 @@ public class FragmentAchievementDetails extends Fragment {
             ((AchievementStageAdapter) adapter).refreshStage(stage);
             if (((AchievementStageAdapter) adapter).getStages().indexOf(a.getCurrentStage()) <
                     adapter.getItemCount()) {
-                recyclerView.r1(((AchievementStageAdapter) adapter).getStages().indexOf(a.getCurrentStage()));
+                recyclerView.smoothScrollToPosition(((AchievementStageAdapter) adapter).getStages().indexOf(a.getCurrentStage()));
             }
         }
     }
@@ -158,11 +158,11 @@ public class FragmentAchievementDetails extends Fragment {
      * circle-cropped.
      */
     private void bindStage(Achievement achievement, AchievementStage stage) {
-        r_2.h().b(currentStageImage);
+        Picasso.get().cancelRequest(currentStageImage);
         ((stage.isReceived()
-                        ? r_2.h().l(stage.getIconResId())
-                        : r_2.h().l(stage.getIconResId()).l(R.dimen.achievement_width, R.dimen.achievement_height).m(new CircleCropTransform()))
-        ).g(currentStageImage);
+                        ? Picasso.get().load(stage.getIconResId())
+                        : Picasso.get().load(stage.getIconResId()).resizeDimen(R.dimen.achievement_width, R.dimen.achievement_height).transform(new CropCircleTransformation()))
+        ).into(currentStageImage);
 
         // A received stage always shows a full bar.
         int progress = stage.isReceived() ? stage.getGoalProgress() : stage.getCurrentProgress();
@@ -232,29 +232,29 @@ public class FragmentAchievementDetails extends Fragment {
 
     @OnClick
     void onCloseClick() {
-        y().V0();
+        getParentFragmentManager().popBackStack();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_achievement_details, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
         // preload the stage icons
         if (currentAchievement != null) {
             for (AchievementStage stage : currentAchievement.getStages()) {
-                r_2.h().l(stage.getIconResId()).c();
+                Picasso.get().load(stage.getIconResId()).fetch();
             }
         }
         return view;
     }
 
     @Override
-    public void w0() {
+    public void onDetach() {
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
         }
         listener = null;
-        super.w0();
+        super.onDetach();
     }
 }

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.fragment;
 
-import a2.b_2;
-import a2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -31,21 +31,40 @@ public class FragmentAchievementDetails_ViewBinding implements Unbinder {
     public FragmentAchievementDetails_ViewBinding(final FragmentAchievementDetails target, View source) {
         this.target = target;
 
-        target.recyclerView = d_2.e(source, R.id.stagesRecyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.currentStageImage = d_2.e(source, R.id.currentAchievementStageImage, "field 'currentStageImage'", ImageView.class);
-        target.currentStageTask = d_2.e(source, R.id.currentAchievementStageTask, "field 'currentStageTask'", TextView.class);
-        target.currentStageProgressBar = d_2.e(source, R.id.currentAchievementStageProgressBar, "field 'currentStageProgressBar'", ProgressBar.class);
-        target.currentStageTextProgress = d_2.e(source, R.id.currentAchievementStageTextProgress, "field 'currentStageTextProgress'", TextView.class);
-        target.currentStageStatus = d_2.e(source, R.id.currentAchievementStageStatus, "field 'currentStageStatus'", StrokedTextView.class);
-        target.achievementEnergyReward = d_2.e(source, R.id.achievementEnergyReward, "field 'achievementEnergyReward'", TextView.class);
-        target.achievementGemsReward = d_2.e(source, R.id.achievementGemsReward, "field 'achievementGemsReward'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.stagesRecyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.currentStageImage = Utils.findRequiredViewAsType(source, R.id.currentAchievementStageImage, "field 'currentStageImage'", ImageView.class);
+        target.currentStageTask = Utils.findRequiredViewAsType(source, R.id.currentAchievementStageTask, "field 'currentStageTask'", TextView.class);
+        target.currentStageProgressBar = Utils.findRequiredViewAsType(source, R.id.currentAchievementStageProgressBar, "field 'currentStageProgressBar'", ProgressBar.class);
+        target.currentStageTextProgress = Utils.findRequiredViewAsType(source, R.id.currentAchievementStageTextProgress, "field 'currentStageTextProgress'", TextView.class);
+        target.currentStageStatus = Utils.findRequiredViewAsType(source, R.id.currentAchievementStageStatus, "field 'currentStageStatus'", StrokedTextView.class);
+        target.achievementEnergyReward = Utils.findRequiredViewAsType(source, R.id.achievementEnergyReward, "field 'achievementEnergyReward'", TextView.class);
+        target.achievementGemsReward = Utils.findRequiredViewAsType(source, R.id.achievementGemsReward, "field 'achievementGemsReward'", TextView.class);
         // The close view is not stored on the fragment; only its click is bound.
-        closeView = d_2.d(source, R.id.achievementDetailsClose, "method 'onCloseClick'");
-        closeView.setOnClickListener(new b_2() {
+        closeView = Utils.findRequiredView(source, R.id.achievementDetailsClose, "method 'onCloseClick'");
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onCloseClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        FragmentAchievementDetails target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.currentStageImage = null;
+        target.currentStageTask = null;
+        target.currentStageProgressBar = null;
+        target.currentStageTextProgress = null;
+        target.currentStageStatus = null;
+        target.achievementEnergyReward = null;
+        target.achievementGemsReward = null;
+
+        closeView.setOnClickListener(null);
+        closeView = null;
     }
 }

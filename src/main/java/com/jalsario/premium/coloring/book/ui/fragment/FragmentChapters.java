@@ -24,11 +24,11 @@ import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.model.BaseStory;
 import com.jalsario.premium.coloring.book.model.Chapter;
-import com.jalsario.premium.coloring.book.model.SelectNextChapterEvent;
+import app.ui.events.SelectNextChapterEvent;
 import com.jalsario.premium.coloring.book.ui.view.StrokedTextView;
 
-import od.c_2;
-import od.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -37,31 +37,31 @@ import java.util.List;
  * to unlock the chapter being shown. The story comes from a static field set by newInstance.
  */
 public class FragmentChapters extends Fragment {
-    @BindView
+    @BindView(R.id.continueBtn)
     ViewGroup continueBtn;
 
-    @BindView
+    @BindView(R.id.continueKeys)
     TextView continueKeys;
 
-    @BindView
+    @BindView(R.id.chapterNumber)
     TextView chapterPart;
 
-    @BindView
+    @BindView(R.id.chapterViewPager)
     ViewPager2 viewPager;
 
-    @BindView
+    @BindView(R.id.storyTitle)
     TextView storyTitle;
 
-    @BindView
+    @BindView(R.id.chapterTitle)
     TextView chapterTitle;
 
-    @BindView
+    @BindView(R.id.arrowLeft)
     View arrowLeft;
 
-    @BindView
+    @BindView(R.id.arrowRight)
     View arrowRight;
 
-    @BindView
+    @BindView(R.id.continueText)
     StrokedTextView continueText;
 
     public static BaseStory currentStory;
@@ -76,22 +76,22 @@ public class FragmentChapters extends Fragment {
      */
     private boolean canContinue = true;
 
-    @m_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onSelectNextChapterEvent(SelectNextChapterEvent event) {
         if (event.getChapter() != null) {
             // Requires currentStory to be set before the event arrives.
             List<Chapter> chapters = currentStory.getChapters();
             if (chapters != null) {
                 int index = chapters.indexOf(event.getChapter());
-                // With 5 chapters, indices 0 to 2 set a pending index of 1 to 3, while 3 and 4
-                // leave it unchanged. An event chapter not in the list (-1) gives a pending index
+                // With 5 chapters, indices 0 to 3 set a pending index of 1 to 4, while the last
+                // leaves it unchanged. An event chapter not in the list (-1) gives a pending index
                 // of 0.
-                if (index < chapters.size() - 2) {
+                if (index < chapters.size() - 1) {
                     pendingChapterIndex = index + 1;
                 }
             }
         }
-        c_2.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public interface ChapterListener {
@@ -146,8 +146,8 @@ public class FragmentChapters extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         listener = (ChapterListener) context;
     }
@@ -156,7 +156,7 @@ public class FragmentChapters extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =
                 inflater.inflate(R.layout.fragment_chapters, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -239,8 +239,8 @@ public class FragmentChapters extends Fragment {
 
         if (currentStory == null) {
             // no story set: leave this screen
-            if (j() != null) {
-                j().getSupportFragmentManager().V0();
+            if (getActivity() != null) {
+                getActivity().getSupportFragmentManager().popBackStack();
             }
             return;
         }
@@ -254,7 +254,7 @@ public class FragmentChapters extends Fragment {
         List chapters = currentStory.getChapters();
 
         // Shows the chapter number 1-based in Roman numerals, so index 2 shows III.
-        chapterPart.setText(String.format(R(R.string.chapter_pattern), DailyBonusHelper.toRoman(last[0] + 1)));
+        chapterPart.setText(String.format(getString(R.string.chapter_pattern), DailyBonusHelper.toRoman(last[0] + 1)));
         storyTitle.setText(currentStory.getStoryTitle());
 
         // The adapter gets only chapters 0 to last, so chapters beyond the last unlocked one have
@@ -262,12 +262,12 @@ public class FragmentChapters extends Fragment {
         viewPager.setAdapter(new StoryChapterAdapter(currentStory.getId(), chapters.subList(0, last[0] + 1),
                 this::onChapterSelected));
 
-        viewPager.g(new ViewPager2.i_2() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 Chapter chapter = (Chapter) chapters.get(position);
-                chapterPart.setText(String.format(R(R.string.chapter_pattern), DailyBonusHelper.toRoman(position + 1)));
+                chapterPart.setText(String.format(getString(R.string.chapter_pattern), DailyBonusHelper.toRoman(position + 1)));
                 chapterTitle.setText(chapter.getTitle());
                 arrowLeft.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
                 arrowRight.setVisibility(position == chapters.size() - 1 ? View.INVISIBLE : View.VISIBLE);
@@ -312,15 +312,15 @@ public class FragmentChapters extends Fragment {
     }
 
     @Override
-    public void w0() {
+    public void onDetach() {
         // Undoes the listener and the registration made in onAttach.
         listener = null;
         if (viewPager != null) {
             viewPager.setAdapter(null);
         }
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
-        super.w0();
+        super.onDetach();
     }
 }

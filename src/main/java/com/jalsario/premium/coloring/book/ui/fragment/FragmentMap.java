@@ -18,20 +18,21 @@ import butterknife.ButterKnife;
 import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.homes.activity.RoomActivity;
 
-import events.ShowHouse2Event;
+import app.ui.events.HouseTutorialTouchEvent;
 
 import game.house.HouseFactory;
 
 import map.MapPagerAdapter;
 
-import od.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Pages through the houses on the map. Opening a room launches RoomActivity, and the houses are
  * rebuilt when that activity returns RESULT_OK.
  */
 public class FragmentMap extends Fragment {
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager2 viewPager;
 
     private MapPagerAdapter mapAdapter;
@@ -86,13 +87,13 @@ public class FragmentMap extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (!od.c_2.c().j(this)) {
-            od.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
-    @m_2
-    public void onShowHouse2Event(ShowHouse2Event event) {
+    @Subscribe
+    public void onShowHouse2Event(HouseTutorialTouchEvent event) {
         if (viewPager != null) {
             viewPager.setCurrentItem(1);
         }
@@ -101,7 +102,7 @@ public class FragmentMap extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_map, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -115,8 +116,8 @@ public class FragmentMap extends Fragment {
             roomLauncher.c();
             roomLauncher = null;
         }
-        if (od.c_2.c().j(this)) {
-            od.c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.w0();
     }

@@ -1,6 +1,6 @@
 package com.jalsario.premium.coloring.book.ui.fragment;
 
-import a2.d_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -19,6 +19,15 @@ public class FragmentMap_ViewBinding implements Unbinder {
     public FragmentMap_ViewBinding(FragmentMap target, View source) {
         this.target = target;
 
-        target.viewPager = d_2.e(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
+    }
+
+    @Override
+    public void unbind() {
+        FragmentMap target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewPager = null;
     }
 }

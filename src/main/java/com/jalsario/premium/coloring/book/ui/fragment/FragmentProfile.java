@@ -24,8 +24,8 @@ import com.jalsario.premium.coloring.book.ui.view.StrokedTextView;
 import app.support.AchievementManager;
 import app.support.GameEventLogger;
 
-import events.HideNewAchievementEvent;
-import events.ShowNewAchievementEvent;
+import app.ui.events.AchievementsUpdatedEvent;
+import app.ui.events.AchievementAvailableEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,19 +40,19 @@ public class FragmentProfile extends Fragment {
 
     private static final String IS_ACHIEVEMENTS_KEY = "is_achievements_key";
 
-    @BindView
+    @BindView(R.id.fragmentRoot)
     ViewGroup fragmentRoot;
 
-    @BindView
+    @BindView(R.id.profileBtn)
     StrokedTextView profileTab;
 
-    @BindView
+    @BindView(R.id.profileAchievementsBtn)
     StrokedTextView achievementsTab;
 
-    @BindView
+    @BindView(R.id.profileFavoritesBtn)
     StrokedTextView favoritesTab;
 
-    @BindView
+    @BindView(R.id.achievementsDot)
     TextView toolbarAchievementBadgeText;
 
     private final int grayColor = Color.parseColor("#6E6E71");
@@ -70,7 +70,7 @@ public class FragmentProfile extends Fragment {
         FragmentProfile fragmentAchievements = new FragmentProfile();
         Bundle bundle = new Bundle();
         bundle.putBoolean(IS_ACHIEVEMENTS_KEY, isAchievements);
-        fragmentAchievements.z1(bundle);
+        fragmentAchievements.setArguments(bundle);
         return fragmentAchievements;
     }
 
@@ -87,10 +87,10 @@ public class FragmentProfile extends Fragment {
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = o();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // With no bundle or no key, the flag stays false, so the profile tab opens.
             showAchievementsFirst = bundle.getBoolean(IS_ACHIEVEMENTS_KEY, false);
@@ -98,12 +98,12 @@ public class FragmentProfile extends Fragment {
     }
 
     @Override
-    public void w0() {
+    public void onDetach() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
 
-        super.w0();
+        super.onDetach();
     }
 
     @Override
@@ -200,22 +200,22 @@ public class FragmentProfile extends Fragment {
      * already shown.
      */
     private void showFragment(Fragment fragment) {
-        p()
-            .m()
-            .o(R.id.profileContainer, fragment)
-            .h();
+        getChildFragmentManager()
+            .beginTransaction()
+            .replace(R.id.profileContainer, fragment)
+            .commit();
     }
 
     /**
      * The handler runs on the main thread because it updates the badge view.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowNewAchievementEvent(ShowNewAchievementEvent event) {
+    public void onShowNewAchievementEvent(AchievementAvailableEvent event) {
         updateAchievementBadge();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHideNewAchievementEvent(HideNewAchievementEvent event) {
+    public void onHideNewAchievementEvent(AchievementsUpdatedEvent event) {
         updateAchievementBadge();
     }
 

@@ -25,9 +25,9 @@ public class FragmentProfile_ViewBinding implements Unbinder {
     public FragmentProfile_ViewBinding(FragmentProfile target, View source) {
         this.target = target;
 
-        target.fragmentRoot = Utils.e(source, R.id.fragmentRoot, "field 'fragmentRoot'", ViewGroup.class);
-        View view = Utils.d(source, R.id.profileBtn, "field 'profileTab' and method 'onProfileClick'");
-        target.profileTab = Utils.b(view, R.id.profileBtn, "field 'profileTab'", StrokedTextView.class);
+        target.fragmentRoot = Utils.findRequiredViewAsType(source, R.id.fragmentRoot, "field 'fragmentRoot'", ViewGroup.class);
+        View view = Utils.findRequiredView(source, R.id.profileBtn, "field 'profileTab' and method 'onProfileClick'");
+        target.profileTab = Utils.castView(view, R.id.profileBtn, "field 'profileTab'", StrokedTextView.class);
         profileTabView = view;
         // A debouncing listener drops rapid repeat taps, so a double tap does not run the handler
         // twice.
@@ -37,8 +37,8 @@ public class FragmentProfile_ViewBinding implements Unbinder {
                 target.onProfileClick();
             }
         });
-        view = Utils.d(source, R.id.profileAchievementsBtn, "field 'achievementsTab' and method 'onAchievementsClick'");
-        target.achievementsTab = Utils.b(view, R.id.profileAchievementsBtn, "field 'achievementsTab'", StrokedTextView.class);
+        view = Utils.findRequiredView(source, R.id.profileAchievementsBtn, "field 'achievementsTab' and method 'onAchievementsClick'");
+        target.achievementsTab = Utils.castView(view, R.id.profileAchievementsBtn, "field 'achievementsTab'", StrokedTextView.class);
         achievementsTabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,8 +46,8 @@ public class FragmentProfile_ViewBinding implements Unbinder {
                 target.onAchievementsClick();
             }
         });
-        view = Utils.d(source, R.id.profileFavoritesBtn, "field 'favoritesTab' and method 'onFavoritesClick'");
-        target.favoritesTab = Utils.b(view, R.id.profileFavoritesBtn, "field 'favoritesTab'", StrokedTextView.class);
+        view = Utils.findRequiredView(source, R.id.profileFavoritesBtn, "field 'favoritesTab' and method 'onFavoritesClick'");
+        target.favoritesTab = Utils.castView(view, R.id.profileFavoritesBtn, "field 'favoritesTab'", StrokedTextView.class);
         favoritesTabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,6 +57,26 @@ public class FragmentProfile_ViewBinding implements Unbinder {
         });
         // The badge field is bound to R.id.achievementsDot, not to an id that matches its name.
         // Renaming that view in the layout means changing this id too.
-        target.toolbarAchievementBadgeText = Utils.e(source, R.id.achievementsDot, "field 'toolbarAchievementBadgeText'", TextView.class);
+        target.toolbarAchievementBadgeText = Utils.findRequiredViewAsType(source, R.id.achievementsDot, "field 'toolbarAchievementBadgeText'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        FragmentProfile target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.fragmentRoot = null;
+        target.profileTab = null;
+        target.achievementsTab = null;
+        target.favoritesTab = null;
+        target.toolbarAchievementBadgeText = null;
+
+        profileTabView.setOnClickListener(null);
+        profileTabView = null;
+        achievementsTabView.setOnClickListener(null);
+        achievementsTabView = null;
+        favoritesTabView.setOnClickListener(null);
+        favoritesTabView = null;
     }
 }

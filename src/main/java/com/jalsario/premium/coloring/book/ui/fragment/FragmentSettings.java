@@ -56,81 +56,81 @@ import app.ui.events.ErrorHolder;
 
 import shop.StoreActivity;
 
-import api.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
 import java.util.Collections;
 import java.util.List;
 
-import facebook.CallbackManager;
-import facebook.FacebookCallback;
-import facebook.FacebookException;
-import facebook.GraphRequest;
-import facebook.GraphResponse;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FragmentSettings extends Fragment {
 
-    @BindView
+    @BindView(R.id.musicLayout)
     View musicLayout;
-    @BindView
+    @BindView(R.id.soundsLayout)
     View soundsLayout;
-    @BindView
+    @BindView(R.id.notificationsLayout)
     View notificationsLayout;
-    @BindView
+    @BindView(R.id.close)
     View closeBtn;
-    @BindView
+    @BindView(R.id.settingsRoot)
     ViewGroup root;
-    @BindView
+    @BindView(R.id.social_buttons_container)
     View socialButtonsContainer;
-    @BindView
+    @BindView(R.id.clearCache)
     View clearCache;
-    @BindView
+    @BindView(R.id.langArrowLeft)
     View langArrowLeft;
-    @BindView
+    @BindView(R.id.langArrowRight)
     View langArrowRight;
-    @BindView
+    @BindView(R.id.langApplyBtn)
     View langApplyBtn;
-    @BindView
+    @BindView(R.id.consumePurchases)
     Button consumeBtn;
-    @BindView
+    @BindView(R.id.settingsMusicRadioGroup)
     RadioGroup musicRadioGroup;
-    @BindView
+    @BindView(R.id.purchaseSubscription)
     Button purchaseSubscriptionBtn;
-    @BindView
+    @BindView(R.id.social_buttons_logged_in_container)
     ViewGroup loginCompletedRoot;
-    @BindView
+    @BindView(R.id.image_login_complete)
     ImageView loginCompleteIcon;
-    @BindView
+    @BindView(R.id.musicIcon)
     ImageView musicIcon;
-    @BindView
+    @BindView(R.id.soundsIcon)
     ImageView soundsIcon;
-    @BindView
+    @BindView(R.id.notificationsIcon)
     ImageView notificationsIcon;
-    @BindView
+    @BindView(R.id.removeFinishedColorsIcon)
     ImageView removeFinishedColorsIcon;
-    @BindView
+    @BindView(R.id.wordsIcon)
     ImageView wordsIcon;
-    @BindView
+    @BindView(R.id.vibrationIcon)
     ImageView vibrationIcon;
-    @BindView
+    @BindView(R.id.button_google)
     TextView googleButton;
-    @BindView
+    @BindView(R.id.button_facebook)
     TextView facebookButton;
-    @BindView
+    @BindView(R.id.text_logout)
     TextView logoutBtn;
-    @BindView
+    @BindView(R.id.settingsMusicLayout)
     ViewGroup storyMusicRoot;
-    @BindView
+    @BindView(R.id.settingsLangRoot)
     ViewGroup langRoot;
-    @BindView
+    @BindView(R.id.langViewPager)
     ViewPager2 langViewPager;
 
-    @BindView
+    @BindView(R.id.social_text)
     TextView socialText;
 
     private LogoutDialog logoutDialog;

@@ -44,13 +44,13 @@ public class FragmentSettings_ViewBinding implements Unbinder {
     public FragmentSettings_ViewBinding(final FragmentSettings target, View source) {
         this.target = target;
 
-        target.root = Utils.e(source, R.id.settingsRoot, "field 'root'", ViewGroup.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.settingsRoot, "field 'root'", ViewGroup.class);
         View view;
         // This view is looked up once and used for both the typed field and the listener, so the
         // field and the click handler always refer to the same view. The plain copy in
         // musicIconView belongs to this binding, not to the fragment.
         view = Utils.findRequiredView(source, R.id.musicIcon, "field 'musicIcon' and method 'onMusicClick'");
-        target.musicIcon = Utils.b(view, R.id.musicIcon, "field 'musicIcon'", ImageView.class);
+        target.musicIcon = Utils.castView(view, R.id.musicIcon, "field 'musicIcon'", ImageView.class);
         musicIconView = view;
         // DebouncingOnClickListener drops a second click that arrives before the first has been
         // handled, so a double tap calls onMusicClick only once. Every handler below is wrapped
@@ -62,7 +62,7 @@ public class FragmentSettings_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.soundsIcon, "field 'soundsIcon' and method 'onSoundsClick'");
-        target.soundsIcon = Utils.b(view, R.id.soundsIcon, "field 'soundsIcon'", ImageView.class);
+        target.soundsIcon = Utils.castView(view, R.id.soundsIcon, "field 'soundsIcon'", ImageView.class);
         soundsIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class FragmentSettings_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.notificationsIcon, "field 'notificationsIcon' and method 'onNotificationsClick'");
-        target.notificationsIcon = Utils.b(view, R.id.notificationsIcon, "field 'notificationsIcon'", ImageView.class);
+        target.notificationsIcon = Utils.castView(view, R.id.notificationsIcon, "field 'notificationsIcon'", ImageView.class);
         notificationsIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class FragmentSettings_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.removeFinishedColorsIcon, "field 'removeFinishedColorsIcon' and method 'onRemoveFinishedColorsIconClick'");
-        target.removeFinishedColorsIcon = Utils.b(view, R.id.removeFinishedColorsIcon, "field 'removeFinishedColorsIcon'", ImageView.class);
+        target.removeFinishedColorsIcon = Utils.castView(view, R.id.removeFinishedColorsIcon, "field 'removeFinishedColorsIcon'", ImageView.class);
         removeFinishedColorsIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class FragmentSettings_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.vibrationIcon, "field 'vibrationIcon' and method 'onVibrationIconClick'");
-        target.vibrationIcon = Utils.b(view, R.id.vibrationIcon, "field 'vibrationIcon'", ImageView.class);
+        target.vibrationIcon = Utils.castView(view, R.id.vibrationIcon, "field 'vibrationIcon'", ImageView.class);
         vibrationIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class FragmentSettings_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.wordsIcon, "field 'wordsIcon' and method 'onWordsIconClick'");
-        target.wordsIcon = Utils.b(view, R.id.wordsIcon, "field 'wordsIcon'", ImageView.class);
+        target.wordsIcon = Utils.castView(view, R.id.wordsIcon, "field 'wordsIcon'", ImageView.class);
         wordsIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class FragmentSettings_ViewBinding implements Unbinder {
         // googleButton and logoutBtn. When renaming, change the layout ids and these lookups
         // together.
         view = Utils.findRequiredView(source, R.id.button_facebook, "field 'facebookButton' and method 'loginWithFacebook'");
-        target.facebookButton = Utils.b(view, R.id.button_facebook, "field 'facebookButton'", TextView.class);
+        target.facebookButton = Utils.castView(view, R.id.button_facebook, "field 'facebookButton'", TextView.class);
         facebookButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class FragmentSettings_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.button_google, "field 'googleButton' and method 'loginWithGoogle'");
-        target.googleButton = Utils.b(view, R.id.button_google, "field 'googleButton'", TextView.class);
+        target.googleButton = Utils.castView(view, R.id.button_google, "field 'googleButton'", TextView.class);
         googleButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -143,9 +143,9 @@ public class FragmentSettings_ViewBinding implements Unbinder {
                 target.loginWithGoogle();
             }
         });
-        target.loginCompleteIcon = Utils.e(source, R.id.image_login_complete, "field 'loginCompleteIcon'", ImageView.class);
+        target.loginCompleteIcon = Utils.findRequiredViewAsType(source, R.id.image_login_complete, "field 'loginCompleteIcon'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.text_logout, "field 'logoutBtn' and method 'onLogoutClick'");
-        target.logoutBtn = Utils.b(view, R.id.text_logout, "field 'logoutBtn'", TextView.class);
+        target.logoutBtn = Utils.castView(view, R.id.text_logout, "field 'logoutBtn'", TextView.class);
         logoutButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -153,15 +153,15 @@ public class FragmentSettings_ViewBinding implements Unbinder {
                 target.onLogoutClick();
             }
         });
-        target.loginCompletedRoot = Utils.e(source, R.id.social_buttons_logged_in_container, "field 'loginCompletedRoot'", ViewGroup.class);
-        target.socialText = Utils.e(source, R.id.social_text, "field 'socialText'", TextView.class);
+        target.loginCompletedRoot = Utils.findRequiredViewAsType(source, R.id.social_buttons_logged_in_container, "field 'loginCompletedRoot'", ViewGroup.class);
+        target.socialText = Utils.findRequiredViewAsType(source, R.id.social_text, "field 'socialText'", TextView.class);
         target.socialButtonsContainer = Utils.findRequiredView(source, R.id.social_buttons_container, "field 'socialButtonsContainer'");
-        target.consumeBtn = Utils.c(source, R.id.consumePurchases, "field 'consumeBtn'", Button.class);
-        target.purchaseSubscriptionBtn = Utils.c(source, R.id.purchaseSubscription, "field 'purchaseSubscriptionBtn'", Button.class);
-        target.musicRadioGroup = Utils.e(source, R.id.settingsMusicRadioGroup, "field 'musicRadioGroup'", RadioGroup.class);
-        target.storyMusicRoot = Utils.e(source, R.id.settingsMusicLayout, "field 'storyMusicRoot'", ViewGroup.class);
-        target.langRoot = Utils.e(source, R.id.settingsLangRoot, "field 'langRoot'", ViewGroup.class);
-        target.langViewPager = Utils.e(source, R.id.langViewPager, "field 'langViewPager'", ViewPager2.class);
+        target.consumeBtn = Utils.findOptionalViewAsType(source, R.id.consumePurchases, "field 'consumeBtn'", Button.class);
+        target.purchaseSubscriptionBtn = Utils.findOptionalViewAsType(source, R.id.purchaseSubscription, "field 'purchaseSubscriptionBtn'", Button.class);
+        target.musicRadioGroup = Utils.findRequiredViewAsType(source, R.id.settingsMusicRadioGroup, "field 'musicRadioGroup'", RadioGroup.class);
+        target.storyMusicRoot = Utils.findRequiredViewAsType(source, R.id.settingsMusicLayout, "field 'storyMusicRoot'", ViewGroup.class);
+        target.langRoot = Utils.findRequiredViewAsType(source, R.id.settingsLangRoot, "field 'langRoot'", ViewGroup.class);
+        target.langViewPager = Utils.findRequiredViewAsType(source, R.id.langViewPager, "field 'langViewPager'", ViewPager2.class);
         view = Utils.findRequiredView(source, R.id.langApplyBtn, "field 'langApplyBtn' and method 'onLangApplyClick'");
         target.langApplyBtn = view;
         langApplyButtonView = view;
@@ -219,4 +219,72 @@ public class FragmentSettings_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        FragmentSettings target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.root = null;
+        target.musicIcon = null;
+        target.soundsIcon = null;
+        target.notificationsIcon = null;
+        target.removeFinishedColorsIcon = null;
+        target.vibrationIcon = null;
+        target.wordsIcon = null;
+        target.musicLayout = null;
+        target.clearCache = null;
+        target.soundsLayout = null;
+        target.notificationsLayout = null;
+        target.facebookButton = null;
+        target.googleButton = null;
+        target.loginCompleteIcon = null;
+        target.logoutBtn = null;
+        target.loginCompletedRoot = null;
+        target.socialText = null;
+        target.socialButtonsContainer = null;
+        target.consumeBtn = null;
+        target.purchaseSubscriptionBtn = null;
+        target.musicRadioGroup = null;
+        target.storyMusicRoot = null;
+        target.langRoot = null;
+        target.langViewPager = null;
+        target.langApplyBtn = null;
+        target.closeBtn = null;
+        target.langArrowRight = null;
+        target.langArrowLeft = null;
+
+        musicIconView.setOnClickListener(null);
+        musicIconView = null;
+        soundsIconView.setOnClickListener(null);
+        soundsIconView = null;
+        notificationsIconView.setOnClickListener(null);
+        notificationsIconView = null;
+        removeFinishedColorsIconView.setOnClickListener(null);
+        removeFinishedColorsIconView = null;
+        vibrationIconView.setOnClickListener(null);
+        vibrationIconView = null;
+        wordsIconView.setOnClickListener(null);
+        wordsIconView = null;
+        clearCacheView.setOnClickListener(null);
+        clearCacheView = null;
+        facebookButtonView.setOnClickListener(null);
+        facebookButtonView = null;
+        googleButtonView.setOnClickListener(null);
+        googleButtonView = null;
+        logoutButtonView.setOnClickListener(null);
+        logoutButtonView = null;
+        langApplyButtonView.setOnClickListener(null);
+        langApplyButtonView = null;
+        langArrowRightView.setOnClickListener(null);
+        langArrowRightView = null;
+        langArrowLeftView.setOnClickListener(null);
+        langArrowLeftView = null;
+        restorePurchaseView.setOnClickListener(null);
+        restorePurchaseView = null;
+        emailLayoutView.setOnClickListener(null);
+        emailLayoutView = null;
+        instagramLayoutView.setOnClickListener(null);
+        instagramLayoutView = null;
+    }
 }

@@ -43,6 +43,7 @@ import androidx.work.Data;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.google.firebase.crashlytics.CustomKeysAndValues;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalsario.miastories.R;
@@ -100,9 +101,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o1.l_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import od.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @SuppressLint("NonConstantResourceId")
 public class FragmentSlideList extends Fragment {
@@ -117,9 +120,9 @@ public class FragmentSlideList extends Fragment {
     private DescriptionDialog descriptionDialog;
     private DescriptionProofDialog proofDialog;
 
-    @BindView(R.id.recyclerview)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private n3.e_2 tutorialAnimator;
+    private ViewAnimator tutorialAnimator;
 
     @BindView(R.id.tutorialContainer)
     ViewGroup tutorialContainer;
@@ -130,10 +133,10 @@ public class FragmentSlideList extends Fragment {
     @BindView(R.id.tutorialText)
     TextView tutorialText;
 
-    @BindView(R.id.root)
+    @BindView(R.id.rootView)
     View rootView;
 
-    @BindView(R.id.footer)
+    @BindView(R.id.finishPlate)
     ViewGroup footer;
 
     @BindView(R.id.nextChapterText)
@@ -151,6 +154,11 @@ public class FragmentSlideList extends Fragment {
     public static BaseStory lastStory;
     public static int lastSlideIndex;
     public static boolean musicStarted;
+
+    // The level GameActivity finished last (its id, story id and index in the story).
+    public static String finishedLevelId;
+    public static String finishedStoryId;
+    public static int finishedLevelIndex;
 
 
     public static String pendingHighlightText;
@@ -189,10 +197,10 @@ public class FragmentSlideList extends Fragment {
         // The host must implement SlideListListener, or the cast throws ClassCastException.
         listener = (SlideListListener) context;
 
-        // The j check keeps q from being repeated on a second attach; w0 makes the matching t
+        // The j check keeps q from being repeated on a second attach; onDetach makes the matching t
         // call.
-        if (!od.c_2.c().j(this)) {
-            od.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -242,7 +250,7 @@ public class FragmentSlideList extends Fragment {
         }
 
         StoryAdapter adapter = (StoryAdapter) recyclerView.getAdapter();
-        // A detached adapter (w0 sets it to null) makes this rebuild the whole list instead of
+        // A detached adapter (onDetach sets it to null) makes this rebuild the whole list instead of
         // scrolling.
         if (adapter == null) {
             loadSlides();
@@ -281,12 +289,12 @@ public class FragmentSlideList extends Fragment {
                 int[] snapDistances = computeSnapDistances(layoutManager, targetView);
                 int dx = snapDistances[0];
                 int dy = snapDistances[1];
-                if (layoutManager.k()) dx += 2 * pad;
-                if (layoutManager.l()) dy += 2 * pad;
-                final int time = w(Math.max(Math.abs(dx), Math.abs(dy)));
+                if (layoutManager.canScrollHorizontally()) dx += 2 * pad;
+                if (layoutManager.canScrollVertically()) dy += 2 * pad;
+                final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 // A computed time of 0 leaves the action unchanged.
                 if (time > 0) {
-                    action.update(dx, dy, time, j);
+                    action.update(dx, dy, time, mDecelerateInterpolator);
                 }
             }
 
@@ -302,12 +310,12 @@ public class FragmentSlideList extends Fragment {
     private int[] computeSnapDistances(@NonNull RecyclerView.LayoutManager layoutManager,
                                        @NonNull View targetView) {
         final int[] out = new int[2];
-        // k() guards the x distance and l() the y distance.
-        if (layoutManager.k()) {
-            out[0] = distanceToCenter(layoutManager, targetView, OrientationHelper.a(layoutManager));
+        // canScrollHorizontally() guards the x distance and canScrollVertically() the y distance.
+        if (layoutManager.canScrollHorizontally()) {
+            out[0] = distanceToCenter(layoutManager, targetView, OrientationHelper.createHorizontalHelper(layoutManager));
         }
-        if (layoutManager.l()) {
-            out[1] = distanceToCenter(layoutManager, targetView, OrientationHelper.c(layoutManager));
+        if (layoutManager.canScrollVertically()) {
+            out[1] = distanceToCenter(layoutManager, targetView, OrientationHelper.createVerticalHelper(layoutManager));
         }
         return out;
     }
@@ -316,13 +324,13 @@ public class FragmentSlideList extends Fragment {
                                  @NonNull View targetView,
                                  OrientationHelper helper) {
         final int containerCenter;
-        final int childCenter = helper.g(targetView) + (helper.e(targetView) / 2);
-        if (layoutManager.M()) {
-            containerCenter = helper.m() + (helper.n() / 2);
+        final int childCenter = helper.getDecoratedStart(targetView) + (helper.getDecoratedMeasurement(targetView) / 2);
+        if (layoutManager.getClipToPadding()) {
+            containerCenter = helper.getStartAfterPadding() + (helper.getTotalSpace() / 2);
         } else {
-            containerCenter = helper.h() / 2;
+            containerCenter = helper.getEnd() / 2;
         }
-        int index = layoutManager.h0(targetView);
+        int index = layoutManager.getPosition(targetView);
 
         int diff = childCenter - containerCenter;
 
@@ -379,20 +387,20 @@ public class FragmentSlideList extends Fragment {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onNotEnoughGemsEvent(NotEnoughGemsEvent event) {
         if (listener != null) {
             listener.showGemsDialog(story.getId(), currentSlideIndex);
         }
     }
 
-    @m_2
+    @Subscribe
     public void onOnStartDialogButtonEvent(SlideRef event) {
-        if (j() == null || recyclerView == null) {
+        if (getActivity() == null || recyclerView == null) {
             return;
         }
 
-        Dialog talkDialog = new DialogTalk(j(), story.getId(), event.getSlide());
+        Dialog talkDialog = new DialogTalk(getActivity(), story.getId(), event.getSlide());
         talkDialog.setOnDismissListener(dialog -> {
             StoryAdapter adapter = (StoryAdapter) recyclerView.getAdapter();
             if (adapter == null) {
@@ -438,15 +446,15 @@ public class FragmentSlideList extends Fragment {
                     // The first tail whose id equals the stored unlocked id and that has at least
                     // one slide is chosen. With no such tail, only the item is refreshed.
                     Tail tail = null;
-                    if (branch.getFirstTail() != null && unlockedTailId.equals(branch.getFirstTail().getId())
-                            && branch.getFirstTail().getSlides() != null && !branch.getFirstTail().getSlides().isEmpty()) {
-                        tail = branch.getFirstTail();
-                    } else if (branch.getSecondTail() != null && unlockedTailId.equals(branch.getSecondTail().getId())
-                            && branch.getSecondTail().getSlides() != null && !branch.getSecondTail().getSlides().isEmpty()) {
-                        tail = branch.getSecondTail();
-                    } else if (branch.getThirdTail() != null && unlockedTailId.equals(branch.getThirdTail().getId())
-                            && branch.getThirdTail().getSlides() != null && !branch.getThirdTail().getSlides().isEmpty()) {
-                        tail = branch.getThirdTail();
+                    if (branch.getTail1() != null && unlockedTailId.equals(branch.getTail1().getId())
+                            && branch.getTail1().getSlides() != null && !branch.getTail1().getSlides().isEmpty()) {
+                        tail = branch.getTail1();
+                    } else if (branch.getTail2() != null && unlockedTailId.equals(branch.getTail2().getId())
+                            && branch.getTail2().getSlides() != null && !branch.getTail2().getSlides().isEmpty()) {
+                        tail = branch.getTail2();
+                    } else if (branch.getTail3() != null && unlockedTailId.equals(branch.getTail3().getId())
+                            && branch.getTail3().getSlides() != null && !branch.getTail3().getSlides().isEmpty()) {
+                        tail = branch.getTail3();
                     }
 
                     if (tail != null) {
@@ -488,15 +496,16 @@ public class FragmentSlideList extends Fragment {
                 adapter.notifyItemChanged(positionInStory);
             }
         });
-        if (j() != null) {
+        if (getActivity() != null) {
             talkDialog.show();
         }
     }
 
-    @m_2
+    @Subscribe
     public void onResetEvent(ResetEvent event) {
         if (story != null) {
-            throw null;
+            // The story's progress was reset: rebuild the list from the stored progress.
+            loadSlides();
         }
     }
 
@@ -505,7 +514,7 @@ public class FragmentSlideList extends Fragment {
      * shown next. An unlocked one starts directly when its dialog is absent or completed, and
      * otherwise opens the dialog. Without a pending wrapper 20 energy is added instead.
      */
-    @m_2
+    @Subscribe
     public void onNextSlideUnlockedEvent(SlideUnlockedEvent event) {
         if (pendingSlideWrapper != null) {
             if (!pendingSlideWrapper.isUnlocked()) {
@@ -521,13 +530,13 @@ public class FragmentSlideList extends Fragment {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onOnStartVideoButtonEvent(SlideBox event) {
-        if (j() == null || recyclerView == null) {
+        if (getActivity() == null || recyclerView == null) {
             return;
         }
 
-        videoDialog = new VideoDialog(j(), story.getId(), event.getSlide());
+        videoDialog = new VideoDialog(getActivity(), story.getId(), event.getSlide());
         videoDialog.setOnDismissListener(dialog -> {
             StoryAdapter adapter = (StoryAdapter) recyclerView.getAdapter();
             if (adapter == null) {
@@ -554,12 +563,12 @@ public class FragmentSlideList extends Fragment {
 
             adapter.notifyItemChanged(positionInStory);
         });
-        if (j() != null) {
+        if (getActivity() != null) {
             videoDialog.show();
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEndChapterClickEvent(EndChapterClickEvent event) {
         // Acts only in chapter mode once the chapter's last slide is finished; the last chapter
         // does nothing.
@@ -570,15 +579,15 @@ public class FragmentSlideList extends Fragment {
                 // and the dialog shows; stored 3 posts ChapterHolder at once.
                 if (AppPreferences.getLastUnlockedChapter(story.getId()) < story.getChapters().indexOf(chapter) + 1) {
                     AppPreferences.setLastUnlockedChapter(story.getId(), story.getChapters().indexOf(chapter) + 1);
-                    chapterCompletedDialog = new DialogChapterCompleted(q(), story, chapter);
+                    chapterCompletedDialog = new DialogChapterCompleted(getContext(), story, chapter);
                     chapterCompletedDialog.setOnDismissListener(dialog -> {
                         chapterCompletedDialog = null;
-                        od.c_2.c().o(new ChapterHolder(chapter));
+                        EventBus.getDefault().postSticky(new ChapterHolder(chapter));
                     });
                     chapterCompletedDialog.show();
-                    nextChapterText.setText(R(R.string.next_chapter));
+                    nextChapterText.setText(getString(R.string.next_chapter));
                 } else {
-                    od.c_2.c().o(new ChapterHolder(chapter));
+                    EventBus.getDefault().postSticky(new ChapterHolder(chapter));
                 }
             }
         }
@@ -588,44 +597,44 @@ public class FragmentSlideList extends Fragment {
         if (tutorialContainer.getVisibility() == View.VISIBLE) {
             tutorialContainer.setVisibility(View.GONE);
             if (tutorialAnimator != null) {
-                tutorialAnimator.i();
+                tutorialAnimator.cancel();
                 tutorialAnimator = null;
             }
         }
     }
 
-    @m_2
+    @Subscribe
     public void onHideStoryTutorialEvent(HideStoryTutorialEvent event) {
         hideTutorial();
     }
 
     /**
-     * Restarts a video dialog that is still showing; M0 stops it.
+     * Restarts a video dialog that is still showing; onStop stops it.
      */
     @Override
-    public void L0() {
-        super.L0();
+    public void onStart() {
+        super.onStart();
         if (videoDialog != null && videoDialog.isShowing()) {
             videoDialog.playVideo();
         }
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onStop() {
+        super.onStop();
         if (videoDialog != null && videoDialog.isShowing()) {
             videoDialog.stopVideo();
         }
     }
 
     @Override
-    public void w0() {
-        if (od.c_2.c().j(this)) {
-            od.c_2.c().t(this);
+    public void onDetach() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (tutorialAnimator != null) {
-            tutorialAnimator.i();
+            tutorialAnimator.cancel();
             tutorialAnimator = null;
         }
 
@@ -659,20 +668,20 @@ public class FragmentSlideList extends Fragment {
         proofDialog = null;
 
         // The request carries the story id and audio as input and is named "story_music_" plus the
-        // id, for example "story_music_42". The same name goes to the a call just before c.
+        // id, for example "story_music_42". The same name goes to cancelAllWorkByTag just before enqueue.
         if (story != null) {
             Data inputData = new Data.Builder()
                     .putString("story_id_key", story.getId())
                     .putString("story_audio_key", story.getAudio())
                     .build();
 
-            l_2 clearNonPremiumStoryMusicWork = new l_2.a_2(ClearStoryMusicWorker.class)
-                    .a("story_music_" + story.getId())
-                    .g(2L, TimeUnit.DAYS)
-                    .h(inputData)
-                    .b();
-            o1.t_2.d(App.getInstance()).a("story_music_" + story.getId());
-            o1.t_2.d(App.getInstance()).c(clearNonPremiumStoryMusicWork);
+            OneTimeWorkRequest clearNonPremiumStoryMusicWork = new OneTimeWorkRequest.Builder(ClearStoryMusicWorker.class)
+                    .addTag("story_music_" + story.getId())
+                    .setInitialDelay(2L, TimeUnit.DAYS)
+                    .setInputData(inputData)
+                    .build();
+            WorkManager.getInstance(App.getInstance()).cancelAllWorkByTag("story_music_" + story.getId());
+            WorkManager.getInstance(App.getInstance()).enqueue(clearNonPremiumStoryMusicWork);
         }
 
         // After this, showNextSlide sees no adapter and reloads.
@@ -682,15 +691,15 @@ public class FragmentSlideList extends Fragment {
 
         listener = null;
 
-        super.w0();
+        super.onDetach();
     }
 
-    @m_2
+    @Subscribe
     public void onShowViewImageDialogEvent(LevelPreview event) {
         hideTutorial();
     }
 
-    @m_2
+    @Subscribe
     public void onStartButtonClicked(SlideList event) {
         SlideWrapper slideWrapper = event.getSlide();
         // The wrapper is matched by reference, so an unknown wrapper starts nothing.
@@ -701,7 +710,7 @@ public class FragmentSlideList extends Fragment {
             }
 
             GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.SlideStarted);
-            od.c_2.c().l(new SlideStartedEvent());
+            EventBus.getDefault().post(new SlideStartedEvent());
 
             FragmentSlideList.lastStory = story;
             int indexInStory = story.buildSlideList().indexOf(sw.getSlide());
@@ -716,21 +725,21 @@ public class FragmentSlideList extends Fragment {
 
             // Lets the next showNextSlide record progress and step one position on.
             firstSlideShown = false;
-            if (q() != null) {
-                Intent startIntent = GameActivity.createStartIntent(q());
-                q().startActivity(startIntent);
+            if (getContext() != null) {
+                Intent startIntent = GameActivity.createStartIntent(getContext());
+                getContext().startActivity(startIntent);
             }
 
             break;
         }
     }
 
-    @m_2
+    @Subscribe
     public void onNextButtonClicked(SlideDeck event) {
         showNextSlide(event.getSlide());
     }
 
-    @m_2
+    @Subscribe
     public void onNotEnoughEnergyEvent(SlideCarrier event) {
         // The pending wrapper is not cleared when the flag is off, so an earlier one still makes
         // the third argument true.
@@ -757,11 +766,11 @@ public class FragmentSlideList extends Fragment {
 
                     LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // Passes (height - width) / 4, for example 210 for a 1080x1920 root.
-                    llm.y2(indexInStory, Math.round((rootView.getHeight() - rootView.getWidth()) / 4.0f));
+                    llm.scrollToPositionWithOffset(indexInStory, Math.round((rootView.getHeight() - rootView.getWidth()) / 4.0f));
                 } else {
                     LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // Passes (width - height) / 2, for example 420 for a 1920x1080 root.
-                    llm.y2(indexInStory, Math.round((rootView.getWidth() - rootView.getHeight()) / 2.0f));
+                    llm.scrollToPositionWithOffset(indexInStory, Math.round((rootView.getWidth() - rootView.getHeight()) / 2.0f));
                 }
             }
         });
@@ -773,12 +782,12 @@ public class FragmentSlideList extends Fragment {
         // pad 0 gives a plain centred scroll.
         final RecyclerView.SmoothScroller smoothScroller = createSmoothScroller(recyclerView, layoutManager, 0);
         if (smoothScroller != null) {
-            smoothScroller.p(indexInStory);
+            smoothScroller.setTargetPosition(indexInStory);
             layoutManager.startSmoothScroll(smoothScroller);
         }
     }
 
-    @m_2
+    @Subscribe
     public void startEnergyAnimation(ViewRef viewRef) {
         if (listener != null) {
             listener.onAnimateEnergy(viewRef.getView());
@@ -834,7 +843,7 @@ public class FragmentSlideList extends Fragment {
             } else {
                 List<Chapter> chapters = story.getChapters();
                 // firstSlideNumber is 1-based, so 1 selects index 0.
-                Slide startSlide = story.getSlides().get(chapter.getFirstSlideNumber() - 1);
+                Slide startSlide = story.getSlides().get(chapter.getSlideNumber() - 1);
                 // The last chapter runs to the end of the story.
                 if (chapters.indexOf(chapter) == chapters.size() - 1) {
                     isChapter = false;
@@ -846,8 +855,8 @@ public class FragmentSlideList extends Fragment {
                     // chapter's first slide. Chapters starting at 1 and 6 give story indexes 0..4.
                     // A next chapter starting past the story's end drops the chapter filter and
                     // clears the static chapter, so onEndChapterClickEvent then does nothing.
-                    if (nextChapter.getFirstSlideNumber() - 1 < story.getSlides().size()) {
-                        Slide nextSlide = story.getSlides().get(nextChapter.getFirstSlideNumber() - 1);
+                    if (nextChapter.getSlideNumber() - 1 < story.getSlides().size()) {
+                        Slide nextSlide = story.getSlides().get(nextChapter.getSlideNumber() - 1);
                         isChapter = true;
                         slides = notFilteredSlides.subList(notFilteredSlides.indexOf(startSlide), notFilteredSlides.indexOf(nextSlide));
                     } else {
@@ -973,16 +982,16 @@ public class FragmentSlideList extends Fragment {
         // along the list axis while the tutorial is visible, and computeSnapDistances then leaves
         // that axis at 0.
         if (!isPortrait) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(q(), RecyclerView.HORIZONTAL, false) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
                 @Override
-                public boolean k() {
+                public boolean canScrollHorizontally() {
                     return tutorialContainer.getVisibility() != View.VISIBLE;
                 }
             });
         } else {
-            recyclerView.setLayoutManager(new LinearLayoutManager(q()) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()) {
                 @Override
-                public boolean l() {
+                public boolean canScrollVertically() {
                     return tutorialContainer.getVisibility() != View.VISIBLE;
                 }
             });
@@ -1036,14 +1045,14 @@ public class FragmentSlideList extends Fragment {
         // Shown once, only while exactly one level has been finished.
         if (!AppPreferences.isMusicSettingsShown() && AppPreferences.getFinishedLevelsCount() == 1) {
             AppPreferences.setMusicSettingsShown();
-            musicSettingsDialog = new DialogMusicSettings(j(), story);
+            musicSettingsDialog = new DialogMusicSettings(getActivity(), story);
             musicSettingsDialog.show();
         }
     }
 
     private void showEndStoryDialog() {
-        if (j() != null) {
-            Dialog endStoryDialog = new DialogEndStory(j(), story);
+        if (getActivity() != null) {
+            Dialog endStoryDialog = new DialogEndStory(getActivity(), story);
             endStoryDialog.setOnDismissListener(this::onEndStoryDismissed);
             endStoryDialog.show();
         }
@@ -1052,11 +1061,11 @@ public class FragmentSlideList extends Fragment {
     }
 
     private void onEndStoryDismissed(DialogInterface dialog) {
-        if (j() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        StoryRateDialog storyRateDialog = new StoryRateDialog(j(), story.getId());
+        StoryRateDialog storyRateDialog = new StoryRateDialog(getActivity(), story.getId());
         storyRateDialog.show();
     }
 
@@ -1081,7 +1090,7 @@ public class FragmentSlideList extends Fragment {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
         // The holder is looked up at indexInStory + 1 because of the one-position adapter offset.
-        RecyclerView.ViewHolder holder = recyclerView.Z(indexInStory + 1);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(indexInStory + 1);
 
         int[] pos = new int[2];
         int[] rootViewPos = new int[2];
@@ -1123,15 +1132,15 @@ public class FragmentSlideList extends Fragment {
         path.moveTo(width * 0.6f + options.outWidth * 0.5f, height * 0.4f - options.outHeight / 2.0f + options.outHeight * 0.2f);
         path.lineTo(width * 0.6f, height * 0.4f - options.outHeight / 2.0f);
 
-        // Kept in tutorialAnimator so hideTutorial and w0 can call i() on it and drop it.
-        tutorialAnimator = n3.e_2.h(tutorialHand)
-                .f(800L)
-                .l(new AccelerateInterpolator())
-                .s(-1)
-                .t(2)
-                .u(1.0f, 0.8f)
-                .p(path)
-                .x();
+        // Kept in tutorialAnimator so hideTutorial and onDetach can call i() on it and drop it.
+        tutorialAnimator = ViewAnimator.animate(tutorialHand)
+                .duration(800L)
+                .interpolator(new AccelerateInterpolator())
+                .repeatCount(-1)
+                .repeatMode(2)
+                .scale(1.0f, 0.8f)
+                .path(path)
+                .start();
     }
 
     /**
@@ -1166,16 +1175,16 @@ public class FragmentSlideList extends Fragment {
      */
     private static void onDescriptionDismissed(boolean isTutorial, DialogInterface dialogInterface) {
         if (isTutorial) {
-            od.c_2.c().l(new DescriptionTutorialEvent());
+            EventBus.getDefault().post(new DescriptionTutorialEvent());
         }
-        od.c_2.c().l(new ListRefreshEvent());
+        EventBus.getDefault().post(new ListRefreshEvent());
     }
 
     private static void onProofDismissed(boolean isTutorial, DialogInterface dialogInterface) {
         if (isTutorial) {
-            od.c_2.c().l(new DescriptionTutorialEvent());
+            EventBus.getDefault().post(new DescriptionTutorialEvent());
         }
-        od.c_2.c().l(new ListRefreshEvent());
+        EventBus.getDefault().post(new ListRefreshEvent());
     }
 
     /**
@@ -1215,7 +1224,7 @@ public class FragmentSlideList extends Fragment {
             boolean isTutorial = !AppPreferences.isCharacterTutorialShown();
             AppPreferences.setCharacterTutorialShown(true);
 
-            descriptionDialog = new DescriptionDialog(q(), story, character, description, fragment);
+            descriptionDialog = new DescriptionDialog(getContext(), story, character, description, fragment);
             descriptionDialog.setOnDismissListener(dialogInterface -> onDescriptionDismissed(isTutorial, dialogInterface));
             descriptionDialog.show();
             return true;
@@ -1259,7 +1268,7 @@ public class FragmentSlideList extends Fragment {
             boolean isTutorial = !AppPreferences.isCharacterTutorialShown();
             AppPreferences.setCharacterTutorialShown(true);
 
-            proofDialog = new DescriptionProofDialog(q(), story, proof, description, fragment);
+            proofDialog = new DescriptionProofDialog(getContext(), story, proof, description, fragment);
             proofDialog.setOnDismissListener(dialogInterface -> onProofDismissed(isTutorial, dialogInterface));
             proofDialog.show();
             return true;

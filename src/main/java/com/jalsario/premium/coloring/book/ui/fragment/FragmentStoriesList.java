@@ -25,7 +25,7 @@ import adapter.StoryAdapter2;
 
 import app.support.AppPreferences;
 
-import events.UpdateFinishedLevelsEvent;
+import app.ui.events.ArtFinishedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,13 +41,13 @@ public class FragmentStoriesList extends Fragment {
 
     private static FragmentStoriesList instance;
 
-    @BindView
+    @BindView(R.id.newTab)
     ViewGroup newTab;
 
-    @BindView
+    @BindView(R.id.topTab)
     ViewGroup topTab;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     /**
@@ -73,8 +73,8 @@ public class FragmentStoriesList extends Fragment {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
 
         // recyclerView is null before the view is bound. The adapter is null before a tab has
         // loaded or after w0 cleared it. Both checks make this a no-op in those cases.
@@ -114,7 +114,7 @@ public class FragmentStoriesList extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @OnClick
@@ -150,21 +150,21 @@ public class FragmentStoriesList extends Fragment {
     }
 
     @Override
-    public void w0() {
+    public void onDetach() {
         // Reverses the EventBus call made in onAttach and detaches the adapter before the super
         // call.
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
         }
-        super.w0();
+        super.onDetach();
     }
 
     /**
      * Runs on the main thread. It only starts a sync and does not refresh the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateFinishedLevels(UpdateFinishedLevelsEvent event) {
+    public void onUpdateFinishedLevels(ArtFinishedEvent event) {
         SyncDataAsyncTask.startSync();
     }
 }

@@ -25,7 +25,7 @@ public class FragmentStoriesList_ViewBinding implements Unbinder {
         // The one view found here serves as both field and click target. The selected state that
         // onNewTabClick checks is therefore on the same view that received the tap.
         view = Utils.findRequiredView(source, R.id.newTab, "field 'newTab' and method 'onNewTabClick'");
-        target.newTab = Utils.b(view, R.id.newTab, "field 'newTab'", ViewGroup.class);
+        target.newTab = Utils.castView(view, R.id.newTab, "field 'newTab'", ViewGroup.class);
         newTabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,7 +34,7 @@ public class FragmentStoriesList_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.topTab, "field 'topTab' and method 'onTopTabClick'");
-        target.topTab = Utils.b(view, R.id.topTab, "field 'topTab'", ViewGroup.class);
+        target.topTab = Utils.castView(view, R.id.topTab, "field 'topTab'", ViewGroup.class);
         topTabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,22 @@ public class FragmentStoriesList_ViewBinding implements Unbinder {
             }
         });
         // recyclerView is bound as a field only, with no click handler.
-        target.recyclerView = Utils.e(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        FragmentStoriesList target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.newTab = null;
+        target.topTab = null;
+        target.recyclerView = null;
+
+        newTabView.setOnClickListener(null);
+        newTabView = null;
+        topTabView.setOnClickListener(null);
+        topTabView = null;
+    }
 }

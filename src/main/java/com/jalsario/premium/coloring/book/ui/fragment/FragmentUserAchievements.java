@@ -23,7 +23,7 @@ import adapter.AchievementAdapter;
 
 import app.support.AchievementManager;
 
-import events.HideNewAchievementEvent;
+import app.ui.events.AchievementsUpdatedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,7 +35,7 @@ public class FragmentUserAchievements extends Fragment {
         void onAchievementSelected(Achievement achievement);
     }
 
-    @BindView
+    @BindView(R.id.achievementsRecyclerView)
     RecyclerView recyclerView;
 
 
@@ -81,8 +81,8 @@ public class FragmentUserAchievements extends Fragment {
 
         // The j check means a repeated onAttach on the same instance doesn't repeat the q call. w0
         // uses the same guard, so the two calls stay paired.
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // The hosting context must implement AchievementSelectListener; otherwise this cast throws
@@ -91,18 +91,18 @@ public class FragmentUserAchievements extends Fragment {
     }
 
     @Override
-    public void w0() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+    public void onDetach() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         listener = null;
         recyclerView.setAdapter(null);
-        super.w0();
+        super.onDetach();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHideNewAchievementEvent(HideNewAchievementEvent event) {
+    public void onHideNewAchievementEvent(AchievementsUpdatedEvent event) {
         // The adapter is null once w0 has cleared it, and this check skips the refresh in that
         // case.
         if (recyclerView.getAdapter() != null) {

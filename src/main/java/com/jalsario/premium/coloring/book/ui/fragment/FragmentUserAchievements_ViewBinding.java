@@ -19,7 +19,15 @@ public class FragmentUserAchievements_ViewBinding implements Unbinder {
 
         // The layout id achievementsRecyclerView differs from the field name recyclerView, so a
         // layout rename has to be mirrored here.
-        target.recyclerView = Utils.e(source, R.id.achievementsRecyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.achievementsRecyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        FragmentUserAchievements target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+    }
 }

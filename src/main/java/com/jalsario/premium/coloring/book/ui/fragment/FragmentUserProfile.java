@@ -24,12 +24,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.login.c0_2;
-import com.facebook.login.e0_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a_2;
-import com.google.android.gms.auth.api.signin.b_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.model.DataManager;
@@ -37,27 +37,27 @@ import com.jalsario.premium.coloring.book.model.UserLevel;
 import com.jalsario.premium.coloring.book.ui.dialog.DialogPremiumReward;
 import com.jalsario.premium.coloring.book.ui.dialog.DialogPremiumSubscription;
 import com.jalsario.premium.coloring.book.ui.dialog.DialogPurchaseSuccess;
-import com.squareup.picasso.r_2;
+import com.squareup.picasso.Picasso;
 
 import app.support.AppPreferences;
 import app.support.GameEventLogger;
 
-import hc.d_2;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import java.util.Collections;
 
-import m2.j0_2;
-import m2.n_2;
-import m2.o0_2;
-import m2.p_2;
-import m2.s_2;
+import com.facebook.GraphRequest;
+import com.facebook.CallbackManager;
+import com.facebook.GraphResponse;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import app.ui.events.IndexHolder;
-import app.ui.events.UserLoginEvent;
+import app.ui.events.EmptyHolderR;
 import app.ui.events.AllImagesUnlockedEvent;
 
-import od.c_2;
-import od.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -129,23 +129,23 @@ public class FragmentUserProfile extends Fragment {
     @BindView(R.id.badgesRoot)
     ViewGroup badgesRoot;
 
-    private n_2 facebookCallbackManager;
-    private b_2 googleSignInClient;
+    private CallbackManager facebookCallbackManager;
+    private GoogleSignInClient googleSignInClient;
 
     private DialogPremiumSubscription premiumSubscriptionDialog;
     private DialogPurchaseSuccess purchaseSuccessDialog;
     private DialogPremiumReward premiumRewardDialog;
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View profileView = inflater.inflate(R.layout.fragment_user_profile, container, false);
-        ButterKnife.c(this, profileView);
+        ButterKnife.bind(this, profileView);
         return profileView;
     }
 
     @Override
-    public void N0(View view, Bundle savedInstanceState) {
-        super.N0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Each badge is enabled only when its story is finished. The badges are read once here, so
         // finishing a story while this view exists does not change them.
@@ -209,8 +209,8 @@ public class FragmentUserProfile extends Fragment {
     }
 
     @Override
-    public void j0(int requestCode, final int resultCode, final Intent data) {
-        super.j0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 1373 must match the request code passed to startActivityForResult in loginWithGoogle.
         if (requestCode == 1373) { // google
 
@@ -218,24 +218,24 @@ public class FragmentUserProfile extends Fragment {
             // they were.
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    GoogleSignInAccount account = a_2.c(data).l(o5.b_2.class);
-                    String googleId = account.v();
-                    String googleEmail = account.l();
-                    String googleName = account.k();
+                    GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(com.google.android.gms.common.api.ApiException.class);
+                    String googleId = account.getId();
+                    String googleEmail = account.getEmail();
+                    String googleName = account.getDisplayName();
                     // The avatar URL is stored only when present. Otherwise updateProfileUi finds
                     // whatever URL was saved earlier.
-                    if (account.J() != null) {
-                        AppPreferences.setUserAvatarUrl(account.J().toString());
+                    if (account.getPhotoUrl() != null) {
+                        AppPreferences.setUserProfileGoogleUrl(account.getPhotoUrl().toString());
                     }
                     // The last argument is false here and true on the Facebook path, which is what
                     // isFacebookLogin later tells apart.
-                    AppPreferences.saveLoggedInUser(googleId, googleEmail, googleName, false);
+                    AppPreferences.saveFacebookLogin(googleId, googleEmail, googleName, false);
                     GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.GoogleLoginSettings);
 
                     updateProfileUi();
-                    c_2.c().l(new UserLoginEvent());
-                } catch (o5.b_2 e) {
-                    Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.b());
+                    EventBus.getDefault().post(new EmptyHolderR());
+                } catch (com.google.android.gms.common.api.ApiException e) {
+                    Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.getStatusCode());
                     e.printStackTrace();
                 }
             }
@@ -250,13 +250,13 @@ public class FragmentUserProfile extends Fragment {
 
     private void initGoogleSignIn() {
         userNameText.setVisibility(View.GONE);
-        facebookCallbackManager = n_2.a_2.a();
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.w)
-                .b()
-                .d()
-                .a();
+        facebookCallbackManager = CallbackManager.Factory.create();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestProfile()
+                .build();
 
-        googleSignInClient = a_2.b(q(), gso);
+        googleSignInClient = GoogleSignIn.getClient(getContext(), gso);
     }
 
     /**
@@ -266,7 +266,7 @@ public class FragmentUserProfile extends Fragment {
     private void updateProfileUi() {
         profileSocialRoot.setVisibility(View.GONE);
         userNameText.setVisibility(View.VISIBLE);
-        userNameText.setText(AppPreferences.getUserName());
+        userNameText.setText(AppPreferences.getLoggedInName());
 
         int cornerRadius = App.getInstance().getResources().getDimensionPixelSize(R.dimen.user_avatar_corned_radius);
         String avatarLink;
@@ -275,18 +275,18 @@ public class FragmentUserProfile extends Fragment {
             // at sign-in.
             avatarLink = "https://graph.facebook.com/" + AppPreferences.getLoggedInFacebookId() + "/picture?type=large";
         } else {
-            avatarLink = AppPreferences.getUserAvatarUrl();
+            avatarLink = AppPreferences.getUserProfileGoogleUrl();
         }
         // With no URL, nothing is loaded and the avatar keeps the image from the layout.
         if (!TextUtils.isEmpty(avatarLink)) {
-            r_2.h().o(avatarLink).e()
-                    .m(new d_2(cornerRadius / 10, cornerRadius / 4, d_2.b_2.TOP))
-                    .g(userAvatar);
+            Picasso.get().load(avatarLink).fit()
+                    .transform(new RoundedCornersTransformation(cornerRadius / 10, cornerRadius / 4, RoundedCornersTransformation.CornerType.TOP))
+                    .into(userAvatar);
         }
     }
 
     private void showPremiumReward(int book, int pict, int stars) {
-        premiumRewardDialog = new DialogPremiumReward(q(), book, pict, stars);
+        premiumRewardDialog = new DialogPremiumReward(getContext(), book, pict, stars);
         premiumRewardDialog.show();
     }
 
@@ -298,7 +298,7 @@ public class FragmentUserProfile extends Fragment {
     private void showPremiumSubscription() {
         // Prevents a second subscription dialog from stacking on one that is still showing.
         if (premiumSubscriptionDialog == null || !premiumSubscriptionDialog.isShowing()) {
-            premiumSubscriptionDialog = new DialogPremiumSubscription(q());
+            premiumSubscriptionDialog = new DialogPremiumSubscription(getContext());
             premiumSubscriptionDialog.show();
         }
     }
@@ -310,17 +310,17 @@ public class FragmentUserProfile extends Fragment {
             Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
-        c0_2 loginManager = c0_2.i();
-        loginManager.s(facebookCallbackManager, new p_2<e0_2>() {
+        LoginManager loginManager = LoginManager.getInstance();
+        loginManager.registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(e0_2 loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 // Both buttons are hidden before the profile request, so no second login can start
                 // while it runs.
                 facebookLoginBtn.setVisibility(View.GONE);
 
                 googleLoginBtn.setVisibility(View.GONE);
 
-                j0_2 request = j0_2.B(loginResult.a(), (JSONObject object, o0_2 response) -> {
+                GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (JSONObject object, GraphResponse response) -> {
                     // If the profile request returns no object, the buttons come back and nothing
                     // is saved.
                     if (object == null) {
@@ -329,7 +329,7 @@ public class FragmentUserProfile extends Fragment {
                         return;
                     }
 
-                    String fbId = loginResult.a().m();
+                    String fbId = loginResult.getAccessToken().getUserId();
                     String userName = null;
                     String email = null;
                     try {
@@ -343,26 +343,26 @@ public class FragmentUserProfile extends Fragment {
                         userName = object.getString("name");
                     } catch (JSONException ignored) {
                     }
-                    AppPreferences.saveLoggedInUser(fbId, email, userName, true);
+                    AppPreferences.saveFacebookLogin(fbId, email, userName, true);
                     GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.FacebookLoginSettings);
                     updateProfileUi();
-                    c_2.c().l(new UserLoginEvent());
+                    EventBus.getDefault().post(new EmptyHolderR());
                 });
 
                 Bundle parameters = new Bundle();
                 // Only name and email are requested. The id comes from the login result itself.
                 parameters.putString("fields", "name,email");
-                request.H(parameters);
-                request.l();
+                request.setParameters(parameters);
+                request.executeAsync();
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void b(s_2 exception) {
+            public void onError(FacebookException exception) {
                 Toast.makeText(App.getInstance(), exception.getMessage(), Toast.LENGTH_LONG).show();
                 exception.printStackTrace();
             }
@@ -370,7 +370,7 @@ public class FragmentUserProfile extends Fragment {
 
         // The email permission is requested here. A refused grant is handled above by leaving
         // email null.
-        loginManager.n(this, Collections.singletonList("email"));
+        loginManager.logInWithReadPermissions(this, Collections.singletonList("email"));
     }
 
     @OnClick(R.id.loginGoogleBtn)
@@ -379,19 +379,19 @@ public class FragmentUserProfile extends Fragment {
             Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent signInIntent = googleSignInClient.r();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 1373);
     }
 
     @Override
-    public void l0(Context context) {
-        super.l0(context);
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
-    @m_2
+    @Subscribe
     public void onLoadingProgressEvent(IndexHolder indexHolder) {
         // The level is reloaded only when the index reaches exactly 100.
         if (indexHolder.getIndex() == 100) {
@@ -400,10 +400,10 @@ public class FragmentUserProfile extends Fragment {
     }
 
     @Override
-    public void w0() {
+    public void onDetach() {
         // Guarded by j(this), matching the j(this) check in l0.
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Open dialogs are dismissed and their references dropped so none outlives this fragment.
@@ -422,7 +422,7 @@ public class FragmentUserProfile extends Fragment {
         }
         premiumRewardDialog = null;
 
-        super.w0();
+        super.onDetach();
     }
 
     /**
@@ -433,7 +433,7 @@ public class FragmentUserProfile extends Fragment {
         showPremiumReward(5, 5, 100);
     }
 
-    @m_2
+    @Subscribe
     public void onAllImagesUnlocked(AllImagesUnlockedEvent allImagesUnlockedEvent) {
         if (AppPreferences.hasPremiumSku()) {
             profilePremiumRoot.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class FragmentUserProfile extends Fragment {
             if (premiumSubscriptionDialog != null && premiumSubscriptionDialog.isShowing()) {
                 premiumSubscriptionDialog.dismiss();
                 premiumSubscriptionDialog = null;
-                purchaseSuccessDialog = new DialogPurchaseSuccess(q());
+                purchaseSuccessDialog = new DialogPurchaseSuccess(getContext());
                 purchaseSuccessDialog.setOnDismissListener(this::showPurchaseReward);
                 purchaseSuccessDialog.show();
             }

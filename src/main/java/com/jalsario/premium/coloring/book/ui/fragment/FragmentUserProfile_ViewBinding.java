@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.fragment;
 
-import a2.b_2;
-import a2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,58 +32,58 @@ public class FragmentUserProfile_ViewBinding implements Unbinder {
   public FragmentUserProfile_ViewBinding(final FragmentUserProfile target, View source) {
     this.target = target;
 
-    target.userNameText = d_2.e(source, R.id.profileUserName, "field 'userNameText'", TextView.class);
+    target.userNameText = Utils.findRequiredViewAsType(source, R.id.profileUserName, "field 'userNameText'", TextView.class);
     View view;
     // Views that also get a click handler are looked up first and then cast, so one lookup serves
     // both the field and the listener.
-    view = d_2.d(source, R.id.loginFacebookBtn, "field 'facebookLoginBtn' and method 'loginWithFacebook'");
-    target.facebookLoginBtn = d_2.b(view, R.id.loginFacebookBtn, "field 'facebookLoginBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.loginFacebookBtn, "field 'facebookLoginBtn' and method 'loginWithFacebook'");
+    target.facebookLoginBtn = Utils.castView(view, R.id.loginFacebookBtn, "field 'facebookLoginBtn'", TextView.class);
     facebookLoginView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.loginWithFacebook();
       }
     });
-    view = d_2.d(source, R.id.loginGoogleBtn, "field 'googleLoginBtn' and method 'loginWithGoogle'");
-    target.googleLoginBtn = d_2.b(view, R.id.loginGoogleBtn, "field 'googleLoginBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.loginGoogleBtn, "field 'googleLoginBtn' and method 'loginWithGoogle'");
+    target.googleLoginBtn = Utils.castView(view, R.id.loginGoogleBtn, "field 'googleLoginBtn'", TextView.class);
     googleLoginView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.loginWithGoogle();
       }
     });
-    target.userAvatar = d_2.e(source, R.id.userAvatar, "field 'userAvatar'", ImageView.class);
-    target.socialText = d_2.e(source, R.id.socialText, "field 'socialText'", TextView.class);
-    target.story1Badge = d_2.e(source, R.id.profileStory1Badge, "field 'story1Badge'", ImageView.class);
-    target.story2Badge = d_2.e(source, R.id.profileStory2Badge, "field 'story2Badge'", ImageView.class);
-    target.story3Badge = d_2.e(source, R.id.profileStory3Badge, "field 'story3Badge'", ImageView.class);
-    target.story4Badge = d_2.e(source, R.id.profileStory4Badge, "field 'story4Badge'", ImageView.class);
-    target.story5Badge = d_2.e(source, R.id.profileStory5Badge, "field 'story5Badge'", ImageView.class);
-    target.story6Badge = d_2.e(source, R.id.profileStory6Badge, "field 'story6Badge'", ImageView.class);
-    target.story7Badge = d_2.e(source, R.id.profileStory7Badge, "field 'story7Badge'", ImageView.class);
-    target.story8Badge = d_2.e(source, R.id.profileStory8Badge, "field 'story8Badge'", ImageView.class);
-    target.story9Badge = d_2.e(source, R.id.profileStory9Badge, "field 'story9Badge'", ImageView.class);
-    target.story11Badge = d_2.e(source, R.id.profileStory11Badge, "field 'story11Badge'", ImageView.class);
-    target.story12Badge = d_2.e(source, R.id.profileStory12Badge, "field 'story12Badge'", ImageView.class);
-    target.story13Badge = d_2.e(source, R.id.profileStory13Badge, "field 'story13Badge'", ImageView.class);
-    target.story10Badge = d_2.e(source, R.id.profileStory10Badge, "field 'story10Badge'", ImageView.class);
-    target.story14Badge = d_2.e(source, R.id.profileStory14Badge, "field 'story14Badge'", ImageView.class);
-    target.story15Badge = d_2.e(source, R.id.profileStory15Badge, "field 'story15Badge'", ImageView.class);
-    target.story16Badge = d_2.e(source, R.id.profileStory16Badge, "field 'story16Badge'", ImageView.class);
-    view = d_2.d(source, R.id.profilePremiumRoot, "field 'profilePremiumRoot' and method 'onPremiumClick'");
-    target.profilePremiumRoot = d_2.b(view, R.id.profilePremiumRoot, "field 'profilePremiumRoot'", ViewGroup.class);
+    target.userAvatar = Utils.findRequiredViewAsType(source, R.id.userAvatar, "field 'userAvatar'", ImageView.class);
+    target.socialText = Utils.findRequiredViewAsType(source, R.id.socialText, "field 'socialText'", TextView.class);
+    target.story1Badge = Utils.findRequiredViewAsType(source, R.id.profileStory1Badge, "field 'story1Badge'", ImageView.class);
+    target.story2Badge = Utils.findRequiredViewAsType(source, R.id.profileStory2Badge, "field 'story2Badge'", ImageView.class);
+    target.story3Badge = Utils.findRequiredViewAsType(source, R.id.profileStory3Badge, "field 'story3Badge'", ImageView.class);
+    target.story4Badge = Utils.findRequiredViewAsType(source, R.id.profileStory4Badge, "field 'story4Badge'", ImageView.class);
+    target.story5Badge = Utils.findRequiredViewAsType(source, R.id.profileStory5Badge, "field 'story5Badge'", ImageView.class);
+    target.story6Badge = Utils.findRequiredViewAsType(source, R.id.profileStory6Badge, "field 'story6Badge'", ImageView.class);
+    target.story7Badge = Utils.findRequiredViewAsType(source, R.id.profileStory7Badge, "field 'story7Badge'", ImageView.class);
+    target.story8Badge = Utils.findRequiredViewAsType(source, R.id.profileStory8Badge, "field 'story8Badge'", ImageView.class);
+    target.story9Badge = Utils.findRequiredViewAsType(source, R.id.profileStory9Badge, "field 'story9Badge'", ImageView.class);
+    target.story11Badge = Utils.findRequiredViewAsType(source, R.id.profileStory11Badge, "field 'story11Badge'", ImageView.class);
+    target.story12Badge = Utils.findRequiredViewAsType(source, R.id.profileStory12Badge, "field 'story12Badge'", ImageView.class);
+    target.story13Badge = Utils.findRequiredViewAsType(source, R.id.profileStory13Badge, "field 'story13Badge'", ImageView.class);
+    target.story10Badge = Utils.findRequiredViewAsType(source, R.id.profileStory10Badge, "field 'story10Badge'", ImageView.class);
+    target.story14Badge = Utils.findRequiredViewAsType(source, R.id.profileStory14Badge, "field 'story14Badge'", ImageView.class);
+    target.story15Badge = Utils.findRequiredViewAsType(source, R.id.profileStory15Badge, "field 'story15Badge'", ImageView.class);
+    target.story16Badge = Utils.findRequiredViewAsType(source, R.id.profileStory16Badge, "field 'story16Badge'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.profilePremiumRoot, "field 'profilePremiumRoot' and method 'onPremiumClick'");
+    target.profilePremiumRoot = Utils.castView(view, R.id.profilePremiumRoot, "field 'profilePremiumRoot'", ViewGroup.class);
     premiumRootView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onPremiumClick();
       }
     });
-    target.profileSocialRoot = d_2.e(source, R.id.profileSocialRoot, "field 'profileSocialRoot'", ViewGroup.class);
-    target.userLevelText = d_2.e(source, R.id.userLevelText, "field 'userLevelText'", TextView.class);
-    target.badgesRoot = d_2.e(source, R.id.badgesRoot, "field 'badgesRoot'", ViewGroup.class);
+    target.profileSocialRoot = Utils.findRequiredViewAsType(source, R.id.profileSocialRoot, "field 'profileSocialRoot'", ViewGroup.class);
+    target.userLevelText = Utils.findRequiredViewAsType(source, R.id.userLevelText, "field 'userLevelText'", TextView.class);
+    target.badgesRoot = Utils.findRequiredViewAsType(source, R.id.badgesRoot, "field 'badgesRoot'", ViewGroup.class);
   }
 
   @Override

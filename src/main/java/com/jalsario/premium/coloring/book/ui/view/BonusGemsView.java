@@ -4,10 +4,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.jalsario.miastories.R;
 
 public class BonusGemsView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.gemsTextView)
     TextView gemsTextView;
 
     public int getGems() {

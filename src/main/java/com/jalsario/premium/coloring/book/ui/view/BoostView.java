@@ -13,15 +13,15 @@ import android.view.View;
 
 import com.jalsario.miastories.R;
 
-import events.BoostActivateEvent;
-import events.BoostCancelEvent;
-import events.BoostNotReadyEvent;
-import events.BoostReminderEvent;
+import app.ui.events.BoostActivateEvent;
+import app.ui.events.CancelBoostEvent;
+import app.ui.events.BoostNotReadyEvent;
+import app.ui.events.BoostProgressEvent;
 import app.ui.events.CountValue;
 import app.ui.events.IndexFlag;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Round booster button. Its meter runs from 0 to 1000. CountValue events add 100 each, and the
@@ -77,7 +77,7 @@ public class BoostView extends View {
         if (boostActive) {
             completedTime = System.currentTimeMillis();
             boostActive = false;
-            EventBus.getDefault().post(new BoostCancelEvent());
+            EventBus.getDefault().post(new CancelBoostEvent());
         } else {
             // Only a full meter can be activated.
             if (progress >= 1000) {
@@ -205,7 +205,7 @@ public class BoostView extends View {
             canvas.drawBitmap(getProgressFill(), 0f, 0f, null);
             // While full, a reminder is posted every 3 s once completedTime is set.
             if (completedTime > 0 && (System.currentTimeMillis() - completedTime) > 3000) {
-                EventBus.getDefault().post(new BoostReminderEvent());
+                EventBus.getDefault().post(new BoostProgressEvent());
                 completedTime = System.currentTimeMillis();
             }
         } else if (progress > 0) {

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.resources.ResourceIds;
+import com.jalsario.miastories.R;
 
 /**
  * Text view that draws an outline by stroking the text several times around its real position,
@@ -28,7 +28,7 @@ public class OutlineTextView extends AppCompatTextView {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray textAttributes = context.obtainStyledAttributes(attrs, ResourceIds.OutlineTextView);
+            TypedArray textAttributes = context.obtainStyledAttributes(attrs, R.styleable.OutlineTextView);
             textColor = getCurrentTextColor();
             outlineColor = textAttributes.getColor(0, textColor);
             outlineWidth = textAttributes.getDimension(1, 0f);

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.resources.ResourceIds;
+import com.jalsario.miastories.R;
 
 /**
  * Text view drawn twice: a stroked outline pass, then a fill pass that can use a horizontal
@@ -33,7 +33,7 @@ public class StrokedTextView extends AppCompatTextView {
         super(context, attrs, defStyle);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.StrokedTextView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokedTextView);
             strokeColor = a.getColor(4, getCurrentTextColor());
             // Read in sp; setStrokeWidth() converts it to pixels.
             strokeWidth = a.getFloat(5, 0f);

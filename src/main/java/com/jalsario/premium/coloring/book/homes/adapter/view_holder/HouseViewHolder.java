@@ -42,12 +42,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ui.events.IndexedView;
-import events.RoomsLoadedEvent;
+import app.ui.events.HouseLoadingDoneEvent;
 import app.ui.events.PositionedView;
 import app.ui.events.NumberedView;
-import events.HouseShownEvent;
+import app.ui.events.HouseShownEvent;
 
-import pager.MapPagerAdapter;
+import map.MapPagerAdapter;
 
 import game.house.HouseFactory;
 
@@ -57,7 +57,7 @@ import model.HouseLevel2;
 import model.RoomObject;
 import model.RoomPart;
 
-import od.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tasks.RoomTileTask;
 
@@ -267,17 +267,17 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
         energyPerHour = Math.min(energyPerHour, maxEnergy);
 
         if (coinsPerHour > 0) {
-            c_2.c().l(new PositionedView(coinsPerHour, coinsGeneratedText));
+            EventBus.getDefault().post(new PositionedView(coinsPerHour, coinsGeneratedText));
         }
 
         if (gemsPerHour > 0) {
-            c_2.c().l(new IndexedView(gemsPerHour, gemsGeneratedText));
+            EventBus.getDefault().post(new IndexedView(gemsPerHour, gemsGeneratedText));
         }
 
         // The cast truncates; for example, a maximum of 15 gives 22.
         int maxEffectiveEnergy = (int) (EnergyManager.getInstance().getMaxEnergy() * 1.5f);
 
-        int currentEnergy = EnergyManager.getInstance().getEnergy();
+        int currentEnergy = EnergyManager.getInstance().getEnergyCount();
         int energyToAdd = maxEffectiveEnergy - currentEnergy;
         // For example, with a limit of 30, current energy 25 and 8 pending, 5 is added and 3 is
         // kept.
@@ -285,7 +285,7 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
 
         // Energy that does not fit is kept with the house for later
         if (currentEnergy < maxEffectiveEnergy) {
-            c_2.c().l(new NumberedView(energyToAdd, energyGeneratedText));
+            EventBus.getDefault().post(new NumberedView(energyToAdd, energyGeneratedText));
             // The Math.min above guarantees this, so the stored remainder is never negative.
             if (energyPerHour >= energyToAdd) {
                 AppPreferences.setHouseExtraEnergy(house.getId(), energyPerHour - energyToAdd);
@@ -356,7 +356,7 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
      * Only the third room posts the loaded event, so the event fires once for the house.
      */
     private void setupHouseOne(House house) {
-        c_2.c().l(new HouseShownEvent());
+        EventBus.getDefault().post(new HouseShownEvent());
         this.backgroundView.setBackground(2131231444);
 
         int room1Width = App.getInstance().getResources().getDimensionPixelSize(R.dimen.house_1_room_frame_width);
@@ -388,7 +388,7 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
      * coming-soon tooltip.
      */
     private void setupHouseTwo(House house) {
-        c_2.c().l(new HouseShownEvent());
+        EventBus.getDefault().post(new HouseShownEvent());
         this.backgroundView.setBackground(2131231450);
 
         // The frame is three windows wide; for example, a 100 px window gives 300.
@@ -437,7 +437,7 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
     }
 
     private static void postRoomEvent() {
-        c_2.c().l(new RoomsLoadedEvent());
+        EventBus.getDefault().post(new HouseLoadingDoneEvent());
     }
 
     /**

@@ -28,18 +28,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import events.CellClickEvent;
-import events.FloorClickEvent;
-import events.FloorPreviewEvent;
-import events.HideUpgradesEvent;
-import events.ObjectPreviewEvent;
-import events.UpgradeAppliedEvent;
-import events.ViewHighlightEvent;
-import events.WallClickEvent;
-import events.WallPreviewEvent;
+import app.ui.events.CellClickEvent;
+import app.ui.events.FloorClickEvent;
+import app.ui.events.FloorPreviewEvent;
+import app.ui.events.HideUpgradesEvent;
+import app.ui.events.ObjectPreviewEvent;
+import app.ui.events.UpgradeAppliedEvent;
+import app.ui.events.ViewHighlightEvent;
+import app.ui.events.WallClickEvent;
+import app.ui.events.WallPreviewEvent;
 
 import model.RoomObject;
 import model.RoomPart;
@@ -448,7 +448,7 @@ public class RoomPartViewHolder extends RecyclerView.ViewHolder {
                         float y2 = (target.getY() + target.getHeight()) / particleView.getHeight();
                         ParticleEmitter particleEmitter = new ParticleEmitter(particleView, 300, itemView.getContext().getResources().getDrawable(2131232104), 300)
                                 .setSpeedRange(0.15f, 0.25f)
-                                .setFadeOutDuration(100)
+                                .setFadeDuration(100)
                                 .setFadeInDuration(100)
                                 .setStartDelay(100);
 

@@ -1,6 +1,6 @@
 package com.jalsario.premium.coloring.book.homes.adapter.view_holder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +20,9 @@ public class RoomPartViewHolder_ViewBinding implements Unbinder {
   public RoomPartViewHolder_ViewBinding(RoomPartViewHolder target, View source) {
     this.target = target;
 
-    target.backgroundView = ViewFinder.findRequiredViewAsType(source, R.id.backgroundView, "field 'backgroundView'", RoomBackgroundView.class);
-    target.cancelView = ViewFinder.findRequiredView(source, R.id.cancelView, "field 'cancelView'");
-    target.particleView = ViewFinder.findRequiredViewAsType(source, R.id.particleView, "field 'particleView'", ViewGroup.class);
+    target.backgroundView = Utils.findRequiredViewAsType(source, R.id.backgroundView, "field 'backgroundView'", RoomBackgroundView.class);
+    target.cancelView = Utils.findRequiredView(source, R.id.cancelView, "field 'cancelView'");
+    target.particleView = Utils.findRequiredViewAsType(source, R.id.particleView, "field 'particleView'", ViewGroup.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.jalsario.premium.coloring.book.homes.adapter.view_holder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +21,12 @@ public class UpgradeViewHolder_ViewBinding implements Unbinder {
   public UpgradeViewHolder_ViewBinding(UpgradeViewHolder target, View source) {
     this.target = target;
 
-    target.cellBg = ViewFinder.findRequiredViewAsType(source, R.id.cellBg, "field 'cellBg'", ImageView.class);
-    target.cellPriceBg = ViewFinder.findRequiredViewAsType(source, R.id.cellPriceBg, "field 'cellPriceBg'", ViewGroup.class);
-    target.cellPreview = ViewFinder.findRequiredViewAsType(source, R.id.cellPreview, "field 'cellPreview'", ImageView.class);
-    target.upgradePriceText = ViewFinder.findRequiredViewAsType(source, R.id.upgradePriceText, "field 'upgradePriceText'", StrokedTextView.class);
-    target.upgradeCoin = ViewFinder.findRequiredViewAsType(source, R.id.upgradeCoin, "field 'upgradeCoin'", ImageView.class);
-    target.upgradeCurrentCheck = ViewFinder.findRequiredViewAsType(source, R.id.upgradeCurrentCheck, "field 'upgradeCurrentCheck'", ImageView.class);
+    target.cellBg = Utils.findRequiredViewAsType(source, R.id.cellBg, "field 'cellBg'", ImageView.class);
+    target.cellPriceBg = Utils.findRequiredViewAsType(source, R.id.cellPriceBg, "field 'cellPriceBg'", ViewGroup.class);
+    target.cellPreview = Utils.findRequiredViewAsType(source, R.id.cellPreview, "field 'cellPreview'", ImageView.class);
+    target.upgradePriceText = Utils.findRequiredViewAsType(source, R.id.upgradePriceText, "field 'upgradePriceText'", StrokedTextView.class);
+    target.upgradeCoin = Utils.findRequiredViewAsType(source, R.id.upgradeCoin, "field 'upgradeCoin'", ImageView.class);
+    target.upgradeCurrentCheck = Utils.findRequiredViewAsType(source, R.id.upgradeCurrentCheck, "field 'upgradeCurrentCheck'", ImageView.class);
   }
 
   @Override

@@ -8,11 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.model.Achievement;
 import com.jalsario.premium.coloring.book.model.AchievementStage;
 import com.squareup.picasso.Picasso;
 
-import transform.CircleCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 /**
  * Shows one stage of an achievement as an icon, with a lock overlay on stages that are not yet
@@ -20,10 +21,10 @@ import transform.CircleCropTransform;
  */
 public class AchievementDetailsViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.achievementStageImage)
     ImageView image;
 
-    @BindView
+    @BindView(R.id.achievementStageLocked)
     ImageView lock;
 
     public AchievementDetailsViewHolder(View itemView) {
@@ -36,7 +37,7 @@ public class AchievementDetailsViewHolder extends RecyclerView.ViewHolder {
         // an earlier bind.
         Picasso.get().cancelRequest(image);
         if (!stage.isReceived()) {
-            Picasso.get().load(stage.getIconResId()).transform(new CircleCropTransform()).into(image);
+            Picasso.get().load(stage.getIconResId()).transform(new CropCircleTransformation()).into(image);
             // Lock only stages still short of their goal that are not the achievement's current
             // stage; the current stage stays unlocked even while incomplete.
             if (stage.getCurrentProgress() < stage.getGoalProgress() && stage.getId() != achievement.getCurrentStage().getId()) {

@@ -1,6 +1,6 @@
 package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -19,8 +19,8 @@ public class AchievementDetailsViewHolder_ViewBinding implements Unbinder {
     public AchievementDetailsViewHolder_ViewBinding(AchievementDetailsViewHolder target, View source) {
         this.target = target;
 
-        target.image = ViewFinder.findRequiredViewAsType(source, R.id.achievementStageImage, "field 'image'", ImageView.class);
-        target.lock = ViewFinder.findRequiredViewAsType(source, R.id.achievementStageLocked, "field 'lock'", ImageView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.achievementStageImage, "field 'image'", ImageView.class);
+        target.lock = Utils.findRequiredViewAsType(source, R.id.achievementStageLocked, "field 'lock'", ImageView.class);
     }
 
     @Override

@@ -9,11 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.model.Achievement;
 import com.jalsario.premium.coloring.book.model.AchievementStage;
 import com.squareup.picasso.Picasso;
 
-import transform.CircleCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import java.util.Locale;
 
@@ -23,16 +24,16 @@ import java.util.Locale;
  */
 public class AchievementViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.achievementImage)
     ImageView image;
 
-    @BindView
+    @BindView(R.id.achievementTask)
     TextView task;
 
-    @BindView
+    @BindView(R.id.achievementRedDot)
     View redDot;
 
-    @BindView
+    @BindView(R.id.achievementProgress)
     TextView progress;
 
     public AchievementViewHolder(View itemView) {
@@ -46,7 +47,7 @@ public class AchievementViewHolder extends RecyclerView.ViewHolder {
         // Only the first stage, while still unreceived, is drawn circle-cropped; every other case
         // loads the plain icon.
         if (achievement.getStages().indexOf(achievementStage) == 0 && !achievementStage.isReceived()) {
-            Picasso.get().load(achievementStage.getIconResId()).transform(new CircleCropTransform()).into(image);
+            Picasso.get().load(achievementStage.getIconResId()).transform(new CropCircleTransformation()).into(image);
         } else {
             Picasso.get().load(achievementStage.getIconResId()).into(image);
         }

@@ -1,6 +1,6 @@
 package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -20,10 +20,10 @@ public class AchievementViewHolder_ViewBinding implements Unbinder {
     public AchievementViewHolder_ViewBinding(AchievementViewHolder target, View source) {
         this.target = target;
 
-        target.image = ViewFinder.findRequiredViewAsType(source, R.id.achievementImage, "field 'image'", ImageView.class);
-        target.task = ViewFinder.findRequiredViewAsType(source, R.id.achievementTask, "field 'task'", TextView.class);
-        target.redDot = ViewFinder.findRequiredView(source, R.id.achievementRedDot, "field 'redDot'");
-        target.progress = ViewFinder.findRequiredViewAsType(source, R.id.achievementProgress, "field 'progress'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.achievementImage, "field 'image'", ImageView.class);
+        target.task = Utils.findRequiredViewAsType(source, R.id.achievementTask, "field 'task'", TextView.class);
+        target.redDot = Utils.findRequiredView(source, R.id.achievementRedDot, "field 'redDot'");
+        target.progress = Utils.findRequiredViewAsType(source, R.id.achievementProgress, "field 'progress'", TextView.class);
     }
 
     @Override

@@ -16,17 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.model.Character2;
 import com.jalsario.premium.coloring.book.model.Description;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import transform.ColorTransform;
+import jp.wasabeef.picasso.transformations.ColorFilterTransformation;
 
 import app.ui.events.CharacterHolder;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Grid cell for a story character. A locked character shows "???" and a tinted avatar and ignores
@@ -34,13 +35,13 @@ import bus.EventHub;
  */
 public class CharacterItemViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.characterRootView)
     public ViewGroup characterRootView;
 
-    @BindView
+    @BindView(R.id.name)
     TextView name;
 
-    @BindView
+    @BindView(R.id.avatar)
     ImageView avatar;
 
     private Character2 character;
@@ -54,7 +55,7 @@ public class CharacterItemViewHolder extends RecyclerView.ViewHolder {
         // latest bind.
         itemView.setOnClickListener(v -> {
             if (!locked) {
-                EventHub.getDefault().post(new CharacterHolder(character));
+                EventBus.getDefault().post(new CharacterHolder(character));
             }
         });
     }
@@ -75,12 +76,12 @@ public class CharacterItemViewHolder extends RecyclerView.ViewHolder {
         // e.g. story "s1" and image "hero" give "s1/hero.1.0.webp".
         for (Description description : character.getDescriptions()) {
             if (description.getImageName() != null) {
-                // A locked avatar is drawn through ColorTransform with one fixed colour instead of
+                // A locked avatar is drawn through ColorFilterTransformation with one fixed colour instead of
                 // its real colours.
                 if (locked) {
                     Picasso.get()
                             .load("https://media.example/characters/" + storyId + "/" + description.getImageName() + ".1.0.webp")
-                            .transform(new ColorTransform(Color.parseColor("#c48747")))
+                            .transform(new ColorFilterTransformation(Color.parseColor("#c48747")))
                             .into(avatar);
                     break;
                 } else {

@@ -1,6 +1,6 @@
 package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +22,9 @@ public class CharacterItemViewHolder_ViewBinding implements Unbinder {
     public CharacterItemViewHolder_ViewBinding(CharacterItemViewHolder target, View itemView) {
         this.target = target;
 
-        target.characterRootView = ViewFinder.findRequiredViewAsType(itemView, R.id.characterRootView, "field 'characterRootView'", ViewGroup.class);
-        target.name = ViewFinder.findRequiredViewAsType(itemView, R.id.name, "field 'name'", TextView.class);
-        target.avatar = ViewFinder.findRequiredViewAsType(itemView, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.characterRootView = Utils.findRequiredViewAsType(itemView, R.id.characterRootView, "field 'characterRootView'", ViewGroup.class);
+        target.name = Utils.findRequiredViewAsType(itemView, R.id.name, "field 'name'", TextView.class);
+        target.avatar = Utils.findRequiredViewAsType(itemView, R.id.avatar, "field 'avatar'", ImageView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -21,9 +21,9 @@ public class DescriptionItemViewHolder_ViewBinding implements Unbinder {
     public DescriptionItemViewHolder_ViewBinding(DescriptionItemViewHolder target, View itemView) {
         this.target = target;
 
-        target.name = ViewFinder.findOptionalViewAsType(itemView, R.id.name, "field 'name'", TextView.class);
-        target.descriptionTextView = ViewFinder.findRequiredViewAsType(itemView, R.id.descriptionTextView, "field 'descriptionTextView'", TextView.class);
-        target.avatar = ViewFinder.findOptionalViewAsType(itemView, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.name = Utils.findOptionalViewAsType(itemView, R.id.name, "field 'name'", TextView.class);
+        target.descriptionTextView = Utils.findRequiredViewAsType(itemView, R.id.descriptionTextView, "field 'descriptionTextView'", TextView.class);
+        target.avatar = Utils.findOptionalViewAsType(itemView, R.id.avatar, "field 'avatar'", ImageView.class);
     }
 
     @Override

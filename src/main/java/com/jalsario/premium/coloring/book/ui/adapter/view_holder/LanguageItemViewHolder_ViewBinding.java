@@ -1,6 +1,6 @@
 package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -19,8 +19,8 @@ public class LanguageItemViewHolder_ViewBinding implements Unbinder {
     public LanguageItemViewHolder_ViewBinding(LanguageItemViewHolder target, View source) {
         this.target = target;
 
-        target.title = ViewFinder.findRequiredViewAsType(source, R.id.langTitle, "field 'title'", TextView.class);
-        target.langIcon = ViewFinder.findRequiredViewAsType(source, R.id.langIcon, "field 'langIcon'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.langTitle, "field 'title'", TextView.class);
+        target.langIcon = Utils.findRequiredViewAsType(source, R.id.langIcon, "field 'langIcon'", ImageView.class);
     }
 
     @Override

@@ -16,17 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.model.Description;
 import com.jalsario.premium.coloring.book.model.Proof2;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import transform.ColorTransform;
+import jp.wasabeef.picasso.transformations.ColorFilterTransformation;
 
 import app.ui.events.ProofHolder;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Grid cell for a proof. A locked proof shows "???" and a tinted avatar and ignores taps; an
@@ -34,13 +35,13 @@ import bus.EventHub;
  */
 public class ProofItemViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.proofRootView)
     public ViewGroup proofRootView;
 
-    @BindView
+    @BindView(R.id.name)
     TextView name;
 
-    @BindView
+    @BindView(R.id.avatar)
     ImageView avatar;
 
     private Proof2 proof;
@@ -54,7 +55,7 @@ public class ProofItemViewHolder extends RecyclerView.ViewHolder {
         // latest bind.
         itemView.setOnClickListener(v -> {
             if (!locked) {
-                EventHub.getDefault().post(new ProofHolder(proof));
+                EventBus.getDefault().post(new ProofHolder(proof));
             }
         });
     }
@@ -75,12 +76,12 @@ public class ProofItemViewHolder extends RecyclerView.ViewHolder {
         // e.g. story "s1" and image "clue" give "s1/clue.1.0.webp".
         for (Description description : proof.getDescriptions()) {
             if (description.getImageName() != null) {
-                // A locked avatar is drawn through ColorTransform with one fixed colour instead of
+                // A locked avatar is drawn through ColorFilterTransformation with one fixed colour instead of
                 // its real colours.
                 if (locked) {
                     Picasso.get()
                             .load("https://media.example/proofs/" + storyId + "/" + description.getImageName() + ".1.0.webp")
-                            .transform(new ColorTransform(Color.parseColor("#c48747")))
+                            .transform(new ColorFilterTransformation(Color.parseColor("#c48747")))
                             .into(avatar);
                     break;
                 } else {

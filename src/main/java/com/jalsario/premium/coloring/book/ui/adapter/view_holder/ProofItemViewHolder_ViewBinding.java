@@ -1,6 +1,6 @@
 package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +22,9 @@ public class ProofItemViewHolder_ViewBinding implements Unbinder {
     public ProofItemViewHolder_ViewBinding(ProofItemViewHolder target, View source) {
         this.target = target;
 
-        target.proofRootView = ViewFinder.findRequiredViewAsType(source, R.id.proofRootView, "field 'proofRootView'", ViewGroup.class);
-        target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-        target.avatar = ViewFinder.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.proofRootView = Utils.findRequiredViewAsType(source, R.id.proofRootView, "field 'proofRootView'", ViewGroup.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
     }
 
     @Override

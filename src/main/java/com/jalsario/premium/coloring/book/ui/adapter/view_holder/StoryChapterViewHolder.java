@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.model.Chapter;
 
 import app.support.StoryLoader;
@@ -17,7 +18,7 @@ import app.support.StoryLoader;
  */
 public class StoryChapterViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.image)
     ImageView image;
 
     public StoryChapterViewHolder(View itemView) {
@@ -30,6 +31,6 @@ public class StoryChapterViewHolder extends RecyclerView.ViewHolder {
      * keeps no state of its own.
      */
     public void bind(String storyId, Chapter chapter) {
-        StoryLoader.getInstance().loadStoryImage(image, storyId, chapter.getImageName());
+        StoryLoader.getInstance().loadStoryImage(image, storyId, chapter.getImage());
     }
 }

@@ -1,13 +1,13 @@
 package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import com.jalsario.crosspromo.R;
+import com.jalsario.miastories.R;
 
 /**
  * Binds the single chapter image. R is imported from com.jalsario.crosspromo, so R.id.image is
@@ -19,7 +19,7 @@ public class StoryChapterViewHolder_ViewBinding implements Unbinder {
     public StoryChapterViewHolder_ViewBinding(StoryChapterViewHolder target, View source) {
         this.target = target;
 
-        target.image = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import app.ui.events.StoryRef;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Card for a bundled story, showing a start or continue button, a progress bar and optional "new"
@@ -33,25 +33,25 @@ import bus.EventHub;
  */
 public class StoryViewHolderLocal extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.itemRoot)
     ViewGroup root;
 
-    @BindView
+    @BindView(R.id.storyStartBtn)
     ViewGroup startBtn;
 
-    @BindView
+    @BindView(R.id.startText)
     StrokedTextView startText;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.storyBg)
     ImageView storyBg;
 
-    @BindView
+    @BindView(R.id.newIcon)
     ImageView newIcon;
 
-    @BindView
+    @BindView(R.id.storyFinishedIcon)
     View finishedIcon;
 
     private StoryLocal story;
@@ -138,7 +138,7 @@ public class StoryViewHolderLocal extends RecyclerView.ViewHolder {
         if (story != null) {
             bind(story);
         }
-        EventHub.getDefault().post(new StoryRef(story));
+        EventBus.getDefault().post(new StoryRef(story));
     }
 
 }

@@ -1,7 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,30 +28,30 @@ public class StoryViewHolderLocal_ViewBinding implements Unbinder {
     public StoryViewHolderLocal_ViewBinding(final StoryViewHolderLocal target, View source) {
         this.target = target;
 
-        target.root = ViewFinder.findRequiredViewAsType(source, R.id.itemRoot, "field 'root'", ViewGroup.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.itemRoot, "field 'root'", ViewGroup.class);
         // This one view supplies the startBtn field and also receives the click listener. The
         // reference is kept so unbind can detach the listener.
-        View startButtonView = ViewFinder.findRequiredView(source, R.id.storyStartBtn, "field 'startBtn' and method 'onStoryStartClick'");
-        target.startBtn = ViewFinder.castView(startButtonView, R.id.storyStartBtn, "field 'startBtn'", ViewGroup.class);
+        View startButtonView = Utils.findRequiredView(source, R.id.storyStartBtn, "field 'startBtn' and method 'onStoryStartClick'");
+        target.startBtn = Utils.castView(startButtonView, R.id.storyStartBtn, "field 'startBtn'", ViewGroup.class);
         this.startButtonView = startButtonView;
-        startButtonView.setOnClickListener(new ViewClickListener() {
+        startButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onStoryStartClick();
             }
         });
-        target.startText = ViewFinder.findRequiredViewAsType(source, R.id.startText, "field 'startText'", StrokedTextView.class);
-        target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.storyBg = ViewFinder.findRequiredViewAsType(source, R.id.storyBg, "field 'storyBg'", ImageView.class);
+        target.startText = Utils.findRequiredViewAsType(source, R.id.startText, "field 'startText'", StrokedTextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.storyBg = Utils.findRequiredViewAsType(source, R.id.storyBg, "field 'storyBg'", ImageView.class);
         // newIcon is an optional lookup and finishedIcon a plain findViewById, so either may be
         // null for a layout that lacks it; the holder checks both before use.
-        target.newIcon = ViewFinder.findOptionalViewAsType(source, R.id.newIcon, "field 'newIcon'", ImageView.class);
+        target.newIcon = Utils.findOptionalViewAsType(source, R.id.newIcon, "field 'newIcon'", ImageView.class);
         target.finishedIcon = source.findViewById(R.id.storyFinishedIcon);
 
         // The background view has no field on the holder; it is kept only so unbind can detach its
         // listener.
-        backgroundView = ViewFinder.findRequiredView(source, R.id.storyStartBackground, "method 'onStoryStartClick'");
-        backgroundView.setOnClickListener(new ViewClickListener() {
+        backgroundView = Utils.findRequiredView(source, R.id.storyStartBackground, "method 'onStoryStartClick'");
+        backgroundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onStoryStartClick();

@@ -1,5 +1,6 @@
 package com.jalsario.premium.coloring.book.ui.adapter.view_holder;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalsario.miastories.R;
@@ -24,35 +26,35 @@ import java.util.List;
 import app.ui.events.StoryRef;
 import app.ui.events.StoryHolder;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Card for a downloadable story, showing percentage done and images loaded through StoryLoader.
  */
 public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.itemRoot)
     FrameLayout root;
 
-    @BindView
+    @BindView(R.id.startText)
     TextView startText;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.storyProgress)
     StrokedTextView storyProgress;
 
-    @BindView
+    @BindView(R.id.storyText)
     TextView storyText;
 
-    @BindView
+    @BindView(R.id.storyBg)
     ImageView storyBg;
 
-    @BindView
+    @BindView(R.id.nameImage1)
     ImageView nameImage1;
 
-    @BindView
+    @BindView(R.id.nameImage2)
     ImageView nameImage2;
 
     private StoryRemote story;
@@ -73,7 +75,7 @@ public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
         if (current == 0) {
             for (int i = 0; i < slides.size(); i++) {
                 Slide slide = slides.get(i);
-                if (DataManager.getInstance().isLevelFinished(slide.getLevelId())) {
+                if (DataManager.getInstance().isFinished(slide.getImageId())) {
                     current = i + 1;
                 }
             }
@@ -101,7 +103,7 @@ public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
         // while the new one loads.
         storyBg.setImageBitmap(null);
         StoryLoader.getInstance().loadPremiumImage(storyBg, this.story.getId(), this.story.getItemBackground());
-        StoryLoader.getInstance().loadPremiumImage(nameImage1, this.story.getId(), this.story.getNameImage1());
+        StoryLoader.getInstance().loadPremiumImage(nameImage1, this.story.getId(), this.story.getTitleBackground());
         StoryLoader.getInstance().loadPremiumImage(nameImage2, this.story.getId(), this.story.getTitleForeground());
 
         storyText.setText(StoryLoader.getInstance().getLocalizedField(this.story));
@@ -110,13 +112,14 @@ public class StoryViewHolderRemote extends RecyclerView.ViewHolder {
     @OnClick
     void onStoryStartClick() {
         if (continuing) {
-            EventHub.getDefault().post(new StoryHolder(story));
+            EventBus.getDefault().post(new StoryHolder(story));
         } else {
-            EventHub.getDefault().post(new StoryRef(story));
+            EventBus.getDefault().post(new StoryRef(story));
         }
     }
 
-    protected StoryViewHolderRemote() {
-        super(null);
+    public StoryViewHolderRemote(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -1,0 +1,7 @@
+package app.ui.events;
+
+/**
+ * Asks the store to consume all owned purchases; carries nothing.
+ */
+public class ConsumeAllHolder {
+}

@@ -1,7 +1,0 @@
-package app.ui.events;
-
-/**
- * Has no fields, so every instance carries the same content.
- */
-public class EmptyHolderC0 {
-}

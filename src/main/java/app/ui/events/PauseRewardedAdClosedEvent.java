@@ -1,0 +1,7 @@
+package app.ui.events;
+
+/**
+ * Posted when a rewarded ad opened from the pause dialog is closed; carries nothing.
+ */
+public class PauseRewardedAdClosedEvent {
+}

@@ -1,0 +1,35 @@
+package app.support;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+
+// instrumented so that the helper's clock is Robolectric's, which the test sets
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "app.support")
+public class DailyBonusHelperTest {
+
+    private static void setNow(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, day, 12, 0);
+        SystemClock.setCurrentTimeMillis(calendar.getTimeInMillis());
+    }
+
+    @Test
+    public void theDayIndexGoesOnAcrossTheEndOfALeapYear() {
+        setNow(2024, Calendar.DECEMBER, 31);
+        int lastDayOfLeapYear = DailyBonusHelper.getDayIndex();
+
+        setNow(2025, Calendar.JANUARY, 1);
+        int newYearsDay = DailyBonusHelper.getDayIndex();
+        assertEquals(lastDayOfLeapYear + 1, newYearsDay);
+    }
+}
