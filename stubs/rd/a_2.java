@@ -9,13 +9,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class a_2 {
-    private final Activity activity;
     private final Billing billing;
     private boolean started;
     private v0_2<m0_2> purchaseFlow;
 
     a_2(Activity activity, Billing billing) {
-        this.activity = activity;
         this.billing = billing;
     }
 

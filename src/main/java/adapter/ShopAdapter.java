@@ -35,8 +35,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Called after a purchase: once featuring is off, no row offers its first-purchase double any
-     * more.
+     * Called after a purchase: once a purchase has left its marker file (StoreActivity marks no
+     * featured items then), no row offers its first-purchase double any more.
      */
     public void refresh() {
         if (AppFiles.hasMarkerFile()) {

@@ -2,8 +2,10 @@ package coloring;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -39,7 +41,7 @@ public class LevelImages {
         colorMap.getPixels(src, 0, width, 0, 0, width, height);
 
         areaIds = new short[width * height];
-        java.util.Arrays.fill(areaIds, UNVISITED);
+        Arrays.fill(areaIds, UNVISITED);
         findAreas(src, width, height, listener);
         // The colour map is no longer needed: its buffer holds the distances from here on.
         findCenters(src, width, height);
@@ -118,7 +120,7 @@ public class LevelImages {
                     boolean match = areaIds[j] == UNVISITED && src[j] == color;
                     if (match && !inSpan) {
                         if (top == stack.length) {
-                            stack = java.util.Arrays.copyOf(stack, stack.length * 2);
+                            stack = Arrays.copyOf(stack, stack.length * 2);
                         }
                         stack[top++] = j;
                     }
@@ -127,7 +129,7 @@ public class LevelImages {
             }
         }
         if (area.getPixelCount() < MIN_AREA_PIXELS) {
-            for (android.graphics.Point range : area.getRanges()) {
+            for (Point range : area.getRanges()) {
                 for (int j = range.x; j <= range.y; j++) {
                     areaIds[j] = NO_AREA;
                 }

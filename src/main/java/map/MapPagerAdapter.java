@@ -43,7 +43,13 @@ public class MapPagerAdapter extends RecyclerView.Adapter<HouseViewHolder> {
     @Override
     public HouseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new HouseViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_house, parent, false));
+                .inflate(viewType, parent, false));
+    }
+
+    /** Each house has its own page layout. */
+    @Override
+    public int getItemViewType(int position) {
+        return houses.get(position).getLayoutRes();
     }
 
     @Override

@@ -16,11 +16,11 @@ public class HouseLevel {
         return level;
     }
 
-    public int getMinScore() {
+    public int getMinExperience() {
         return minScore;
     }
 
-    public int getMaxScore() {
+    public int getMaxExperience() {
         return maxScore;
     }
 }

@@ -37,7 +37,7 @@ public class RoomItemUpgrade {
         return id;
     }
 
-    public int getImageRes() {
+    public int getResId() {
         return imageRes;
     }
 

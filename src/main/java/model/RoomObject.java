@@ -26,11 +26,11 @@ public class RoomObject {
         return id;
     }
 
-    public RoomItemUpgrade getCurrentUpgrade() {
+    public RoomItemUpgrade getUpgrade() {
         return currentUpgrade;
     }
 
-    public void setCurrentUpgrade(RoomItemUpgrade currentUpgrade) {
+    public void setUpgrade(RoomItemUpgrade currentUpgrade) {
         this.currentUpgrade = currentUpgrade;
     }
 

@@ -55,7 +55,7 @@ public class RoomPart {
         return objects;
     }
 
-    public RoomItemUpgrade getWallPreview() {
+    public RoomItemUpgrade getSelectedWallUpgrade() {
         return wallPreview;
     }
 
@@ -63,7 +63,7 @@ public class RoomPart {
         this.wallPreview = wallPreview;
     }
 
-    public RoomItemUpgrade getFloorPreview() {
+    public RoomItemUpgrade getSelectedFloorUpgrade() {
         return floorPreview;
     }
 

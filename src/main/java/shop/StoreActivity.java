@@ -283,6 +283,18 @@ public abstract class StoreActivity extends BaseActivity implements v0_2<m0_2>, 
         // A successful inventory load posts an ErrorHolder with null, while h posts one carrying
         // the exception.
         EventBus.getDefault().post(new ErrorHolder(null));
+        // The premium state is now known: screens re-check their subscription offer and load
+        // their interstitials.
+        onCheckSubscription();
+        loadInterstitialAds();
+    }
+
+    /** Called once the inventory is loaded; a screen that offers the subscription overrides it. */
+    public void onCheckSubscription() {
+    }
+
+    /** Called once the inventory is loaded; a screen that shows interstitials overrides it. */
+    public void loadInterstitialAds() {
     }
 
     private void grantEnergy(final m0_2 purchase, final int amount) {

@@ -130,8 +130,8 @@ public class LocaleManager {
 
     public static void switchLanguage(Activity activity, String language) {
         SplitInstallManager billingManager = SplitInstallManagerFactory.create(App.getInstance());
-        // A language not among the purchases goes through the billing flow first, and is saved
-        // only once that flow reports completion.
+        // A language not yet installed is downloaded (split install) first, and is saved
+        // only once that install reports completion.
         if (!billingManager.getInstalledLanguages().contains(language)) {
             SplitInstallRequest request = SplitInstallRequest.newBuilder()
                     .addLanguage(Locale.forLanguageTag(language))

@@ -1,6 +1,8 @@
 package app.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 
@@ -24,12 +26,18 @@ public class DailyBonusHelperTest {
     }
 
     @Test
-    public void theDayIndexGoesOnAcrossTheEndOfALeapYear() {
+    public void theStreakGoesOnAcrossTheEndOfALeapYear() {
         setNow(2024, Calendar.DECEMBER, 31);
         int lastDayOfLeapYear = DailyBonusHelper.getDayIndex();
+        AppPreferences.markDailyGiftCollected(lastDayOfLeapYear);
+        AppPreferences.setCollectedDailyGifts(3);
 
         setNow(2025, Calendar.JANUARY, 1);
         int newYearsDay = DailyBonusHelper.getDayIndex();
         assertEquals(lastDayOfLeapYear + 1, newYearsDay);
+        // today's gift is still open, and yesterday's keeps the streak (as DialogDailyBonus reads it)
+        assertFalse(AppPreferences.isDailyGiftCollected(newYearsDay));
+        assertTrue(AppPreferences.isDailyGiftCollected(newYearsDay - 1));
+        assertEquals(DailyBonusHelper.getDailyBonusItems().get(3), DailyBonusHelper.getDailyBonus(AppPreferences.getCollectedDailyGifts()));
     }
 }

@@ -2,7 +2,7 @@ package app.ui.events;
 
 import android.view.View;
 
-import com.jalsario.premium.coloring.book.model.RoomObject;
+import model.RoomObject;
 
 /**
  * Posted when an object cell of a room is tapped; the view is the cell.

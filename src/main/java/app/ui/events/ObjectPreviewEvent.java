@@ -1,7 +1,7 @@
 package app.ui.events;
 
-import com.jalsario.premium.coloring.book.model.RoomObject;
-import com.jalsario.premium.coloring.book.model.RoomItemUpgrade;
+import model.RoomObject;
+import model.RoomItemUpgrade;
 
 /**
  * Asks for the given upgrade of a room object to be previewed.

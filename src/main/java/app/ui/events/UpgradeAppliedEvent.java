@@ -1,6 +1,6 @@
 package app.ui.events;
 
-import com.jalsario.premium.coloring.book.model.Room;
+import model.Room;
 
 /**
  * Posted when the selected upgrades of the given room have been applied.

@@ -2,7 +2,7 @@ package app.ui.events;
 
 import android.view.View;
 
-import com.jalsario.premium.coloring.book.model.RoomPart;
+import model.RoomPart;
 
 /**
  * Posted when the wall of a room part is tapped; the view is its background.

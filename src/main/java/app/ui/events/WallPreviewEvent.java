@@ -1,7 +1,7 @@
 package app.ui.events;
 
-import com.jalsario.premium.coloring.book.model.RoomPart;
-import com.jalsario.premium.coloring.book.model.RoomItemUpgrade;
+import model.RoomPart;
+import model.RoomItemUpgrade;
 
 /**
  * Asks for the given wall upgrade to be previewed.

@@ -9,6 +9,9 @@ import android.net.NetworkInfo;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
+import app.support.ForegroundTracker;
+import app.support.LocaleManager;
+
 import com.jalsario.premium.coloring.book.api.ApiService;
 import com.jalsario.premium.coloring.book.api.ContentHosts;
 
@@ -42,13 +45,20 @@ public class App extends Application implements Configuration.Provider {
     @Override
     protected void attachBaseContext(Context base) {
         instance = this;
-        super.attachBaseContext(base);
+        // the language the user chose (saved by LocaleManager) applies to the whole app
+        LocaleManager.initLocale(base);
+        super.attachBaseContext(LocaleManager.wrapContext(base));
     }
 
     @Override
     public void onCreate() {
         instance = this;
         super.onCreate();
+        // counts the screens in front: music, the play timer and notification scheduling follow it
+        ForegroundTracker.register(this);
+        // The Facebook SDK (app events, login) starts here: this build merges no library manifests, so
+        // its init provider is absent. The app id in the manifest is a placeholder.
+        com.facebook.FacebookSdk.sdkInitialize(this);
         // Images of the content hosts come from the configured content server, as the REST calls do.
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(this).downloader(new OkHttp3Downloader(ContentHosts.client())).build());

@@ -20,11 +20,11 @@ import com.jalsario.premium.coloring.book.model.Slide;
 
 import app.ui.events.IndexHolder;
 import app.ui.events.LoginFinishedEvent;
-import house.House;
-import house.HouseLevel2;
-import house.RoomItemUpgrade;
-import house.RoomObject;
-import house.RoomPart;
+import model.House;
+import model.Room;
+import model.RoomItemUpgrade;
+import model.RoomObject;
+import model.RoomPart;
 import game.house.HouseFactory;
 import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
@@ -89,6 +89,11 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
         // An IOException leaves the result null, which onPostExecute treats as a failure, so
         // nothing is removed locally.
         SynchronizationResult syncResult = null;
+        // A login (saveFacebookLogin starts a sync) that has no server token yet first restores
+        // the account and gets the token.
+        if (App.getInstance().getSecurePreferences().getString("token", null) == null) {
+            registerAndLogin();
+        }
         try {
             syncResult = buildSyncBody();
         } catch (IOException e) {
@@ -142,11 +147,11 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
             List<HouseUpgrade> houseUpgrades = new ArrayList<>();
             Map<Integer, Integer> houseRooms = new HashMap<>();
             for (House house : HouseFactory.createHouses()) {
-                houseRooms.put(house.getId(), house.getExp());
-                for (Integer levelNumber : house.getLevels().keySet()) {
-                    HouseLevel2 level = house.getLevels().get(levelNumber);
+                houseRooms.put(house.getId(), house.getScore());
+                for (Integer levelNumber : house.getRooms().keySet()) {
+                    Room level = house.getRooms().get(levelNumber);
                     if (level != null) {
-                        for (RoomPart roomPart : level.getRoomParts()) {
+                        for (RoomPart roomPart : level.getParts()) {
                             for (RoomItemUpgrade wallItemUpgrade : roomPart.getWallUpgrades()) {
                                 // Only unlocked upgrades with a positive id are sent; wall and
                                 // floor entries use -1 as object id.
@@ -156,7 +161,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                                     HouseUpgrade houseUpgrade = new HouseUpgrade(
                                             house.getId(), levelNumber, roomPart.getId(), -1,
                                             wallItemUpgrade.getId(), true, false,
-                                            wallItemUpgrade.getId() == roomPart.getCurrentWallUpgrade().getId()
+                                            wallItemUpgrade.getId() == roomPart.getWall().getId()
                                     );
                                     houseUpgrades.add(houseUpgrade);
                                 }
@@ -166,7 +171,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                                     HouseUpgrade houseUpgrade = new HouseUpgrade(
                                             house.getId(), levelNumber, roomPart.getId(), -1,
                                             floorItemUpgrade.getId(), false, true,
-                                            floorItemUpgrade.getId() == roomPart.getCurrentFloorUpgrade().getId()
+                                            floorItemUpgrade.getId() == roomPart.getFloor().getId()
                                     );
                                     houseUpgrades.add(houseUpgrade);
                                 }
@@ -177,7 +182,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                                         HouseUpgrade houseUpgrade = new HouseUpgrade(
                                                 house.getId(), levelNumber, roomPart.getId(), roomObject.getId(),
                                                 objectItemUpgrade.getId(), false, false,
-                                                objectItemUpgrade.getId() == roomObject.getCurrentUpgrade().getId()
+                                                objectItemUpgrade.getId() == roomObject.getUpgrade().getId()
                                         );
                                         houseUpgrades.add(houseUpgrade);
                                     }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jalsario.miastories.R;
+import com.jalsario.crosspromo.R;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.api.SyncDataAsyncTask;
 import com.jalsario.premium.coloring.book.api.body.FinishedLevel;

@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
-import androidx.recyclerview.widget.m_2;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.SnapHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -58,12 +58,12 @@ import app.ui.events.ViewHighlightEvent;
 import app.ui.events.WallClickEvent;
 import app.ui.events.WallPreviewEvent;
 
-import housemodel.House;
-import housemodel.HouseLevel;
-import housemodel.Room;
-import housemodel.RoomItemUpgrade;
-import housemodel.RoomObject;
-import housemodel.RoomPart;
+import model.House;
+import model.HouseLevel;
+import model.Room;
+import model.RoomItemUpgrade;
+import model.RoomObject;
+import model.RoomPart;
 
 import shop.StoreActivity;
 
@@ -149,8 +149,8 @@ public class RoomActivity extends StoreActivity {
         animatorSet.start();
     }
 
-    private static void scrollTutorial(n_2 snapHelper) {
-        snapHelper.a(500, 0);
+    private static void scrollTutorial(SnapHelper snapHelper) {
+        snapHelper.onFling(500, 0);
     }
 
     /**
@@ -179,7 +179,7 @@ public class RoomActivity extends StoreActivity {
 
     private void showUpgradeHighlight() {
         // The holder may not be laid out yet, in which case no highlight is shown.
-        RecyclerView.ViewHolder holder = upgradesRecyclerView.Z(1);
+        RecyclerView.ViewHolder holder = upgradesRecyclerView.findViewHolderForAdapterPosition(1);
         if (holder instanceof UpgradeViewHolder) {
             EventBus.getDefault().post(new ViewHighlightEvent(((UpgradeViewHolder) holder).cellBg, false, true));
         }
@@ -232,11 +232,11 @@ public class RoomActivity extends StoreActivity {
         if (this.houseLevel == null) {
             this.houseLevel = currentLevel;
             houseLevelProgress.setMax(this.houseLevel.getMaxExperience() - this.houseLevel.getMinExperience());
-            houseLevelProgress.setProgress(this.house.getExperience() - this.houseLevel.getMinExperience());
+            houseLevelProgress.setProgress(this.house.getScore() - this.houseLevel.getMinExperience());
             houseLevelText.setText(App.getInstance().getString(R.string.house_level_pattern, this.houseLevel.getLevel()));
         } else if (this.houseLevel.getLevel() == currentLevel.getLevel()) {
             int progress = houseLevelProgress.getProgress();
-            int newProgress = house.getExperience() - this.houseLevel.getMinExperience();
+            int newProgress = house.getScore() - this.houseLevel.getMinExperience();
             ObjectAnimator progressAnimator = ObjectAnimator.ofInt(houseLevelProgress, "progress", progress, newProgress);
             progressAnimator.setDuration(300);
             progressAnimator.start();
@@ -254,7 +254,7 @@ public class RoomActivity extends StoreActivity {
                     SoundManager.playSound(SoundManager.Sound.GEM_GAIN);
                     TutorialController.pulse(houseLevelText).duration(100).repeat().start();
 
-                    int levelProgress = house.getExperience() - currentLevel.getMinExperience();
+                    int levelProgress = house.getScore() - currentLevel.getMinExperience();
                     houseLevelProgress.setProgress(0);
                     houseLevelProgress.setMax(currentLevel.getMaxExperience() - currentLevel.getMinExperience());
                     ObjectAnimator progressAnimator = ObjectAnimator.ofInt(houseLevelProgress, "progress", 0, levelProgress);
@@ -458,11 +458,11 @@ public class RoomActivity extends StoreActivity {
             }
         }
 
-        final n_2 snapHelper = new j_2();
-        snapHelper.b(recyclerView);
+        final SnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(new RoomAdapter(room));
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -474,7 +474,7 @@ public class RoomActivity extends StoreActivity {
         });
 
         upgradesRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        ((m_2) upgradesRecyclerView.getItemAnimator()).Q(false);
+        ((SimpleItemAnimator) upgradesRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         upgradesAdapter = new UpgradesAdapter();
         upgradesRecyclerView.setAdapter(upgradesAdapter);
 
@@ -505,7 +505,7 @@ public class RoomActivity extends StoreActivity {
         subscriptionDialog = null;
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
-            recyclerView.u();
+            recyclerView.clearOnScrollListeners();
         }
         if (tutorialController != null) {
             tutorialController.dismiss();
@@ -562,7 +562,7 @@ public class RoomActivity extends StoreActivity {
             event.getRoomObject().getUpgrades().get(1).setLevel(1);
         }
 
-        upgradesAdapter.showUpgrades(event.getRoomObject().getCurrentUpgrade(), event.getRoomObject().getUpgrades(), upgrade -> onObjectUpgradeSelected(event, upgrade));
+        upgradesAdapter.showUpgrades(event.getRoomObject().getUpgrade(), event.getRoomObject().getUpgrades(), upgrade -> onObjectUpgradeSelected(event, upgrade));
         animateUpgradesIn();
 
         if (showTutorial) {

@@ -11,8 +11,8 @@ import android.view.View;
 
 import com.jalsario.premium.coloring.book.App;
 
-import rooms.RoomItemUpgrade;
-import rooms.RoomPart;
+import model.RoomItemUpgrade;
+import model.RoomPart;
 
 /**
  * Draws the wall and then the floor, each stretched over the whole view. Preview bitmaps, when
@@ -88,8 +88,8 @@ public class RoomBackgroundView extends View {
     public void setRoomPart(RoomPart roomPart) {
         this.wallBitmap = BitmapFactory.decodeResource(App.getInstance().getResources(), roomPart.getWall().getResId());
         this.floorBitmap = BitmapFactory.decodeResource(App.getInstance().getResources(), roomPart.getFloor().getResId());
-        this.floorPreview = roomPart.getFloorPreview() == null ? null :
-                BitmapFactory.decodeResource(App.getInstance().getResources(), roomPart.getFloorPreview().getResId());
+        this.floorPreview = roomPart.getSelectedFloorUpgrade() == null ? null :
+                BitmapFactory.decodeResource(App.getInstance().getResources(), roomPart.getSelectedFloorUpgrade().getResId());
         invalidate();
     }
 

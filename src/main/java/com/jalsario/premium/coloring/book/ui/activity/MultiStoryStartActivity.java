@@ -61,6 +61,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.play.core.review.ReviewInfo;
@@ -325,7 +327,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
      */
     private final Bitmap particleBitmap =
             BitmapFactory.decodeResource(App.getInstance().getResources(), 2131231895);
-    private n3.e_2 tutorialAnimator;
+    private ViewAnimator tutorialAnimator;
     private ObjectAnimator tooltipAnimator;
 
     private DialogExit exitDialog;
@@ -550,7 +552,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
 
         if (!AppPreferences.isAppFirstStartLogged()) {
             AppPreferences.markAppFirstStartLogged();
-            AppEventsLogger.d(this).b("AppFirstStart");
+            AppEventsLogger.newLogger(this).logEvent("AppFirstStart");
         }
 
         totalDiamonds.setText(String.valueOf(AppPreferences.getDiamonds()));
@@ -773,7 +775,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
         story3IntroDialog = null;
 
         if (tutorialAnimator != null) {
-            tutorialAnimator.i();
+            tutorialAnimator.cancel();
             tutorialAnimator = null;
         }
 
@@ -1221,7 +1223,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
                     Set<String> closedSlideCodes = new HashSet<>();
                     for (Slide slide : slides) {
                         if (slide.getProofIds() != null && slide.getProofIds().contains(proof.getId())) {
-                            if (DataManager.getInstance().isFinished(slide.getId())) {
+                            if (DataManager.getInstance().isFinished(slide.getImageId())) {
                                 closedSlideCodes.add(slide.getId());
                             }
                         }
@@ -1275,7 +1277,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
     }
 
     @Override
-    public void onAnimateRewards(TextView energyText, TextView gemsText, n3.c_2 callback) {
+    public void onRewardRequested(TextView energyText, TextView gemsText, AnimationListener.Stop callback) {
         // Reused for both flights: the energy number goes to the energy bar, and 250 ms later the
         // gem number goes to the gem icon.
         int[] startPos = new int[2];
@@ -1299,14 +1301,14 @@ public class MultiStoryStartActivity extends StoreActivity implements
         energyRewardView.setLayoutParams(layoutParams);
         energyRewardView.setText(energyText.getText());
 
-        n3.e_2.h(energyRewardView)
-                .f(1000)
-                .l(new AccelerateInterpolator())
-                .n(this::showEnergyReward)
-                .o(this::resetEnergyReward)
-                .B(endPos[0] - startPos[0])
-                .C(endPos[1] - startPos[1])
-                .x();
+        ViewAnimator.animate(energyRewardView)
+                .duration(1000)
+                .interpolator(new AccelerateInterpolator())
+                .onStart(this::showEnergyReward)
+                .onStop(this::resetEnergyReward)
+                .translationX(endPos[0] - startPos[0])
+                .translationY(endPos[1] - startPos[1])
+                .start();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             menuGemIcon.getLocationInSurface(endPos);
@@ -1340,22 +1342,22 @@ public class MultiStoryStartActivity extends StoreActivity implements
         layoutParams.topMargin = 0;
         energyRewardView.setLayoutParams(layoutParams);
     }
-    private void animateGemsReward(n3.c_2 callback, int[] endPos, int[] startPos) {
-        n3.e_2.h(gemsRewardView)
-                .f(1000)
-                .l(new AccelerateInterpolator())
-                .n(this::showGemsReward)
-                .o(() -> resetGemsReward(callback))
-                .B(endPos[0] - startPos[0])
-                .C(endPos[1] - startPos[1])
-                .x();
+    private void animateGemsReward(AnimationListener.Stop callback, int[] endPos, int[] startPos) {
+        ViewAnimator.animate(gemsRewardView)
+                .duration(1000)
+                .interpolator(new AccelerateInterpolator())
+                .onStart(this::showGemsReward)
+                .onStop(() -> resetGemsReward(callback))
+                .translationX(endPos[0] - startPos[0])
+                .translationY(endPos[1] - startPos[1])
+                .start();
     }
 
     private void showGemsReward() {
         gemsRewardView.setVisibility(View.VISIBLE);
     }
 
-    private void resetGemsReward(n3.c_2 callback) {
+    private void resetGemsReward(AnimationListener.Stop callback) {
         gemsRewardView.setVisibility(View.GONE);
         gemsRewardView.setTranslationX(0);
         gemsRewardView.setTranslationY(0);
@@ -1413,13 +1415,13 @@ public class MultiStoryStartActivity extends StoreActivity implements
         // Duration scales with distance relative to screen width. For example, 540 px on a 1080 px
         // container gives 300 ms. The key flight uses a fixed 1000 ms instead.
         long duration = (long) (length / (float) width * 600f);
-        n3.e_2.h(energyAnimationImage)
-                .B(xPos)
-                .C(yPos)
-                .f(duration)
-                .l(new LinearInterpolator())
-                .o(this::onEnergyAnimationEnd)
-                .x();
+        ViewAnimator.animate(energyAnimationImage)
+                .translationX(xPos)
+                .translationY(yPos)
+                .duration(duration)
+                .interpolator(new LinearInterpolator())
+                .onStop(this::onEnergyAnimationEnd)
+                .start();
     }
 
     @Override
@@ -1474,13 +1476,13 @@ public class MultiStoryStartActivity extends StoreActivity implements
         keyAnimationImage.setRotation(-rotation);
 
         long duration = 1000;
-        n3.e_2.h(keyAnimationImage)
-                .B(xPos)
-                .C(yPos)
-                .f(duration)
-                .l(new LinearInterpolator())
-                .o(this::onKeyAnimationEnd)
-                .x();
+        ViewAnimator.animate(keyAnimationImage)
+                .translationX(xPos)
+                .translationY(yPos)
+                .duration(duration)
+                .interpolator(new LinearInterpolator())
+                .onStop(this::onKeyAnimationEnd)
+                .start();
     }
 
     private void onKeyAnimationEnd() {
@@ -1546,18 +1548,18 @@ public class MultiStoryStartActivity extends StoreActivity implements
         energyResourceImage.setTranslationY(0);
         resourceAnimationContainer.setVisibility(View.VISIBLE);
         energyResourceImage.setAlpha(1);
-        n3.e_2.h(energyResourceImage)
-                .B(endPos[0] - startPos[0])
-                .C(endPos[1] - startPos[1])
-                .u(1f, 0.5f)
-                .f(500)
-                .l(new AccelerateInterpolator())
-                .o(this::onEnergyResourceEnd)
-                .z(energyTopBar)
-                .f(200)
-                .r()
-                .n(() -> addEnergyFromReceive(event))
-                .x();
+        ViewAnimator.animate(energyResourceImage)
+                .translationX(endPos[0] - startPos[0])
+                .translationY(endPos[1] - startPos[1])
+                .scale(1f, 0.5f)
+                .duration(500)
+                .interpolator(new AccelerateInterpolator())
+                .onStop(this::onEnergyResourceEnd)
+                .thenAnimate(energyTopBar)
+                .duration(200)
+                .pulse()
+                .onStart(() -> addEnergyFromReceive(event))
+                .start();
     }
 
     /**
@@ -1587,18 +1589,18 @@ public class MultiStoryStartActivity extends StoreActivity implements
         coinsResourceImage.setTranslationY(0);
         resourceAnimationContainer.setVisibility(View.VISIBLE);
         coinsResourceImage.setAlpha(1);
-        n3.e_2.h(coinsResourceImage)
-                .B(endPos[0] - startPos[0])
-                .C(endPos[1] - startPos[1])
-                .u(1f, 0.5f)
-                .f(500)
-                .l(new AccelerateInterpolator())
-                .o(this::onCoinsAnimationEnd)
-                .z(menuCoinIcon)
-                .f(200)
-                .r()
-                .n(() -> markCoinsCollected(event))
-                .x();
+        ViewAnimator.animate(coinsResourceImage)
+                .translationX(endPos[0] - startPos[0])
+                .translationY(endPos[1] - startPos[1])
+                .scale(1f, 0.5f)
+                .duration(500)
+                .interpolator(new AccelerateInterpolator())
+                .onStop(this::onCoinsAnimationEnd)
+                .thenAnimate(menuCoinIcon)
+                .duration(200)
+                .pulse()
+                .onStart(() -> markCoinsCollected(event))
+                .start();
     }
 
     private static void markCoinsCollected(PositionedView event) {
@@ -1625,18 +1627,18 @@ public class MultiStoryStartActivity extends StoreActivity implements
         gemsResourceImage.setTranslationY(0);
         resourceAnimationContainer.setVisibility(View.VISIBLE);
         gemsResourceImage.setAlpha(1);
-        n3.e_2.h(gemsResourceImage)
-                .B(endPos[0] - startPos[0])
-                .C(endPos[1] - startPos[1])
-                .u(1f, 0.5f)
-                .f(500)
-                .l(new AccelerateInterpolator())
-                .o(this::onGemResourceEnd)
-                .z(menuGemIcon)
-                .f(200)
-                .r()
-                .n(() -> addGemsFromReceive(event))
-                .x();
+        ViewAnimator.animate(gemsResourceImage)
+                .translationX(endPos[0] - startPos[0])
+                .translationY(endPos[1] - startPos[1])
+                .scale(1f, 0.5f)
+                .duration(500)
+                .interpolator(new AccelerateInterpolator())
+                .onStop(this::onGemResourceEnd)
+                .thenAnimate(menuGemIcon)
+                .duration(200)
+                .pulse()
+                .onStart(() -> addGemsFromReceive(event))
+                .start();
     }
 
     private static void addGemsFromReceive(IndexedView event) {
@@ -1679,19 +1681,19 @@ public class MultiStoryStartActivity extends StoreActivity implements
             pathToButton.lineTo(rootView.getWidth() * 0.1f, (rootView.getHeight() * 0.65f) - tutorialHand.getHeight() / 2f);
 
             if (tutorialAnimator != null) {
-                tutorialAnimator.i();
+                tutorialAnimator.cancel();
                 tutorialAnimator = null;
             }
 
             tutorialHand.setRotation(60);
-            tutorialAnimator = n3.e_2.h(tutorialHand)
-                    .f(1000)
-                    .l(new AccelerateDecelerateInterpolator())
-                    .s(ValueAnimator.INFINITE)
-                    .t(ValueAnimator.RESTART)
-                    .b(0.0f, 1.0f, 1.0f, 1.0f, 0.0f)
-                    .p(pathToButton)
-                    .x();
+            tutorialAnimator = ViewAnimator.animate(tutorialHand)
+                    .duration(1000)
+                    .interpolator(new AccelerateDecelerateInterpolator())
+                    .repeatCount(ValueAnimator.INFINITE)
+                    .repeatMode(ValueAnimator.RESTART)
+                    .alpha(0.0f, 1.0f, 1.0f, 1.0f, 0.0f)
+                    .path(pathToButton)
+                    .start();
             tutorialContainer.setOnTouchListener((v, event1) -> onTutorialTouched(v, event1));
         }
     }
@@ -1710,7 +1712,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
     @Subscribe
     public void onHideTutorialEvent(HideTutorialEvent event) {
         if (tutorialAnimator != null) {
-            tutorialAnimator.i();
+            tutorialAnimator.cancel();
             tutorialAnimator = null;
         }
         // Safe to call repeatedly. The overlay is torn down only when it is not already invisible.
@@ -2148,7 +2150,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
 
     @Subscribe
     public void onBumpSettingsEvent(DescriptionTutorialEvent event) {
-        n3.e_2.h(settingsBtn).y(300L).f(200L).u(1.0F, 1.3F, 1.0F).x();
+        ViewAnimator.animate(settingsBtn).startDelay(300L).duration(200L).scale(1.0F, 1.3F, 1.0F).start();
     }
 
     public void showAdLoading() {
@@ -2529,18 +2531,18 @@ public class MultiStoryStartActivity extends StoreActivity implements
         pathToButton.lineTo(viewBox.left - tutorialHand.getWidth() - tutorialHand.getWidth() * 0.25f, viewBox.top + viewBox.height() + tutorialHand.getHeight() * 0.25f);
 
         if (tutorialAnimator != null) {
-            tutorialAnimator.i();
+            tutorialAnimator.cancel();
             tutorialAnimator = null;
         }
 
         tutorialHand.setRotation(60);
-        tutorialAnimator = n3.e_2.h(tutorialHand)
-                .f(800)
-                .l(new AccelerateInterpolator())
-                .s(ValueAnimator.INFINITE)
-                .t(ValueAnimator.REVERSE)
-                .p(pathToButton)
-                .x();
+        tutorialAnimator = ViewAnimator.animate(tutorialHand)
+                .duration(800)
+                .interpolator(new AccelerateInterpolator())
+                .repeatCount(ValueAnimator.INFINITE)
+                .repeatMode(ValueAnimator.REVERSE)
+                .path(pathToButton)
+                .start();
         tutorialContainer.setOnTouchListener((v, event) -> isTouchOutsideRect(viewBox, v, event));
     }
 
@@ -2779,7 +2781,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
             }
 
             @Override
-            public void onDownloaded() {
+            public void onFinished() {
                 BaseStory story = AmazonApi.getInstance().getStory(storyId);
                 if (story != null) {
                     // The slide count is stored before the UI is touched, so the count is saved
@@ -2812,7 +2814,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
             }
 
             @Override
-            public void onDownloaded() {
+            public void onFinished() {
                 if (isFinishing()) {
                     return;
                 }
@@ -2897,9 +2899,9 @@ public class MultiStoryStartActivity extends StoreActivity implements
                 System.err.println("reset delete slide " + slide.getId());
                 // These preference keys must match byte for byte the keys used where progress is
                 // written, or the reset leaves progress behind.
-                pref.edit().remove("IsFinishedGame_" + slide.getId())
-                        .remove("SavedSteps_" + slide.getId())
-                        .remove("level_unlocked" + slide.getId())
+                pref.edit().remove("IsFinishedGame_" + slide.getImageId())
+                        .remove("SavedSteps_" + slide.getImageId())
+                        .remove("level_unlocked" + slide.getImageId())
                         .apply();
                 AmazonApi.getInstance().deleteLevel(slide.getLevel());
                 Conversation conversation = slide.getDialog();
@@ -2938,9 +2940,9 @@ public class MultiStoryStartActivity extends StoreActivity implements
         }
         SharedPreferences pref = App.getInstance().getSecurePreferences();
         for (Slide slide : story.getAllSlides()) {
-            pref.edit().remove("IsFinishedGame_" + slide.getId())
-                    .remove("SavedSteps_" + slide.getId())
-                    .remove("level_unlocked" + slide.getId())
+            pref.edit().remove("IsFinishedGame_" + slide.getImageId())
+                    .remove("SavedSteps_" + slide.getImageId())
+                    .remove("level_unlocked" + slide.getImageId())
                     .apply();
             AmazonApi.getInstance().deleteLevel(slide.getLevel());
         }
@@ -3053,7 +3055,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
                 Slide lastSlide = slides.get(chapter.getLastSlideNumber() - 1);
                 // Example: chapters ending at slides 10, 20 and 30, with slides up to 20 finished.
                 // Chapters 0 and 1 are marked finished and the current chapter becomes 1.
-                if (DataManager.getInstance().isFinished(lastSlide.getId())) {
+                if (DataManager.getInstance().isFinished(lastSlide.getImageId())) {
                     lastFinishedIndex = chapters.indexOf(chapter);
                     AppPreferences.setStoryChapterUnlocked(story.getId(), lastFinishedIndex, true);
                 }

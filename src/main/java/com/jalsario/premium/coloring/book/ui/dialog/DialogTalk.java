@@ -277,14 +277,14 @@ public class DialogTalk extends AppCompatDialog {
     private Handler handler = new Handler();
 
     /**
-     * Reposts itself with no delay, so it runs once per turn of the main message loop for as long
-     * as the dialog is attached. Only onDetachedFromWindow removes it.
+     * Reposts itself once a frame (16 ms) for as long as the dialog is attached. Only
+     * onDetachedFromWindow removes it.
      */
     private Runnable energyTicker = new Runnable() {
         @Override
         public void run() {
             updateEnergyAnimation();
-            handler.post(energyTicker);
+            handler.postDelayed(energyTicker, 16);
         }
     };
 

@@ -30,7 +30,7 @@ import com.squareup.picasso.Picasso;
 
 import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
-import callback.RewardCallback;
+import com.github.florent37.viewanimator.AnimationListener;
 
 import java.util.Locale;
 
@@ -141,7 +141,7 @@ public class FragmentAchievementDetails extends Fragment {
     }
 
     public interface AchievementRewardListener {
-        void onRewardRequested(TextView energyView, TextView gemsView, RewardCallback callback);
+        void onRewardRequested(TextView energyView, TextView gemsView, AnimationListener.Stop callback);
     }
 
     /**

@@ -8,7 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -38,13 +41,13 @@ public class FragmentMap extends Fragment {
     private MapPagerAdapter mapAdapter;
     private boolean canOpenRoom = true;
 
-    private androidx.activity.result.c_2<Intent> roomLauncher =
-            o1(new e.c_2(), new androidx.activity.result.b_2<a_2>() {
+    private ActivityResultLauncher<Intent> roomLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                         @Override
-                        public void a(a_2 result) {
+                        public void onActivityResult(ActivityResult result) {
                             // The null check covers a result that arrives after the adapter was
                             // cleared.
-                            if (result.b() == Activity.RESULT_OK && mapAdapter != null) {
+                            if (result.getResultCode() == Activity.RESULT_OK && mapAdapter != null) {
                                 mapAdapter.setHouses(HouseFactory.createHouses());
                             }
                         }
@@ -66,12 +69,12 @@ public class FragmentMap extends Fragment {
         canOpenRoom = false;
         viewPager.postDelayed(this::allowRoomOpen, 2000);
 
-        Intent roomIntent = new Intent(q(), RoomActivity.class);
+        Intent roomIntent = new Intent(requireContext(), RoomActivity.class);
         // RoomActivity receives the house and room under these extra keys.
         roomIntent.putExtra("house_id", house);
         roomIntent.putExtra("room_id", room);
         if (roomLauncher != null) {
-            roomLauncher.a(roomIntent);
+            roomLauncher.launch(roomIntent);
         }
     }
 
@@ -107,18 +110,18 @@ public class FragmentMap extends Fragment {
     }
 
     @Override
-    public void w0() {
+    public void onDestroy() {
         mapAdapter = null;
         if (viewPager != null) {
             viewPager.setAdapter(null);
         }
         if (roomLauncher != null) {
-            roomLauncher.c();
+            roomLauncher.unregister();
             roomLauncher = null;
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.w0();
+        super.onDestroy();
     }
 }

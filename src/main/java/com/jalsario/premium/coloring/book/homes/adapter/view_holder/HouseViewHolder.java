@@ -34,7 +34,7 @@ import com.jalsario.premium.coloring.book.homes.view.HouseBackgroundView;
 import app.support.AppPreferences;
 import app.support.EnergyManager;
 
-import i0.d_2;
+import androidx.core.os.HandlerCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ import game.house.HouseFactory;
 
 import model.House;
 import model.HouseLevel;
-import model.HouseLevel2;
+import model.Room;
 import model.RoomObject;
 import model.RoomPart;
 
@@ -121,7 +121,7 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
      * Renders each part of the room on its own thread. It returns without doing anything when the
      * level or the room view is null.
      */
-    private void loadRoomTiles(int totalSize, int unitSize, int tileW, int tileH, RectF drawingRect, HouseLevel2 houseLevel, LinearLayout room, boolean postEvent) {
+    private void loadRoomTiles(int totalSize, int unitSize, int tileW, int tileH, RectF drawingRect, Room houseLevel, LinearLayout room, boolean postEvent) {
         if (houseLevel == null || room == null) {
             return;
         }
@@ -132,7 +132,7 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
         // One thread per part. An empty parts list makes newFixedThreadPool throw
         // IllegalArgumentException.
         ExecutorService executor = Executors.newFixedThreadPool(houseLevel.getParts().size());
-        Handler mainHandler = d_2.a(Looper.getMainLooper());
+        Handler mainHandler = HandlerCompat.createAsync(Looper.getMainLooper());
         // Holds the finished tile views by part index, so they are added in part order whatever
         // order the tasks finish in.
         Map<Integer, View> roomMap = new HashMap<>();
@@ -300,7 +300,7 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
             tooltip.setText(App.getInstance().getResources().getString(R.string.error_max_energy, maxEffectiveEnergy));
             tooltip.setBackgroundResource(2131231812);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) tooltip.getLayoutParams();
-            params.j = R.id.resourceBox;
+            params.bottomToTop = R.id.resourceBox;
             tooltip.setLayoutParams(params);
             showTooltip();
         }
@@ -347,7 +347,7 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
     }
 
     // Called from the background tile tasks
-    public static void composeTile(HouseViewHolder holder, int totalSize, int unitSize, RoomPart roomPart, RectF drawingRect, Handler mainHandler, HouseLevel2 houseLevel, LinearLayout room, int tileW, int tileH, Map<Integer, View> roomMap, boolean postEvent) {
+    public static void composeTile(HouseViewHolder holder, int totalSize, int unitSize, RoomPart roomPart, RectF drawingRect, Handler mainHandler, Room houseLevel, LinearLayout room, int tileW, int tileH, Map<Integer, View> roomMap, boolean postEvent) {
         holder.renderRoomBitmap(totalSize, unitSize, roomPart, drawingRect, mainHandler, houseLevel, room, tileW, tileH, roomMap, postEvent);
     }
 
@@ -427,12 +427,12 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
         tooltip.setText(R.string.coming_soon);
         tooltip.setBackgroundResource(2131231811);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) tooltip.getLayoutParams();
-        params.j = view.getId();
+        params.bottomToTop = view.getId();
         tooltip.setLayoutParams(params);
         showTooltip();
     }
 
-    private void onRoomClick(HouseLevel2 houseLevel, View view) {
+    private void onRoomClick(Room houseLevel, View view) {
         invokeCallback(houseLevel);
     }
 
@@ -445,7 +445,7 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
      * If two parts are equal, indexOf gives both the same key, the map never reaches the part
      * count, and no tile is added.
      */
-    private void addRoomView(HouseLevel2 houseLevel, RoomPart roomPart, LinearLayout room, Bitmap scaledBitmap, int tileW, int tileH, Map<Integer, View> roomMap, boolean postEvent) {
+    private void addRoomView(Room houseLevel, RoomPart roomPart, LinearLayout room, Bitmap scaledBitmap, int tileW, int tileH, Map<Integer, View> roomMap, boolean postEvent) {
         int index = houseLevel.getParts().indexOf(roomPart);
         ImageView imageView = new ImageView(room.getContext());
         imageView.setImageBitmap(scaledBitmap);
@@ -476,13 +476,13 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
      * black. The floor is drawn over the wall in the same area.
      */
     private void renderRoomBitmap(int totalSize, int unitSize, RoomPart roomPart, RectF drawingRect, Handler mainHandler,
-                                  HouseLevel2 houseLevel, LinearLayout room, int tileW, int tileH,
+                                  Room houseLevel, LinearLayout room, int tileW, int tileH,
                                   Map<Integer, View> roomMap, boolean postEvent) {
         Bitmap bitmap = Bitmap.createBitmap(totalSize, unitSize, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
 
-        Bitmap bitmapWall = BitmapFactory.decodeResource(App.getInstance().getResources(), roomPart.getWall().getImageRes());
-        Bitmap bitmapFloor = BitmapFactory.decodeResource(App.getInstance().getResources(), roomPart.getFloor().getImageRes());
+        Bitmap bitmapWall = BitmapFactory.decodeResource(App.getInstance().getResources(), roomPart.getWall().getResId());
+        Bitmap bitmapFloor = BitmapFactory.decodeResource(App.getInstance().getResources(), roomPart.getFloor().getResId());
         // A resource that fails to decode is skipped instead of drawn.
         if (bitmapWall != null) {
             canvas.drawBitmap(bitmapWall, null, drawingRect, null);
@@ -492,7 +492,7 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
         }
 
         for (RoomObject object : roomPart.getObjects()) {
-            Bitmap objectBitmap = BitmapFactory.decodeResource(App.getInstance().getResources(), object.getItem().getImageRes());
+            Bitmap objectBitmap = BitmapFactory.decodeResource(App.getInstance().getResources(), object.getUpgrade().getResId());
             if (objectBitmap != null) {
                 // Objects are drawn at a quarter of their size, centred on the item's fractional
                 // position. For example, a 200 by 120 image at x 0.5 in a 600 px tile is 50 by 30
@@ -500,8 +500,8 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
                 int width = objectBitmap.getWidth() / 4;
                 int height = objectBitmap.getHeight() / 4;
 
-                int top = (int) (unitSize * object.getItem().getY() - height / 2);
-                int left = (int) (totalSize * object.getItem().getX() - width / 2);
+                int top = (int) (unitSize * object.getUpgrade().getY() - height / 2);
+                int left = (int) (totalSize * object.getUpgrade().getX() - width / 2);
 
                 canvas.drawBitmap(objectBitmap, null, new RectF(left, top, left + width, top + height), null);
             }
@@ -514,7 +514,7 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Hides any tooltip before leaving. The callback can be null before bind.
      */
-    private void invokeCallback(HouseLevel2 houseLevel) {
+    private void invokeCallback(Room houseLevel) {
         cancelTooltipAnimation();
         if (callback != null) {
             callback.onSelect(houseLevel.getHouseId(), houseLevel.getRoomId());
@@ -547,8 +547,8 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
 
         // Progress is relative to the level's range. For example, with min 100, max 250 and score
         // 160, the bar has max 150 and progress 60.
-        houseLevelProgress.setMax(houseLevel.getMaxScore() - houseLevel.getMinScore());
-        houseLevelProgress.setProgress(house.getScore() - houseLevel.getMinScore());
+        houseLevelProgress.setMax(houseLevel.getMaxExperience() - houseLevel.getMinExperience());
+        houseLevelProgress.setProgress(house.getScore() - houseLevel.getMinExperience());
         houseLevelText.setText(App.getInstance().getString(R.string.house_level_pattern, houseLevel.getLevel()));
     }
 
@@ -570,7 +570,7 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
         tooltip.setText(R.string.coming_soon);
         tooltip.setBackgroundResource(2131231811);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) tooltip.getLayoutParams();
-        params.j = R.id.roomFrame4;
+        params.bottomToTop = R.id.roomFrame4;
         tooltip.setLayoutParams(params);
         showTooltip();
     }

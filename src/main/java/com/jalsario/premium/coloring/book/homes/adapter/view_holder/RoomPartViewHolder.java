@@ -117,7 +117,7 @@ public class RoomPartViewHolder extends RecyclerView.ViewHolder {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
-                cell.setImageResource(upgrade.getImageResId());
+                cell.setImageResource(upgrade.getResId());
 
                 ObjectAnimator animScaleXUp = ObjectAnimator.ofFloat(cell, "scaleX", cell.getScaleX(), 1.0f);
                 ObjectAnimator animScaleYUp = ObjectAnimator.ofFloat(cell, "scaleY", cell.getScaleY(), 1.0f);
@@ -326,12 +326,12 @@ public class RoomPartViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void addFloorButton(RoomPart part) {
-        ImageView plus = addPlusButton(part.getFloorUpgrade());
+        ImageView plus = addPlusButton(part.getFloor());
         plus.setOnClickListener(v -> onFloorClick(part, v));
     }
 
     private void addWallButton(RoomPart part) {
-        ImageView plus = addPlusButton(part.getWallUpgrade());
+        ImageView plus = addPlusButton(part.getWall());
         plus.setOnClickListener(v -> onWallClick(part, v));
     }
 
@@ -340,7 +340,7 @@ public class RoomPartViewHolder extends RecyclerView.ViewHolder {
      * position.
      */
     private ImageView addPreviewImage(RoomItemUpgrade upgrade) {
-        Bitmap b = BitmapFactory.decodeResource(App.getInstance().getResources(), upgrade.getImageResId());
+        Bitmap b = BitmapFactory.decodeResource(App.getInstance().getResources(), upgrade.getResId());
 
         // read only the unscaled image size
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -349,13 +349,13 @@ public class RoomPartViewHolder extends RecyclerView.ViewHolder {
         options.inJustDecodeBounds = true;
         options.inScaled = false;
 
-        BitmapFactory.decodeResource(App.getInstance().getResources(), upgrade.getImageResId(), options);
+        BitmapFactory.decodeResource(App.getInstance().getResources(), upgrade.getResId(), options);
 
         int imageWidth = options.outWidth;
         int imageHeight = options.outHeight;
 
         ImageView iv = new ImageView(itemView.getContext());
-        iv.setImageResource(upgrade.getImageResId());
+        iv.setImageResource(upgrade.getResId());
 
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams((int) (imageWidth * scaleFactor), (int) (imageHeight * scaleFactor));
         rlp.leftMargin = (int) (designWidth * upgrade.getX() - rlp.width / 2);
@@ -421,8 +421,8 @@ public class RoomPartViewHolder extends RecyclerView.ViewHolder {
                     upgradedObject.setUpgrade(upgradedObject.getSelectedUpgrade());
 
                     AppPreferences.setObjectUpgradeUnlocked(
-                            event.getRoom().getHomeId(),
-                            event.getRoom().getId(),
+                            event.getRoom().getHouseId(),
+                            event.getRoom().getRoomId(),
                             part.getId(),
                             upgradedObject.getId(),
                             upgradedObject.getUpgrade().getId(),
@@ -430,8 +430,8 @@ public class RoomPartViewHolder extends RecyclerView.ViewHolder {
                     );
 
                     AppPreferences.setCurrentObjectUpgradeId(
-                            event.getRoom().getHomeId(),
-                            event.getRoom().getId(),
+                            event.getRoom().getHouseId(),
+                            event.getRoom().getRoomId(),
                             part.getId(),
                             upgradedObject.getId(),
                             upgradedObject.getUpgrade().getId()
@@ -480,18 +480,18 @@ public class RoomPartViewHolder extends RecyclerView.ViewHolder {
                                     // the source.
                                     kid.setSelectedUpgrade(kid.getUpgrades().get(upgradedObject.getUpgrade().getId()));
                                     kid.setUpgrade(kid.getUpgrades().get(upgradedObject.getUpgrade().getId()));
-                                    kid.getUpgrade().setPurchased(true);
+                                    kid.getUpgrade().setUnlocked(true);
                                     AppPreferences.setObjectUpgradeUnlocked(
-                                            event.getRoom().getHomeId(),
-                                            event.getRoom().getId(),
+                                            event.getRoom().getHouseId(),
+                                            event.getRoom().getRoomId(),
                                             part2.getId(),
                                             kid.getId(),
                                             kid.getUpgrade().getId(),
                                             true
                                     );
                                     AppPreferences.setCurrentObjectUpgradeId(
-                                            event.getRoom().getHomeId(),
-                                            event.getRoom().getId(),
+                                            event.getRoom().getHouseId(),
+                                            event.getRoom().getRoomId(),
                                             part2.getId(),
                                             kid.getId(),
                                             kid.getUpgrade().getId()
@@ -521,8 +521,8 @@ public class RoomPartViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        roomPart.setFloorPreviewUpgrade(null);
-        roomPart.setWallPreviewUpgrade(null);
+        roomPart.setFloorPreview(null);
+        roomPart.setWallPreview(null);
         backgroundView.setFloorPreviewUpgrade(null);
         backgroundView.setWallPreviewUpgrade(null);
     }

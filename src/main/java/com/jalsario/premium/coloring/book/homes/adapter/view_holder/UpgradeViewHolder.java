@@ -93,7 +93,7 @@ public class UpgradeViewHolder extends RecyclerView.ViewHolder {
             cellBg.setImageResource(2131232276);
         }
 
-        if (room.isPurchased()) {
+        if (room.isUnlocked()) {
             cellPriceBg.setBackground(null);
             // INVISIBLE keeps the space that price and coin take.
             upgradePriceText.setVisibility(View.INVISIBLE);

@@ -1,0 +1,193 @@
+package com.jalsario.premium.coloring.book.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.jalsario.miastories.R;
+import com.jalsario.premium.coloring.book.model.BaseStory;
+import com.jalsario.premium.coloring.book.model.Chapter;
+import com.jalsario.premium.coloring.book.model.DataManager;
+import com.jalsario.premium.coloring.book.model.SlideWrapper;
+import com.jalsario.premium.coloring.book.model.Story;
+import com.jalsario.premium.coloring.book.ui.adapter.StoryAdapter;
+import com.jalsario.premium.coloring.book.ui.dialog.DialogChapterCompleted;
+import com.jalsario.premium.coloring.book.ui.dialog.DialogTalk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.support.AppPreferences;
+import app.support.EnergyManager;
+import app.ui.events.ChapterHolder;
+
+import org.greenrobot.eventbus.EventBus;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentSlideListTest {
+
+    /** Stands in for the home screen: hosts the slide list and records the no-energy dialog. */
+    public static class Host extends AppCompatActivity implements FragmentSlideList.SlideListListener {
+        int energyDialogs;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+
+        @Override public void showGemsDialog(String id, int currentSlide) { }
+        @Override public void showEnergyDialog(BaseStory story, int currentSlide, boolean fromVideoAd) { energyDialogs++; }
+        @Override public void onAnimateEnergy(View view) { }
+        @Override public void stopAnimation() { }
+        @Override public void onSlidesLoaded() { }
+    }
+
+    static final String STORY = "{\"id\":\"story1\",\"isReleased\":true,"
+            + "\"slides\":[{\"image\":\"lvl1\"},{\"image\":\"lvl2\"},{\"image\":\"lvl3\"}],"
+            + "\"dialogs\":[],\"videos\":[],\"chapters\":[]}";
+
+    private ActivityController<Host> controller;
+
+    static Story story(String json) {
+        return new Gson().fromJson(json, Story.class);
+    }
+
+    /** Opens the slide list of the story (first picture coloured) and returns its list view. */
+    RecyclerView open(Story story) {
+        return open(story, null);
+    }
+
+    RecyclerView open(Story story, Chapter chapter) {
+        DataManager.getInstance().finishLevel(story.getSlides().get(0).getLevel());
+        controller = Robolectric.buildActivity(Host.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FragmentSlideList.newInstance(story, chapter)).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    static void clickNext(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.nextButtonClick).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    static final String TALK_STORY = "{\"id\":\"story1\",\"isReleased\":true,"
+            + "\"slides\":[{\"image\":\"lvl1\"},{\"image\":\"lvl2\"}],"
+            + "\"dialogs\":[{\"id\":\"c1\",\"slideNumber\":1,\"enabled\":true,\"free\":true,"
+            + "\"dialogs\":[{\"personageId\":\"narrator\",\"text\":\"Which way?\"}],"
+            + "\"branch\":{\"id\":\"b1\",\"tail1AnswerEn\":\"Left\",\"tail1\":{\"id\":\"t1\",\"slides\":[{\"image\":\"lvlA\"}]},"
+            + "\"tail2AnswerEn\":\"Right\",\"tail2\":{\"id\":\"t2\",\"slides\":[{\"image\":\"lvlB\"}]}}}],"
+            + "\"videos\":[],\"chapters\":[]}";
+
+    static final String CHAPTER_STORY = "{\"id\":\"story1\",\"isReleased\":true,"
+            + "\"slides\":[{\"image\":\"lvl1\"},{\"image\":\"lvl2\"},{\"image\":\"lvl3\"}],"
+            + "\"dialogs\":[],\"videos\":[],"
+            + "\"chapters\":[{\"id\":\"ch1\",\"number\":1,\"slideNumber\":1,\"title\":\"One\"},"
+            + "{\"id\":\"ch2\",\"number\":2,\"slideNumber\":3,\"title\":\"Two\"}]}";
+
+    @Before
+    public void setUp() {
+        // Frames only when the test moves the clock, so the endless pulse animations can't spin.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void nextSpendsEnergyAndUnlocksTheNextSlide() {
+        RecyclerView list = open(story(STORY));
+        List<SlideWrapper> slides = ((StoryAdapter) list.getAdapter()).getSlides();
+        assertFalse(slides.get(2).isUnlocked());
+        int energy = EnergyManager.getInstance().getEnergyCount();
+
+        clickNext(list, 1);
+
+        assertTrue(slides.get(2).isUnlocked());
+        assertTrue(EnergyManager.getInstance().getEnergyCount() < energy);
+        assertEquals(1, AppPreferences.getLastUnlockedStoryNumber("story1"));
+        assertEquals(0, controller.get().energyDialogs);
+    }
+
+    @Test
+    public void nextWithoutEnergyOpensTheNoEnergyDialog() {
+        RecyclerView list = open(story(STORY));
+        EnergyManager.getInstance().spendEnergy(EnergyManager.getInstance().getEnergyCount());
+
+        clickNext(list, 1);
+
+        assertEquals(1, controller.get().energyDialogs);
+        assertFalse(((StoryAdapter) list.getAdapter()).getSlides().get(2).isUnlocked());
+    }
+
+    @Test
+    public void answeringATalkBranchAddsItsTailSlides() {
+        RecyclerView list = open(story(TALK_STORY));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.startDialogButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog talk = ShadowDialog.getLatestDialog();
+        assertTrue(talk instanceof DialogTalk);
+
+        talk.findViewById(R.id.frameAnswer1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertFalse(talk.isShowing());
+        assertEquals("t1", AppPreferences.getUnlockedTail("b1"));
+        List<SlideWrapper> slides = ((StoryAdapter) list.getAdapter()).getSlides();
+        assertEquals("lvlA", slides.get(2).getSlide().getImageId());
+        assertEquals("lvl2", slides.get(3).getSlide().getImageId());
+    }
+
+    @Test
+    public void chapterEndRewardsAndSelectsTheNextChapter() {
+        Story story = story(CHAPTER_STORY);
+        Chapter first = story.getChapters().get(0);
+        DataManager.getInstance().finishLevel(story.getSlides().get(1).getLevel());
+        int keys = AppPreferences.getKeys();
+        RecyclerView list = open(story, first);
+
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.chapterButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Dialog chapterEnd = ShadowDialog.getLatestDialog();
+        assertTrue(chapterEnd instanceof DialogChapterCompleted);
+        assertEquals(1, AppPreferences.getLastUnlockedChapter("story1"));
+
+        chapterEnd.findViewById(R.id.continueButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(chapterEnd.isShowing());
+        assertEquals(keys + 1, AppPreferences.getKeys());
+        ChapterHolder next = EventBus.getDefault().removeStickyEvent(ChapterHolder.class);
+        assertSame(first, next.getChapter());
+    }
+}
