@@ -15,7 +15,6 @@ import app.binding.ShopPackItemBinding;
 import app.shop.holder.PlaceholderViewHolder;
 import app.shop.holder.ShopItemViewHolder;
 import app.shop.holder.ShopPackViewHolder;
-import app.support.AppFiles;
 
 import java.util.List;
 
@@ -35,15 +34,14 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Called after a purchase: once a purchase has left its marker file (StoreActivity marks no
-     * featured items then), no row offers its first-purchase double any more.
+     * Called after a purchase success: the first purchase is made, so no row offers its
+     * first-purchase double any more (StoreActivity lists none once that purchase has left its
+     * marker file).
      */
     public void refresh() {
-        if (AppFiles.hasMarkerFile()) {
-            for (Object item : items) {
-                if (item instanceof ShopItem) {
-                    ((ShopItem) item).setFeatured(false);
-                }
+        for (Object item : items) {
+            if (item instanceof ShopItem) {
+                ((ShopItem) item).setFeatured(false);
             }
         }
         notifyDataSetChanged();

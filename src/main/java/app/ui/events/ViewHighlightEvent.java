@@ -3,8 +3,8 @@ package app.ui.events;
 import android.view.View;
 
 /**
- * Asks for a view to be highlighted (room tutorial and hint pulse). Nothing reads it yet, so the
- * meaning of the two flags is not known beyond their values at the posting sites.
+ * Asks the room editor to highlight a view for its tutorial. The first flag asks for a round hole (the
+ * plus buttons and OK), else the hole follows the view's box; the second is read by no handler.
  */
 public class ViewHighlightEvent {
 
@@ -16,5 +16,13 @@ public class ViewHighlightEvent {
         this.view = view;
         this.first = first;
         this.second = second;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public boolean isFirst() {
+        return first;
     }
 }

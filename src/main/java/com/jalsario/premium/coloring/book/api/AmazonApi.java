@@ -58,7 +58,7 @@ import com.google.gson.stream.JsonReader;
 
 /**
  * Singleton that loads story JSON and per-level image assets. It prefers downloaded gzip files and
- * falls back to bundled assets. Results go out as events on EventDispatcher rather than as return
+ * falls back to bundled assets. Results go out as events on the EventBus rather than as return
  * values.
  */
 public class AmazonApi {

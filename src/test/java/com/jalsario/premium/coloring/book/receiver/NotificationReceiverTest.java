@@ -11,15 +11,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.ui.activity.LoadingActivity;
+import com.jalsario.premium.coloring.book.ui.activity.MultiStoryStartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import app.support.AppPreferences;
+import app.support.EnergyManager;
 import app.support.NotificationHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +33,14 @@ public class NotificationReceiverTest {
         return new Intent(app, NotificationReceiver.class).putExtra(NotificationReceiver.EXTRA_NOTIFICATION_ID, id);
     }
 
+    /** The intent that tapping the notification with this id starts. */
+    private static Intent tap(Application app, int id) {
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(id);
+        assertNotNull(notification);
+        Intent[] opened = shadowOf(notification.contentIntent).getSavedIntents();
+        return opened[opened.length - 1];
+    }
+
     @Test
     public void reminderAlarmPostsANotificationThatOpensTheLoadingScreen() {
         Application app = RuntimeEnvironment.getApplication();
@@ -36,10 +48,7 @@ public class NotificationReceiverTest {
 
         new NotificationReceiver().onReceive(app, alarm(app, id));
 
-        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(id);
-        assertNotNull(notification);
-        Intent[] opened = shadowOf(notification.contentIntent).getSavedIntents();
-        Intent tap = opened[opened.length - 1];
+        Intent tap = tap(app, id);
         assertEquals(LoadingActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(id, tap.getIntExtra("notification_id_key", -1));
         assertTrue(tap.getBooleanExtra("from_reminder", false));
@@ -50,5 +59,20 @@ public class NotificationReceiverTest {
         assertNotNull(next);
         Intent nextAlarm = shadowOf(next.operation).getSavedIntent();
         assertEquals(NotificationHelper.getStoryReminderNotificationId(), nextAlarm.getIntExtra(NotificationReceiver.EXTRA_NOTIFICATION_ID, 0));
+    }
+
+    @Test
+    public void tappingTheReminderGivesTwoHundredEnergyOnTheHomeScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = NotificationHelper.getReminderNotificationId();
+        new NotificationReceiver().onReceive(app, alarm(app, id));
+        App.enabled = true;
+        int energy = EnergyManager.getInstance().getEnergyCount();
+
+        // LoadingActivity hands the tap's extras on to the home screen
+        Robolectric.buildActivity(MultiStoryStartActivity.class,
+                new Intent(app, MultiStoryStartActivity.class).putExtras(tap(app, id))).setup();
+
+        assertEquals(energy + 200, EnergyManager.getInstance().getEnergyCount());
     }
 }

@@ -5,6 +5,14 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -512,6 +520,44 @@ public class RoomActivity extends StoreActivity {
             tutorialController = null;
         }
         super.onDestroy();
+    }
+
+    /**
+     * The room tutorial: the screen is dimmed but for a hole over the view, which alone takes touches,
+     * and the hand pulses beside it (as the home screen's highlight does).
+     */
+    @Subscribe
+    public void onViewHighlightEvent(ViewHighlightEvent event) {
+        View view = event.getView();
+        if (view == null || root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap screenBitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screenBitmap);
+        canvas.drawColor(Color.parseColor("#99000000"));
+        Paint transparentPaint = new Paint();
+        transparentPaint.setAntiAlias(true);
+        transparentPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+
+        int[] coordinates = new int[2];
+        int[] parentCoordinates = new int[2];
+        view.getLocationInWindow(coordinates);
+        root.getLocationInWindow(parentCoordinates);
+        RectF viewBox = new RectF(coordinates[0] - parentCoordinates[0], coordinates[1] - parentCoordinates[1],
+                coordinates[0] - parentCoordinates[0] + view.getWidth(), coordinates[1] - parentCoordinates[1] + view.getHeight());
+        float radius = event.isFirst() ? viewBox.width() / 2 : viewBox.width() * 0.1f;
+        canvas.drawRoundRect(viewBox, radius, radius, transparentPaint);
+
+        tutorialContainer.setBackground(new BitmapDrawable(getResources(), screenBitmap));
+        tutorialContainer.setVisibility(View.VISIBLE);
+        tutorialContainer.setOnTouchListener((v, touch) -> !viewBox.contains(touch.getX(), touch.getY()));
+
+        tutorialHand.setX(viewBox.left - tutorialHand.getWidth());
+        tutorialHand.setY(viewBox.bottom);
+        if (tutorialController != null) {
+            tutorialController.dismiss();
+        }
+        tutorialController = TutorialController.pulse(tutorialHand).duration(800).repeat().start();
     }
 
     @Subscribe

@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalsario.miastories.R;
 
+import butterknife.internal.ClickDebounce;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DialogExitTest {
     @Test
     public void yesRunsTheExitCallbackAndCloses() {
+        ClickDebounce.rearm();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         boolean[] exited = {false};
         DialogExit dialog = new DialogExit(activity, () -> exited[0] = true);

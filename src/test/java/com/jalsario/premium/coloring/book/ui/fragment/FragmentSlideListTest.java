@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.jalsario.miastories.R;
+import com.jalsario.premium.coloring.book.api.AmazonApi;
+import com.jalsario.premium.coloring.book.api.TestContentServer;
 import com.jalsario.premium.coloring.book.model.BaseStory;
 import com.jalsario.premium.coloring.book.model.Chapter;
 import com.jalsario.premium.coloring.book.model.DataManager;
@@ -35,14 +37,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
 import app.support.AppPreferences;
+
+import contentserver.ContentServer;
 import app.support.EnergyManager;
 import app.ui.events.ChapterHolder;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentSlideListTest {
@@ -64,22 +70,32 @@ public class FragmentSlideListTest {
         @Override public void onSlidesLoaded() { }
     }
 
-    static final String STORY = "{\"id\":\"story1\",\"isReleased\":true,"
-            + "\"slides\":[{\"image\":\"lvl1\"},{\"image\":\"lvl2\"},{\"image\":\"lvl3\"}],"
-            + "\"dialogs\":[],\"videos\":[],\"chapters\":[]}";
-
     private ActivityController<Host> controller;
+
+    private ContentServer server;
 
     static Story story(String json) {
         return new Gson().fromJson(json, Story.class);
     }
 
+    /** The sample story1 of the content server stand-in, fetched and parsed as the app does. */
+    BaseStory sampleStory() throws IOException {
+        server = TestContentServer.start();
+        boolean[] done = {false};
+        AmazonApi.getInstance().updateStory("story1", false, new AmazonApi.StoryDownloadedListener() {
+            @Override public void onProgress(int state) { }
+            @Override public void onFinished() { done[0] = true; }
+        });
+        TestContentServer.await(() -> done[0]);
+        return AmazonApi.getInstance().getStory("story1");
+    }
+
     /** Opens the slide list of the story (first picture coloured) and returns its list view. */
-    RecyclerView open(Story story) {
+    RecyclerView open(BaseStory story) {
         return open(story, null);
     }
 
-    RecyclerView open(Story story, Chapter chapter) {
+    RecyclerView open(BaseStory story, Chapter chapter) {
         DataManager.getInstance().finishLevel(story.getSlides().get(0).getLevel());
         controller = Robolectric.buildActivity(Host.class).setup();
         controller.get().getSupportFragmentManager().beginTransaction()
@@ -105,11 +121,15 @@ public class FragmentSlideListTest {
             + "\"tail2AnswerEn\":\"Right\",\"tail2\":{\"id\":\"t2\",\"slides\":[{\"image\":\"lvlB\"}]}}}],"
             + "\"videos\":[],\"chapters\":[]}";
 
-    static final String CHAPTER_STORY = "{\"id\":\"story1\",\"isReleased\":true,"
-            + "\"slides\":[{\"image\":\"lvl1\"},{\"image\":\"lvl2\"},{\"image\":\"lvl3\"}],"
-            + "\"dialogs\":[],\"videos\":[],"
-            + "\"chapters\":[{\"id\":\"ch1\",\"number\":1,\"slideNumber\":1,\"title\":\"One\"},"
-            + "{\"id\":\"ch2\",\"number\":2,\"slideNumber\":3,\"title\":\"Two\"}]}";
+    /** Receives what the chapters screen receives when a chapter ends. */
+    public static class ChapterCatcher {
+        Chapter chapter;
+
+        @Subscribe
+        public void onChapterEnd(ChapterHolder event) {
+            chapter = event.getChapter();
+        }
+    }
 
     @Before
     public void setUp() {
@@ -122,11 +142,12 @@ public class FragmentSlideListTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        TestContentServer.stop(server);
     }
 
     @Test
-    public void nextSpendsEnergyAndUnlocksTheNextSlide() {
-        RecyclerView list = open(story(STORY));
+    public void nextSpendsEnergyAndUnlocksTheNextSlide() throws IOException {
+        RecyclerView list = open(sampleStory());
         List<SlideWrapper> slides = ((StoryAdapter) list.getAdapter()).getSlides();
         assertFalse(slides.get(2).isUnlocked());
         int energy = EnergyManager.getInstance().getEnergyCount();
@@ -140,8 +161,8 @@ public class FragmentSlideListTest {
     }
 
     @Test
-    public void nextWithoutEnergyOpensTheNoEnergyDialog() {
-        RecyclerView list = open(story(STORY));
+    public void nextWithoutEnergyOpensTheNoEnergyDialog() throws IOException {
+        RecyclerView list = open(sampleStory());
         EnergyManager.getInstance().spendEnergy(EnergyManager.getInstance().getEnergyCount());
 
         clickNext(list, 1);
@@ -169,8 +190,8 @@ public class FragmentSlideListTest {
     }
 
     @Test
-    public void chapterEndRewardsAndSelectsTheNextChapter() {
-        Story story = story(CHAPTER_STORY);
+    public void chapterEndRewardsAndSelectsTheNextChapter() throws IOException {
+        BaseStory story = sampleStory();
         Chapter first = story.getChapters().get(0);
         DataManager.getInstance().finishLevel(story.getSlides().get(1).getLevel());
         int keys = AppPreferences.getKeys();
@@ -182,12 +203,16 @@ public class FragmentSlideListTest {
         assertTrue(chapterEnd instanceof DialogChapterCompleted);
         assertEquals(1, AppPreferences.getLastUnlockedChapter("story1"));
 
+        ChapterCatcher catcher = new ChapterCatcher();
+        EventBus.getDefault().register(catcher);
         chapterEnd.findViewById(R.id.continueButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        EventBus.getDefault().unregister(catcher);
+        EventBus.getDefault().removeStickyEvent(ChapterHolder.class);
 
         assertFalse(chapterEnd.isShowing());
         assertEquals(keys + 1, AppPreferences.getKeys());
-        ChapterHolder next = EventBus.getDefault().removeStickyEvent(ChapterHolder.class);
-        assertSame(first, next.getChapter());
+        // the chapters screen moves on from the chapter this event names
+        assertSame(first, catcher.chapter);
     }
 }

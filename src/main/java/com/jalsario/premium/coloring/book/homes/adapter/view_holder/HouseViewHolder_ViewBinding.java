@@ -98,7 +98,10 @@ public class HouseViewHolder_ViewBinding implements Unbinder {
 
         resourceBoxView.setOnClickListener(null);
         resourceBoxView = null;
-        room4FrameView.setOnClickListener(null);
-        room4FrameView = null;
+        // The room 4 frame is optional, so its view may never have been set.
+        if (room4FrameView != null) {
+            room4FrameView.setOnClickListener(null);
+            room4FrameView = null;
+        }
     }
 }

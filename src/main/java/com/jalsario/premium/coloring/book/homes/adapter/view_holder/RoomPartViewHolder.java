@@ -419,6 +419,7 @@ public class RoomPartViewHolder extends RecyclerView.ViewHolder {
             for (RoomObject upgradedObject : part.getObjects()) {
                 if (upgradedObject.getUpgrade().getId() != upgradedObject.getSelectedUpgrade().getId()) {
                     upgradedObject.setUpgrade(upgradedObject.getSelectedUpgrade());
+                    upgradedObject.getUpgrade().setUnlocked(true);
 
                     AppPreferences.setObjectUpgradeUnlocked(
                             event.getRoom().getHouseId(),

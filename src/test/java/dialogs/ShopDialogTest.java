@@ -1,0 +1,102 @@
+package dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsario.miastories.R;
+import com.jalsario.premium.coloring.book.model.ShopItem;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.support.AppPreferences;
+import app.ui.events.ErrorHolder;
+import app.ui.events.NameHolder;
+import app.ui.events.PurchaseRequest;
+import shop.StoreActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopDialogTest {
+    public static class Store extends StoreActivity {
+    }
+
+    public static class Recorder {
+        NameHolder name;
+        PurchaseRequest request;
+        ErrorHolder error;
+
+        @Subscribe
+        public void onName(NameHolder holder) {
+            name = holder;
+        }
+
+        @Subscribe
+        public void onRequest(PurchaseRequest request) {
+            this.request = request;
+        }
+
+        @Subscribe
+        public void onError(ErrorHolder holder) {
+            if (holder.getError() != null) {
+                error = holder;
+            }
+        }
+    }
+
+    private final Recorder recorder = new Recorder();
+    private StoreActivity activity;
+    private ShopDialog dialog;
+
+    @After
+    public void tearDown() {
+        dialog.dismiss();
+        EventBus.getDefault().unregister(recorder);
+        EventBus.getDefault().unregister(activity);
+    }
+
+    @Test
+    public void gemsTabListsTheGemItemsAndBuyingEndsUnpaid() {
+        activity = Robolectric.buildActivity(Store.class).setup().get();
+        // the home screen registers the store for purchase requests
+        EventBus.getDefault().register(activity);
+        EventBus.getDefault().register(recorder);
+        int gems = AppPreferences.getDiamonds();
+
+        dialog = new ShopDialog(activity, true, false);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        RecyclerView list = dialog.findViewById(R.id.shopRecyclerView);
+        List<Object> items = StoreActivity.getGemShopItems();
+        assertEquals(items.size(), list.getAdapter().getItemCount());
+        ShopItem first = (ShopItem) items.get(0);
+        assertEquals("gems2dollar", first.getSku());
+
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(first.getTitle(), ((TextView) row.findViewById(R.id.title)).getText().toString());
+        row.findViewById(R.id.buyBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        String sku = first.isFirstPurchase() ? first.getFirstPurchaseSku() : first.getSku();
+        assertEquals(sku, recorder.name.getName());
+        assertEquals("inapp", recorder.request.getFirst());
+        assertEquals(sku, recorder.request.getSecond());
+        assertNotNull(recorder.error);
+        assertEquals(gems, AppPreferences.getDiamonds());
+    }
+}
