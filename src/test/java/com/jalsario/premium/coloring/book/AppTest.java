@@ -6,13 +6,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.support.AppPreferences;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     @Test
-    public void tokenIsKeptInTheSecurePreferences() {
-        App.getInstance().saveToken("abc");
-        assertEquals("abc", App.getInstance().getSecurePreferences().getString("token", null));
-        App.getInstance().clearToken();
-        assertEquals(null, App.getInstance().getSecurePreferences().getString("token", null));
+    public void theAppsSecurePreferencesHoldWhatAppPreferencesWrites() {
+        AppPreferences.addCoins(15, false);
+        assertEquals(15, App.getInstance().getSecurePreferences().getInt("coins", 0));
     }
 }
