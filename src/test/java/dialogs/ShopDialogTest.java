@@ -14,6 +14,7 @@ import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.model.ShopItem;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,10 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.jalsario.premium.coloring.book.App;
+
 import app.support.AppPreferences;
 import app.ui.events.ErrorHolder;
 import app.ui.events.NameHolder;
 import app.ui.events.PurchaseRequest;
+import rd.Billing;
+import rd.m0_2;
 import shop.StoreActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +63,40 @@ public class ShopDialogTest {
         }
     }
 
+    /** Test-only store that takes every purchase as paid. */
+    static class PaidStore implements Billing.Store {
+        @Override
+        public boolean isSupported(String productType) {
+            return true;
+        }
+
+        @Override
+        public List<m0_2> getPurchases(String productType) {
+            return Collections.emptyList();
+        }
+
+        @Override
+        public List<billing.SkuDetailsItem> getSkus(String productType, List<String> skus) {
+            return Collections.emptyList();
+        }
+
+        @Override
+        public m0_2 purchase(String productType, String sku, String payload) {
+            return new m0_2(sku, m0_2.a_2.PURCHASED, "token-" + sku);
+        }
+
+        @Override
+        public void consume(String token) {
+        }
+    }
+
     private final Recorder recorder = new Recorder();
     private StoreActivity activity;
     private ShopDialog dialog;
 
     @After
     public void tearDown() {
+        App.getInstance().getBilling().setStore(Billing.UNPAID);
         dialog.dismiss();
         EventBus.getDefault().unregister(recorder);
         EventBus.getDefault().unregister(activity);
@@ -98,5 +131,30 @@ public class ShopDialogTest {
         assertEquals(sku, recorder.request.getSecond());
         assertNotNull(recorder.error);
         assertEquals(gems, AppPreferences.getDiamonds());
+    }
+
+    @Test
+    public void aPaidFirstPurchaseGrantsDoubleAndTheOpenShopDropsItsDoubleOffers() {
+        App.getInstance().getBilling().setStore(new PaidStore());
+        activity = Robolectric.buildActivity(Store.class).setup().get();
+        EventBus.getDefault().register(activity);
+        EventBus.getDefault().register(recorder);
+        int gems = AppPreferences.getDiamonds();
+        dialog = new ShopDialog(activity, true, false);
+        dialog.show();
+        RecyclerView list = dialog.findViewById(R.id.shopRecyclerView);
+        // the last gem items are the featured first purchases (remote config: 2)
+        list.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = list.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.firstPurchaseLabel).getVisibility());
+
+        row.findViewById(R.id.buyBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("gems50dollar_x2", recorder.request.getSecond());
+        assertEquals(gems + 14000, AppPreferences.getDiamonds());
+        row = list.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.firstPurchaseLabel).getVisibility());
     }
 }

@@ -15,6 +15,7 @@ import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.ui.activity.LoadingActivity;
 import com.jalsario.premium.coloring.book.ui.activity.MultiStoryStartActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ public class NotificationReceiverTest {
 
     private static Intent alarm(Application app, int id) {
         return new Intent(app, NotificationReceiver.class).putExtra(NotificationReceiver.EXTRA_NOTIFICATION_ID, id);
+    }
+
+    @After
+    public void backToNotStarted() {
+        App.enabled = false;
     }
 
     /** The intent that tapping the notification with this id starts. */

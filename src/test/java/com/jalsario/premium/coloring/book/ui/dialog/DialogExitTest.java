@@ -2,6 +2,9 @@ package com.jalsario.premium.coloring.book.ui.dialog;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,5 +31,6 @@ public class DialogExitTest {
 
         assertTrue(exited[0]);
         assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -48,6 +48,8 @@ public class DialogSettingsTest {
         for (DialogSettings dialog : opened) {
             dialog.dismiss();
         }
+        // the logout test ends right after a click without running the looper
+        ClickDebounce.rearm();
     }
 
     private DialogSettings open() {
