@@ -14,7 +14,6 @@ import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.model.ShopItem;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,8 +31,8 @@ import app.ui.events.ErrorHolder;
 import app.ui.events.NameHolder;
 import app.ui.events.PurchaseRequest;
 import rd.Billing;
-import rd.m0_2;
 import shop.StoreActivity;
+import shop.StoreActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopDialogTest {
@@ -60,33 +59,6 @@ public class ShopDialogTest {
             if (holder.getError() != null) {
                 error = holder;
             }
-        }
-    }
-
-    /** Test-only store that takes every purchase as paid. */
-    static class PaidStore implements Billing.Store {
-        @Override
-        public boolean isSupported(String productType) {
-            return true;
-        }
-
-        @Override
-        public List<m0_2> getPurchases(String productType) {
-            return Collections.emptyList();
-        }
-
-        @Override
-        public List<billing.SkuDetailsItem> getSkus(String productType, List<String> skus) {
-            return Collections.emptyList();
-        }
-
-        @Override
-        public m0_2 purchase(String productType, String sku, String payload) {
-            return new m0_2(sku, m0_2.a_2.PURCHASED, "token-" + sku);
-        }
-
-        @Override
-        public void consume(String token) {
         }
     }
 
@@ -135,7 +107,7 @@ public class ShopDialogTest {
 
     @Test
     public void aPaidFirstPurchaseGrantsDoubleAndTheOpenShopDropsItsDoubleOffers() {
-        App.getInstance().getBilling().setStore(new PaidStore());
+        App.getInstance().getBilling().setStore(new StoreActivityTest.PaidStore());
         activity = Robolectric.buildActivity(Store.class).setup().get();
         EventBus.getDefault().register(activity);
         EventBus.getDefault().register(recorder);

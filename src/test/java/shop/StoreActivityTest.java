@@ -36,7 +36,7 @@ public class StoreActivityTest {
     }
 
     /** Test-only store that takes every purchase as paid and lets it be consumed. */
-    static class PaidStore implements Billing.Store {
+    public static class PaidStore implements Billing.Store {
         @Override
         public boolean isSupported(String productType) {
             return true;
