@@ -1,0 +1,98 @@
+package com.jalsario.premium.coloring.book.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalsario.miastories.R;
+import com.jalsario.premium.coloring.book.api.AmazonApi;
+import com.jalsario.premium.coloring.book.api.TestContentServer;
+import com.jalsario.premium.coloring.book.model.BaseStory;
+import com.jalsario.premium.coloring.book.ui.dialog.DialogStoryDetails;
+import com.jalsario.premium.coloring.book.ui.fragment.FragmentChapters;
+import com.jalsario.premium.coloring.book.ui.fragment.FragmentSlideList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.support.AppPreferences;
+import app.ui.events.StoryRef;
+import contentserver.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiStoryStartActivityTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestContentServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestContentServer.stop(server);
+    }
+
+    /** Runs the main looper (app clock and real time) until the condition holds; fails after 10 s. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
+    private static Fragment shown(MultiStoryStartActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+    }
+
+    @Test
+    public void openingTheSampleStoryReachesItsChaptersAndSlideList() throws Exception {
+        AppPreferences.addKeys(2, false); // the story's price; its first chapter is free
+        // the splash screen fetches the stories' metadata (which the details dialog shows) and
+        // opens the home screen
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        await(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        MultiStoryStartActivity home = Robolectric.buildActivity(MultiStoryStartActivity.class,
+                shadowOf(loading).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        BaseStory sample = null;
+        for (BaseStory story : AmazonApi.getInstance().getStories()) {
+            if ("story1".equals(story.getId())) {
+                sample = story;
+            }
+        }
+        int keys = AppPreferences.getKeys();
+        // a tap on the story card posts this
+        EventBus.getDefault().post(new StoryRef(sample));
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(details instanceof DialogStoryDetails);
+        details.findViewById(R.id.playButton).performClick();
+
+        await(() -> shown(home) instanceof FragmentChapters);
+        shown(home).requireView().findViewById(R.id.continueBtn).performClick();
+
+        await(() -> shown(home) instanceof FragmentSlideList);
+        assertEquals("story1", FragmentSlideList.story.getId());
+        assertEquals(keys - 2, AppPreferences.getKeys());
+    }
+}
