@@ -1,67 +1,25 @@
 // Stand-in for the Google Mobile Ads SDK (AdMob, play-services-ads: not served), under the obfuscated names the app uses.
 // InterstitialAd: a(context, unitId, request, callback) = load, b(callback) = setFullScreenContentCallback,
-// d(activity) = show: showed, impression, then dismissed, each posted to the main thread.
+// d(activity) = show: showed, impression, then dismissed (m4.FullScreenAd).
 package w4;
 
 import android.app.Activity;
 import android.content.Context;
 
-import m4.Ads;
+import m4.FullScreenAd;
 import m4.f_2;
-import m4.l_2;
 
-public class a_2 {
-    private final String adUnitId;
-    private l_2 callback;
-    private boolean shown;
-
+public class a_2 extends FullScreenAd {
     a_2(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
     public static void a(Context context, String adUnitId, f_2 request, final b_2 loadCallback) {
-        final boolean online = Ads.isOnline(context);
         final a_2 ad = new a_2(adUnitId);
-        Ads.post(new Runnable() {
-            @Override
-            public void run() {
-                if (online) {
-                    loadCallback.b(ad);
-                } else {
-                    loadCallback.a(Ads.networkError());
-                }
-            }
-        });
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public void b(l_2 callback) {
-        this.callback = callback;
+        load(context, () -> loadCallback.b(ad), loadCallback::a);
     }
 
     public void d(Activity activity) {
-        if (shown) {
-            post(cb -> cb.c(new m4.a_2(1, "The ad has already been shown.")));
-            return;
-        }
-        shown = true;
-        post(l_2::e);
-        post(l_2::d);
-        post(l_2::b);
-    }
-
-    private void post(final java.util.function.Consumer<l_2> call) {
-        Ads.post(new Runnable() {
-            @Override
-            public void run() {
-                // the callback set at the time it runs is told, as the SDK does
-                if (callback != null) {
-                    call.accept(callback);
-                }
-            }
-        });
+        show(null);
     }
 }
