@@ -12,7 +12,7 @@ import app.ui.events.MusicItemRef;
 import downloader.DownloadError;
 import downloader.DownloadListener;
 
-import org.greenrobot.eventbus.EventBus;
+import bus.EventDispatcher;
 
 /**
  * Posts MusicItemRef only if the track file exists once the download completes; errors post
@@ -26,12 +26,12 @@ class TrackDownloadListener implements DownloadListener {
 	public void onDownloadComplete() {
 		File musicFile = AppFiles.getTrackFile(track.getId());
 		if (musicFile.exists()) {
-			EventBus.getDefault().post(new MusicItemRef(track));
+			EventDispatcher.getInstance().post(new MusicItemRef(track));
 		}
 	}
 
 	@Override
 	public void onError(DownloadError anError) {
-		EventBus.getDefault().post(new MusicItemHolder(track));
+		EventDispatcher.getInstance().post(new MusicItemHolder(track));
 	}
 }

@@ -25,13 +25,13 @@ import butterknife.OnClick;
 
 import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.App;
-import app.ads.RewardedAds;
-import app.ui.events.PurchaseRequest;
-import app.ui.events.PurchaseSuccessEvent;
-import app.ui.events.RewardedVideoRewardEvent;
-import app.ui.events.RewardedAdStateEvent;
+import com.jalsario.premium.coloring.book.ads.AdsManager;
+import com.jalsario.premium.coloring.book.events.PurchaseRequest;
+import com.jalsario.premium.coloring.book.events.PurchaseSuccessEvent;
+import com.jalsario.premium.coloring.book.events.RewardedVideoRewardEvent;
+import com.jalsario.premium.coloring.book.events.RewardedVideoStatusChangedEvent;
 import com.jalsario.premium.coloring.book.utils.Analytics;
-import app.support.EnergyManager;
+import com.jalsario.premium.coloring.book.utils.EnergyManager;
 import com.jalsario.premium.coloring.book.utils.PlayerProfile;
 
 import java.util.List;
@@ -52,71 +52,71 @@ public class ShopDialog extends g_2 {
      */
     private Handler uiHandler = new Handler();
 
-    @BindView(R.id.totalEnergy)
+    @BindView
     TextView totalEnergy;
-    @BindView(R.id.totalDiamonds)
+    @BindView
     TextView totalDiamonds;
-    @BindView(R.id.totalKeys)
+    @BindView
     TextView totalKeys;
-    @BindView(R.id.totalCoins)
+    @BindView
     TextView totalCoins;
 
-    @BindView(R.id.settings)
+    @BindView
     View settings;
 
-    @BindViews({R.id.energyItem1, R.id.energyItem2, R.id.energyItem3, R.id.energyItem4, R.id.energyItem5, R.id.energyItem6})
+    @BindViews
     List<ViewGroup> energyItems;
 
-    @BindViews({R.id.diamondsItem1, R.id.diamondsItem2, R.id.diamondsItem3, R.id.diamondsItem4, R.id.diamondsItem5, R.id.diamondsItem6})
+    @BindViews
     List<ViewGroup> diamondItems;
 
-    @BindView(R.id.diamondsTab)
+    @BindView
     TextView diamondsTab;
-    @BindView(R.id.energyTab)
+    @BindView
     TextView energyTab;
-    @BindView(R.id.energyTabTop)
+    @BindView
     TextView energyTabTop;
-    @BindView(R.id.diamondsTabTop)
+    @BindView
     TextView diamondsTabTop;
 
-    @BindView(R.id.energyRoot)
+    @BindView
     ViewGroup energyRoot;
-    @BindView(R.id.diamondsRoot)
+    @BindView
     ViewGroup diamondsRoot;
-    @BindView(R.id.toolbarAchievementsRoot)
+    @BindView
     ViewGroup achievementRoot;
 
-    @BindView(R.id.progressBar)
+    @BindView
     ProgressBar progressBar;
-    @BindView(R.id.timeToIncrease)
+    @BindView
     TextView timeToIncrease;
-    @BindView(R.id.energyBackground)
+    @BindView
     ImageView energyBackground;
 
-    @BindView(R.id.gem1)
+    @BindView
     TextView gem1;
-    @BindView(R.id.gem2)
+    @BindView
     TextView gem2;
-    @BindView(R.id.gem3)
+    @BindView
     TextView gem3;
-    @BindView(R.id.gem4)
+    @BindView
     TextView gem4;
-    @BindView(R.id.gem5)
+    @BindView
     TextView gem5;
-    @BindView(R.id.gem6)
+    @BindView
     TextView gem6;
 
-    @BindView(R.id.energy1)
+    @BindView
     TextView energy1;
-    @BindView(R.id.energy2)
+    @BindView
     TextView energy2;
-    @BindView(R.id.energy3)
+    @BindView
     TextView energy3;
-    @BindView(R.id.energy4)
+    @BindView
     TextView energy4;
-    @BindView(R.id.energy5)
+    @BindView
     TextView energy5;
-    @BindView(R.id.energy6)
+    @BindView
     TextView energy6;
 
     /**
@@ -160,11 +160,11 @@ public class ShopDialog extends g_2 {
         }
 
         totalDiamonds.setText(String.valueOf(PlayerProfile.getDiamonds()));
-        totalEnergy.setText(String.valueOf(EnergyManager.getInstance().getEnergyCount()));
+        totalEnergy.setText(String.valueOf(EnergyManager.getInstance().getEnergy()));
         totalKeys.setText(String.valueOf(PlayerProfile.getKeys()));
         totalCoins.setText(String.valueOf(PlayerProfile.getCoins()));
 
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().q(this);
         // Picks the initial tab. This also runs that tab's staggered pop-in animation.
         if (openDiamondsTab) {
             onDiamondsTabClick();
@@ -217,13 +217,13 @@ public class ShopDialog extends g_2 {
      * given.
      */
     private void showRewardedAd(Activity activity) {
-        if (RewardedAds.getInstance().tryLoad()) {
+        if (AdsManager.getInstance().isRewardedVideoLoading()) {
             awaitingRewardedAd = true;
         } else {
-            boolean ready = RewardedAds.getInstance().isReady2();
+            boolean ready = AdsManager.getInstance().isRewardedVideoReady();
             awaitingRewardedAd = false;
             if (ready) {
-                RewardedAds.getInstance().show(activity, false);
+                AdsManager.getInstance().showRewardedVideo(activity, false);
             } else {
                 Toast.makeText(App.getContext(), R.string.no_video_ads, Toast.LENGTH_SHORT).show();
                 Analytics.logEvent(Analytics.AnalyticsEvent.RewardedAdsNotAvailable);
@@ -237,17 +237,17 @@ public class ShopDialog extends g_2 {
      */
     private void refreshState() {
         totalDiamonds.setText(String.valueOf(PlayerProfile.getDiamonds()));
-        totalEnergy.setText(String.valueOf(EnergyManager.getInstance().getEnergyCount()));
+        totalEnergy.setText(String.valueOf(EnergyManager.getInstance().getEnergy()));
         totalKeys.setText(String.valueOf(PlayerProfile.getKeys()));
         totalCoins.setText(String.valueOf(PlayerProfile.getCoins()));
 
-        String nextEnergy = EnergyManager.getInstance().getEnergyTimeLeft();
+        String nextEnergy = EnergyManager.getInstance().getTimeToNextEnergy();
         if (nextEnergy == null) {
             progressBar.setProgress(EnergyManager.getInstance().getMaxEnergy());
             timeToIncrease.setVisibility(View.GONE);
             energyBackground.setImageResource(R.drawable.energy_bg_ripple);
         } else {
-            progressBar.setProgress(EnergyManager.getInstance().getEnergyCount());
+            progressBar.setProgress(EnergyManager.getInstance().getEnergy());
             timeToIncrease.setText(nextEnergy);
             timeToIncrease.setVisibility(View.VISIBLE);
             energyBackground.setImageResource(R.drawable.energy_notimer_ripple);
@@ -262,84 +262,84 @@ public class ShopDialog extends g_2 {
     void buyGem1() {
         gemPurchase = true;
         energyPurchase = false;
-        EventBus.getDefault().post(new PurchaseRequest("inapp", "gems2dollar"));
+        EventBus.getDefault().l(new PurchaseRequest("inapp", "gems2dollar"));
     }
 
     @OnClick
     void buyGem2() {
         gemPurchase = true;
         energyPurchase = false;
-        EventBus.getDefault().post(new PurchaseRequest("inapp", "gems5dollar"));
+        EventBus.getDefault().l(new PurchaseRequest("inapp", "gems5dollar"));
     }
 
     @OnClick
     void buyGem3() {
         gemPurchase = true;
         energyPurchase = false;
-        EventBus.getDefault().post(new PurchaseRequest("inapp", "gems10dollar"));
+        EventBus.getDefault().l(new PurchaseRequest("inapp", "gems10dollar"));
     }
 
     @OnClick
     void buyGem4() {
         gemPurchase = true;
         energyPurchase = false;
-        EventBus.getDefault().post(new PurchaseRequest("inapp", "gems20dollar"));
+        EventBus.getDefault().l(new PurchaseRequest("inapp", "gems20dollar"));
     }
 
     @OnClick
     void buyGem5() {
         gemPurchase = true;
         energyPurchase = false;
-        EventBus.getDefault().post(new PurchaseRequest("inapp", "gems50dollar"));
+        EventBus.getDefault().l(new PurchaseRequest("inapp", "gems50dollar"));
     }
 
     @OnClick
     void buyGem6() {
         gemPurchase = true;
         energyPurchase = false;
-        EventBus.getDefault().post(new PurchaseRequest("inapp", "gems99dollar"));
+        EventBus.getDefault().l(new PurchaseRequest("inapp", "gems99dollar"));
     }
 
     @OnClick
     void buyEnergy1() {
         gemPurchase = false;
         energyPurchase = true;
-        EventBus.getDefault().post(new PurchaseRequest("inapp", "energy1dollar"));
+        EventBus.getDefault().l(new PurchaseRequest("inapp", "energy1dollar"));
     }
 
     @OnClick
     void buyEnergy2() {
         gemPurchase = false;
         energyPurchase = true;
-        EventBus.getDefault().post(new PurchaseRequest("inapp", "energy3dollar"));
+        EventBus.getDefault().l(new PurchaseRequest("inapp", "energy3dollar"));
     }
 
     @OnClick
     void buyEnergy3() {
         gemPurchase = false;
         energyPurchase = true;
-        EventBus.getDefault().post(new PurchaseRequest("inapp", "energy5dollar"));
+        EventBus.getDefault().l(new PurchaseRequest("inapp", "energy5dollar"));
     }
 
     @OnClick
     void buyEnergy4() {
         gemPurchase = false;
         energyPurchase = true;
-        EventBus.getDefault().post(new PurchaseRequest("inapp", "energy10dollar"));
+        EventBus.getDefault().l(new PurchaseRequest("inapp", "energy10dollar"));
     }
 
     @OnClick
     void buyEnergy5() {
         gemPurchase = false;
         energyPurchase = true;
-        EventBus.getDefault().post(new PurchaseRequest("inapp", "energy25dollar"));
+        EventBus.getDefault().l(new PurchaseRequest("inapp", "energy25dollar"));
     }
 
     @OnClick
     void buyEnergy6() {
         gemPurchase = false;
         energyPurchase = true;
-        EventBus.getDefault().post(new PurchaseRequest("inapp", "energy50dollar"));
+        EventBus.getDefault().l(new PurchaseRequest("inapp", "energy50dollar"));
     }
 
     /**
@@ -360,7 +360,7 @@ public class ShopDialog extends g_2 {
     public void onDetachedFromWindow() {
         // Without removeCallbacks, refreshTask would keep reposting itself every 100 ms and update
         // views after the dialog has gone.
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().t(this);
         uiHandler.removeCallbacks(refreshTask);
         hostActivity = null;
         super.onDetachedFromWindow();
@@ -477,7 +477,7 @@ public class ShopDialog extends g_2 {
      * finishing.
      */
     @Subscribe
-    public void onRewardedVideoStatusChanged(RewardedAdStateEvent event) {
+    public void onRewardedVideoStatusChanged(RewardedVideoStatusChangedEvent event) {
         if (awaitingRewardedAd) {
             awaitingRewardedAd = false;
             if (hostActivity != null && !hostActivity.isFinishing()) {

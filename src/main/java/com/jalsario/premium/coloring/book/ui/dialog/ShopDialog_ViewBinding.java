@@ -47,8 +47,8 @@ public class ShopDialog_ViewBinding implements Unbinder {
     View view;
     // Here one view is both the bound field and the click target. The same pattern repeats for the
     // energy tab and every price item.
-    view = Utils.findRequiredView(source, R.id.diamondsTab, "field 'diamondsTab' and method 'onDiamondsTabClick'");
-    target.diamondsTab = Utils.castView(view, R.id.diamondsTab, "field 'diamondsTab'", TextView.class);
+    view = Utils.d(source, R.id.diamondsTab, "field 'diamondsTab' and method 'onDiamondsTabClick'");
+    target.diamondsTab = Utils.b(view, R.id.diamondsTab, "field 'diamondsTab'", TextView.class);
     diamondsTabView = view;
     // ButterKnife's DebouncingOnClickListener ignores a click that arrives before the previous one
     // has been re-enabled on the main thread. A quick double tap on a price therefore posts one
@@ -59,8 +59,8 @@ public class ShopDialog_ViewBinding implements Unbinder {
         target.onDiamondsTabClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.energyTab, "field 'energyTab' and method 'onEnergyClick'");
-    target.energyTab = Utils.castView(view, R.id.energyTab, "field 'energyTab'", TextView.class);
+    view = Utils.d(source, R.id.energyTab, "field 'energyTab' and method 'onEnergyClick'");
+    target.energyTab = Utils.b(view, R.id.energyTab, "field 'energyTab'", TextView.class);
     energyTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,17 +68,17 @@ public class ShopDialog_ViewBinding implements Unbinder {
         target.onEnergyClick();
       }
     });
-    target.diamondsTabTop = Utils.findRequiredViewAsType(source, R.id.diamondsTabTop, "field 'diamondsTabTop'", TextView.class);
-    target.energyTabTop = Utils.findRequiredViewAsType(source, R.id.energyTabTop, "field 'energyTabTop'", TextView.class);
-    target.diamondsRoot = Utils.findRequiredViewAsType(source, R.id.diamondsRoot, "field 'diamondsRoot'", ViewGroup.class);
-    target.energyRoot = Utils.findRequiredViewAsType(source, R.id.energyRoot, "field 'energyRoot'", ViewGroup.class);
-    target.totalDiamonds = Utils.findRequiredViewAsType(source, R.id.totalDiamonds, "field 'totalDiamonds'", TextView.class);
-    target.totalEnergy = Utils.findRequiredViewAsType(source, R.id.totalEnergy, "field 'totalEnergy'", TextView.class);
-    target.timeToIncrease = Utils.findRequiredViewAsType(source, R.id.timeToIncrease, "field 'timeToIncrease'", TextView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.energyBackground = Utils.findRequiredViewAsType(source, R.id.energyBackground, "field 'energyBackground'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.gem1, "field 'gem1' and method 'buyGem1'");
-    target.gem1 = Utils.castView(view, R.id.gem1, "field 'gem1'", TextView.class);
+    target.diamondsTabTop = Utils.e(source, R.id.diamondsTabTop, "field 'diamondsTabTop'", TextView.class);
+    target.energyTabTop = Utils.e(source, R.id.energyTabTop, "field 'energyTabTop'", TextView.class);
+    target.diamondsRoot = Utils.e(source, R.id.diamondsRoot, "field 'diamondsRoot'", ViewGroup.class);
+    target.energyRoot = Utils.e(source, R.id.energyRoot, "field 'energyRoot'", ViewGroup.class);
+    target.totalDiamonds = Utils.e(source, R.id.totalDiamonds, "field 'totalDiamonds'", TextView.class);
+    target.totalEnergy = Utils.e(source, R.id.totalEnergy, "field 'totalEnergy'", TextView.class);
+    target.timeToIncrease = Utils.e(source, R.id.timeToIncrease, "field 'timeToIncrease'", TextView.class);
+    target.progressBar = Utils.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.energyBackground = Utils.e(source, R.id.energyBackground, "field 'energyBackground'", ImageView.class);
+    view = Utils.d(source, R.id.gem1, "field 'gem1' and method 'buyGem1'");
+    target.gem1 = Utils.b(view, R.id.gem1, "field 'gem1'", TextView.class);
     gem1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,8 +86,8 @@ public class ShopDialog_ViewBinding implements Unbinder {
         target.buyGem1();
       }
     });
-    view = Utils.findRequiredView(source, R.id.gem2, "field 'gem2' and method 'buyGem2'");
-    target.gem2 = Utils.castView(view, R.id.gem2, "field 'gem2'", TextView.class);
+    view = Utils.d(source, R.id.gem2, "field 'gem2' and method 'buyGem2'");
+    target.gem2 = Utils.b(view, R.id.gem2, "field 'gem2'", TextView.class);
     gem2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class ShopDialog_ViewBinding implements Unbinder {
         target.buyGem2();
       }
     });
-    view = Utils.findRequiredView(source, R.id.gem3, "field 'gem3' and method 'buyGem3'");
-    target.gem3 = Utils.castView(view, R.id.gem3, "field 'gem3'", TextView.class);
+    view = Utils.d(source, R.id.gem3, "field 'gem3' and method 'buyGem3'");
+    target.gem3 = Utils.b(view, R.id.gem3, "field 'gem3'", TextView.class);
     gem3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,8 +104,8 @@ public class ShopDialog_ViewBinding implements Unbinder {
         target.buyGem3();
       }
     });
-    view = Utils.findRequiredView(source, R.id.gem4, "field 'gem4' and method 'buyGem4'");
-    target.gem4 = Utils.castView(view, R.id.gem4, "field 'gem4'", TextView.class);
+    view = Utils.d(source, R.id.gem4, "field 'gem4' and method 'buyGem4'");
+    target.gem4 = Utils.b(view, R.id.gem4, "field 'gem4'", TextView.class);
     gem4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,8 +113,8 @@ public class ShopDialog_ViewBinding implements Unbinder {
         target.buyGem4();
       }
     });
-    view = Utils.findRequiredView(source, R.id.gem5, "field 'gem5' and method 'buyGem5'");
-    target.gem5 = Utils.castView(view, R.id.gem5, "field 'gem5'", TextView.class);
+    view = Utils.d(source, R.id.gem5, "field 'gem5' and method 'buyGem5'");
+    target.gem5 = Utils.b(view, R.id.gem5, "field 'gem5'", TextView.class);
     gem5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,8 +122,8 @@ public class ShopDialog_ViewBinding implements Unbinder {
         target.buyGem5();
       }
     });
-    view = Utils.findRequiredView(source, R.id.gem6, "field 'gem6' and method 'buyGem6'");
-    target.gem6 = Utils.castView(view, R.id.gem6, "field 'gem6'", TextView.class);
+    view = Utils.d(source, R.id.gem6, "field 'gem6' and method 'buyGem6'");
+    target.gem6 = Utils.b(view, R.id.gem6, "field 'gem6'", TextView.class);
     gem6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,8 +131,8 @@ public class ShopDialog_ViewBinding implements Unbinder {
         target.buyGem6();
       }
     });
-    view = Utils.findRequiredView(source, R.id.energy1, "field 'energy1' and method 'buyEnergy1'");
-    target.energy1 = Utils.castView(view, R.id.energy1, "field 'energy1'", TextView.class);
+    view = Utils.d(source, R.id.energy1, "field 'energy1' and method 'buyEnergy1'");
+    target.energy1 = Utils.b(view, R.id.energy1, "field 'energy1'", TextView.class);
     energy1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,8 +140,8 @@ public class ShopDialog_ViewBinding implements Unbinder {
         target.buyEnergy1();
       }
     });
-    view = Utils.findRequiredView(source, R.id.energy2, "field 'energy2' and method 'buyEnergy2'");
-    target.energy2 = Utils.castView(view, R.id.energy2, "field 'energy2'", TextView.class);
+    view = Utils.d(source, R.id.energy2, "field 'energy2' and method 'buyEnergy2'");
+    target.energy2 = Utils.b(view, R.id.energy2, "field 'energy2'", TextView.class);
     energy2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,8 +149,8 @@ public class ShopDialog_ViewBinding implements Unbinder {
         target.buyEnergy2();
       }
     });
-    view = Utils.findRequiredView(source, R.id.energy3, "field 'energy3' and method 'buyEnergy3'");
-    target.energy3 = Utils.castView(view, R.id.energy3, "field 'energy3'", TextView.class);
+    view = Utils.d(source, R.id.energy3, "field 'energy3' and method 'buyEnergy3'");
+    target.energy3 = Utils.b(view, R.id.energy3, "field 'energy3'", TextView.class);
     energy3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,8 +158,8 @@ public class ShopDialog_ViewBinding implements Unbinder {
         target.buyEnergy3();
       }
     });
-    view = Utils.findRequiredView(source, R.id.energy4, "field 'energy4' and method 'buyEnergy4'");
-    target.energy4 = Utils.castView(view, R.id.energy4, "field 'energy4'", TextView.class);
+    view = Utils.d(source, R.id.energy4, "field 'energy4' and method 'buyEnergy4'");
+    target.energy4 = Utils.b(view, R.id.energy4, "field 'energy4'", TextView.class);
     energy4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,8 +167,8 @@ public class ShopDialog_ViewBinding implements Unbinder {
         target.buyEnergy4();
       }
     });
-    view = Utils.findRequiredView(source, R.id.energy5, "field 'energy5' and method 'buyEnergy5'");
-    target.energy5 = Utils.castView(view, R.id.energy5, "field 'energy5'", TextView.class);
+    view = Utils.d(source, R.id.energy5, "field 'energy5' and method 'buyEnergy5'");
+    target.energy5 = Utils.b(view, R.id.energy5, "field 'energy5'", TextView.class);
     energy5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -176,8 +176,8 @@ public class ShopDialog_ViewBinding implements Unbinder {
         target.buyEnergy5();
       }
     });
-    view = Utils.findRequiredView(source, R.id.energy6, "field 'energy6' and method 'buyEnergy6'");
-    target.energy6 = Utils.castView(view, R.id.energy6, "field 'energy6'", TextView.class);
+    view = Utils.d(source, R.id.energy6, "field 'energy6' and method 'buyEnergy6'");
+    target.energy6 = Utils.b(view, R.id.energy6, "field 'energy6'", TextView.class);
     energy6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -186,14 +186,14 @@ public class ShopDialog_ViewBinding implements Unbinder {
       }
     });
     // Bound as a plain View, since the dialog only hides it.
-    target.settings = Utils.findRequiredView(source, R.id.settings, "field 'settings'");
+    target.settings = Utils.d(source, R.id.settings, "field 'settings'");
     // The field name and the view id differ, so renaming either one needs this line changed as
     // well.
-    target.achievementRoot = Utils.findRequiredViewAsType(source, R.id.toolbarAchievementsRoot, "field 'achievementRoot'", ViewGroup.class);
-    target.totalKeys = Utils.findRequiredViewAsType(source, R.id.totalKeys, "field 'totalKeys'", TextView.class);
-    target.totalCoins = Utils.findRequiredViewAsType(source, R.id.totalCoins, "field 'totalCoins'", TextView.class);
+    target.achievementRoot = Utils.e(source, R.id.toolbarAchievementsRoot, "field 'achievementRoot'", ViewGroup.class);
+    target.totalKeys = Utils.e(source, R.id.totalKeys, "field 'totalKeys'", TextView.class);
+    target.totalCoins = Utils.e(source, R.id.totalCoins, "field 'totalCoins'", TextView.class);
     // The back button gets a listener but no field. backButtonView is its only reference here.
-    view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackClick'");
+    view = Utils.d(source, R.id.backButton, "method 'onBackClick'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -203,20 +203,20 @@ public class ShopDialog_ViewBinding implements Unbinder {
     });
     // List order is item1 to item6, and that order drives the tab animation: item1 starts first
     // and item6 starts 500 ms later.
-    target.diamondItems = Utils.listFilteringNull(
-        Utils.findRequiredViewAsType(source, R.id.diamondsItem1, "field 'diamondItems'", ViewGroup.class), 
-        Utils.findRequiredViewAsType(source, R.id.diamondsItem2, "field 'diamondItems'", ViewGroup.class), 
-        Utils.findRequiredViewAsType(source, R.id.diamondsItem3, "field 'diamondItems'", ViewGroup.class), 
-        Utils.findRequiredViewAsType(source, R.id.diamondsItem4, "field 'diamondItems'", ViewGroup.class), 
-        Utils.findRequiredViewAsType(source, R.id.diamondsItem5, "field 'diamondItems'", ViewGroup.class), 
-        Utils.findRequiredViewAsType(source, R.id.diamondsItem6, "field 'diamondItems'", ViewGroup.class));
-    target.energyItems = Utils.listFilteringNull(
-        Utils.findRequiredViewAsType(source, R.id.energyItem1, "field 'energyItems'", ViewGroup.class), 
-        Utils.findRequiredViewAsType(source, R.id.energyItem2, "field 'energyItems'", ViewGroup.class), 
-        Utils.findRequiredViewAsType(source, R.id.energyItem3, "field 'energyItems'", ViewGroup.class), 
-        Utils.findRequiredViewAsType(source, R.id.energyItem4, "field 'energyItems'", ViewGroup.class), 
-        Utils.findRequiredViewAsType(source, R.id.energyItem5, "field 'energyItems'", ViewGroup.class), 
-        Utils.findRequiredViewAsType(source, R.id.energyItem6, "field 'energyItems'", ViewGroup.class));
+    target.diamondItems = Utils.g(
+        Utils.e(source, R.id.diamondsItem1, "field 'diamondItems'", ViewGroup.class), 
+        Utils.e(source, R.id.diamondsItem2, "field 'diamondItems'", ViewGroup.class), 
+        Utils.e(source, R.id.diamondsItem3, "field 'diamondItems'", ViewGroup.class), 
+        Utils.e(source, R.id.diamondsItem4, "field 'diamondItems'", ViewGroup.class), 
+        Utils.e(source, R.id.diamondsItem5, "field 'diamondItems'", ViewGroup.class), 
+        Utils.e(source, R.id.diamondsItem6, "field 'diamondItems'", ViewGroup.class));
+    target.energyItems = Utils.g(
+        Utils.e(source, R.id.energyItem1, "field 'energyItems'", ViewGroup.class), 
+        Utils.e(source, R.id.energyItem2, "field 'energyItems'", ViewGroup.class), 
+        Utils.e(source, R.id.energyItem3, "field 'energyItems'", ViewGroup.class), 
+        Utils.e(source, R.id.energyItem4, "field 'energyItems'", ViewGroup.class), 
+        Utils.e(source, R.id.energyItem5, "field 'energyItems'", ViewGroup.class), 
+        Utils.e(source, R.id.energyItem6, "field 'energyItems'", ViewGroup.class));
   }
 
   /**

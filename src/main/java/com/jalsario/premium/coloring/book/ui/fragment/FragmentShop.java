@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalsario.miastories.R;
-import app.ui.events.PurchaseRequest;
-import app.ui.events.PurchaseSuccessEvent;
+import com.jalsario.premium.coloring.book.events.PurchaseRequest;
+import com.jalsario.premium.coloring.book.events.PurchaseSuccessEvent;
 import com.jalsario.premium.coloring.book.utils.Analytics;
 import com.jalsario.premium.coloring.book.utils.PlayerProfile;
 

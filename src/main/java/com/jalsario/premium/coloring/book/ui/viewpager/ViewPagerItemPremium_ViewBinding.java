@@ -1,6 +1,6 @@
 package com.jalsario.premium.coloring.book.ui.viewpager;
 
-import butterknife.internal.Utils;
+import binding.ViewFinder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,12 +15,7 @@ import com.jalsario.crosspromo.R;
  */
 public class ViewPagerItemPremium_ViewBinding implements Unbinder {
     public ViewPagerItemPremium_ViewBinding(ViewPagerItemPremium viewPagerItemPremium, View view) {
-        TextView text = Utils.findRequiredViewAsType(view, R.id.text, "field 'text'", TextView.class);
+        TextView text = ViewFinder.findRequiredViewAsType(view, R.id.text, "field 'text'", TextView.class);
         throw null;
-    }
-
-    @Override
-    public void unbind() {
-        // This binding keeps no target and no views, so there is nothing to clear.
     }
 }

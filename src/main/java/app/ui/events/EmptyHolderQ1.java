@@ -1,0 +1,7 @@
+package app.ui.events;
+
+/**
+ * Has no fields, so every instance carries the same content.
+ */
+public class EmptyHolderQ1 {
+}
