@@ -11,7 +11,7 @@ res=(); pkgs=()
 for f in "$T"/aar/*.aar; do
   d=$X/$(basename "$f" .aar)
   mkdir -p "$d"
-  unzip -qo "$f" -d "$d" 2>/dev/null || python3 -m zipfile -e "$f" "$d"
+  unzip -qo "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' 2>/dev/null || true
   done

@@ -1235,10 +1235,6 @@ public class GameActivity extends StoreActivity {
 
         DataManager.getInstance().finishLevel(level);
 
-        FragmentSlideList.finishedLevelId = level.getFileName();
-        FragmentSlideList.finishedStoryId = story.getId();
-        FragmentSlideList.finishedLevelIndex = slideIndex;
-
         DataManager.getInstance().markFinishedForAchievement(level);
 
         AmazonApi.getInstance().deleteLevelFilesOnly(level);

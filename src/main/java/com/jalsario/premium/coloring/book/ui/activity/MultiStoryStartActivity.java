@@ -2892,7 +2892,6 @@ public class MultiStoryStartActivity extends StoreActivity implements
             if (!removeForSlide && index == slides.indexOf(currentSlide)) {
                 removeForSlide = true;
                 AppPreferences.setLastUnlockedStoryNumber(story.getId(), index);
-                AppPreferences.setLastUnlockedStoryNumber(story.getId(), index);
             }
 
             if (removeForSlide) {
@@ -2934,7 +2933,6 @@ public class MultiStoryStartActivity extends StoreActivity implements
         // again, including chapter 0.
         AppPreferences.setLastUnlockedStoryNumber(story.getId(), 0);
         AppPreferences.setLastUnlockedChapter(story.getId(), 0);
-        AppPreferences.setLastUnlockedStoryNumber(story.getId(), 0);
         for (int index = 0; index < story.getChapters().size(); index++) {
             AppPreferences.setStoryChapterUnlocked(story.getId(), index, false);
         }

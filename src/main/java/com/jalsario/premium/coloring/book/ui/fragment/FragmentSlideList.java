@@ -155,10 +155,6 @@ public class FragmentSlideList extends Fragment {
     public static int lastSlideIndex;
     public static boolean musicStarted;
 
-    // The level GameActivity finished last (its id, story id and index in the story).
-    public static String finishedLevelId;
-    public static String finishedStoryId;
-    public static int finishedLevelIndex;
 
 
     public static String pendingHighlightText;
