@@ -157,10 +157,6 @@ public class LevelImages {
      * diameter of that inscribed disc.
      */
     private void findCenters(int[] dist, int width, int height) {
-        int n = width * height;
-        for (int i = 0; i < n; i++) {
-            dist[i] = 0;
-        }
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 int i = y * width + x;

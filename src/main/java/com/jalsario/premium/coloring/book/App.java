@@ -18,8 +18,6 @@ import com.jalsario.premium.coloring.book.api.ContentHosts;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The application: the one instance that the app's classes reach through getInstance(), its private
@@ -52,7 +50,6 @@ public class App extends Application implements Configuration.Provider {
 
     @Override
     public void onCreate() {
-        instance = this;
         super.onCreate();
         // counts the screens in front: music, the play timer and notification scheduling follow it
         ForegroundTracker.register(this);
@@ -86,12 +83,7 @@ public class App extends Application implements Configuration.Provider {
     /** The game server's REST client (ApiService.BASE_URL, sent to the server that ContentHosts names). */
     public synchronized ApiService getApiService() {
         if (apiService == null) {
-            apiService = new Retrofit.Builder()
-                    .baseUrl(ApiService.BASE_URL)
-                    .client(ContentHosts.client())
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .build()
-                    .create(ApiService.class);
+            apiService = ContentHosts.apiService(ApiService.BASE_URL);
         }
         return apiService;
     }

@@ -3,6 +3,8 @@ package com.jalsario.premium.coloring.book.api;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The one setting that says where the content server and the REST API are reached. The code names
@@ -23,15 +25,7 @@ public final class ContentHosts {
         return System.getProperty(SETTING, DEFAULT_SERVER);
     }
 
-    /** Rewrites a URL on a *.example host to the configured server; any other URL is returned as is. */
-    public static String rewrite(String url) {
-        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
-        if (parsed == null) {
-            return url;
-        }
-        return rewrite(parsed).toString();
-    }
-
+    /** Moves a URL on a *.example host to the configured server; any other URL is returned as is. */
     private static HttpUrl rewrite(HttpUrl url) {
         HttpUrl target = HttpUrl.parse(server());
         if (target == null || !url.host().endsWith(".example")) {
@@ -49,5 +43,15 @@ public final class ContentHosts {
             }).build();
         }
         return client;
+    }
+
+    /** A REST client (Gson) on the base URL, whose requests go through client(). */
+    public static ApiService apiService(String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ApiService.class);
     }
 }

@@ -1,8 +1,5 @@
 package com.jalsario.premium.coloring.book.api;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /**
  * Retrofit client of the content host (AmazonApi.MAIN_URL_AMAZON), where each story's version
  * file lies beside the story.
@@ -13,12 +10,7 @@ public final class StoryVersionRetrofit {
     private final ApiService apiService;
 
     private StoryVersionRetrofit() {
-        apiService = new Retrofit.Builder()
-                .baseUrl(AmazonApi.MAIN_URL_AMAZON)
-                .client(ContentHosts.client())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(ApiService.class);
+        apiService = ContentHosts.apiService(AmazonApi.MAIN_URL_AMAZON);
     }
 
     public static synchronized StoryVersionRetrofit getInstance() {

@@ -15,14 +15,6 @@ public class FinishedLevel {
         this.time = time;
     }
 
-    public String getLevelId() {
-        return levelId;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) {

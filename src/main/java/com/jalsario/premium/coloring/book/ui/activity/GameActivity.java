@@ -1044,8 +1044,9 @@ public class GameActivity extends StoreActivity {
                     setupBanner();
                 }
                 // preload the colored preview of the slide after next
-                if (story != null && story.buildSlideList().size() > slideIndex + 2) {
-                    Slide slide = (Slide) story.buildSlideList().get(slideIndex + 2);
+                ArrayList<Slide> storySlides = story != null ? story.buildSlideList() : null;
+                if (storySlides != null && storySlides.size() > slideIndex + 2) {
+                    Slide slide = storySlides.get(slideIndex + 2);
                     final Level nextLevel = slide.getLevel();
                     if (!AppFiles.getNotificationFile(nextLevel.getFileName()).exists()) {
 

@@ -23,8 +23,16 @@ public class DescriptionItemViewHolder extends RecyclerView.ViewHolder {
 
     ImageView avatar;
 
+    // the pictures' folder on the media host: characters, or proofs for DescriptionProofItemViewHolder
+    private final String folder;
+
     public DescriptionItemViewHolder(View itemView) {
+        this(itemView, "characters");
+    }
+
+    protected DescriptionItemViewHolder(View itemView, String folder) {
         super(itemView);
+        this.folder = folder;
         ButterKnife.bind(this, itemView);
     }
 
@@ -39,7 +47,7 @@ public class DescriptionItemViewHolder extends RecyclerView.ViewHolder {
         }
         if (avatar != null && description.getImageName() != null) {
             Picasso.get()
-                    .load("https://media.example/characters/" + storyId + "/" + description.getImageName() + ".1.0.webp")
+                    .load("https://media.example/" + folder + "/" + storyId + "/" + description.getImageName() + ".1.0.webp")
                     .into(avatar);
         }
     }
