@@ -11,12 +11,11 @@ import m4.f_2;
 import m4.q_2;
 
 public class b_2 extends FullScreenAd {
-    b_2(String adUnitId) {
-        super(adUnitId);
+    b_2() {
     }
 
     public static void a(Context context, String adUnitId, f_2 request, final c_2 loadCallback) {
-        final b_2 ad = new b_2(adUnitId);
+        final b_2 ad = new b_2();
         load(context, () -> loadCallback.b(ad), loadCallback::a);
     }
 

@@ -13,7 +13,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import lifecycle.Cleanable;
 import okhttp3.Request;
@@ -43,16 +42,13 @@ public class DownloadRequest {
         thread.setDaemon(true);
         return thread;
     });
-    private static final AtomicInteger IDS = new AtomicInteger();
 
     private final String url;
     private final String dirPath;
     private final String fileName;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnStartListener onStartListener;
-    private OnCancelListener onCancelListener;
     private OnProgressListener onProgressListener;
-    private Cleanable onPauseListener;
 
     DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
@@ -65,13 +61,13 @@ public class DownloadRequest {
         return this;
     }
 
+    /** Kept for the app's call; a download here is never cancelled. */
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
-        this.onCancelListener = listener;
         return this;
     }
 
+    /** Kept for the app's call; a download here is never paused. */
     public DownloadRequest setOnPauseListener(Cleanable listener) {
-        this.onPauseListener = listener;
         return this;
     }
 
@@ -80,11 +76,9 @@ public class DownloadRequest {
         return this;
     }
 
-    /** Starts the download and returns its id. */
-    public int start(DownloadListener listener) {
-        int id = IDS.incrementAndGet();
+    /** Starts the download. */
+    public void start(DownloadListener listener) {
         EXECUTOR.execute(() -> run(listener));
-        return id;
     }
 
     private void run(DownloadListener listener) {

@@ -9,13 +9,8 @@ import android.content.Context;
 import java.util.function.Consumer;
 
 public abstract class FullScreenAd {
-    private final String adUnitId;
     private l_2 callback;
     private boolean shown;
-
-    protected FullScreenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
 
     protected static void load(Context context, final Runnable loaded, final Consumer<m_2> failed) {
         final boolean online = Ads.isOnline(context);
@@ -29,10 +24,6 @@ public abstract class FullScreenAd {
                 }
             }
         });
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void b(l_2 callback) {

@@ -5,21 +5,15 @@ package m4;
 import android.content.Context;
 
 public class g_2 {
-    private final int width;
     private final int height;
 
     public g_2(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 
     /** getCurrentOrientationAnchoredAdaptiveBannerAdSize: 50 dp high, as a phone's banner. */
     public static g_2 forWidth(Context context, int widthDp) {
         return new g_2(widthDp, 50);
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public int getHeight() {

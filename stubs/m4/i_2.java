@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (AdMob, play-services-ads: not served), under the obfuscated names the app uses.
 // AdView: a plain view (a labelled box) that "loads" when there is a network. b(request) = loadAd,
-// a() = destroy.
+// a() = destroy. The unit id and size set on it are not kept: nothing reads them.
 package m4;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class i_2 extends FrameLayout {
-    private String adUnitId;
-    private g_2 adSize;
     private c_2 adListener;
     private boolean destroyed;
 
@@ -25,19 +23,9 @@ public class i_2 extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdSize(g_2 adSize) {
-        this.adSize = adSize;
-    }
-
-    public g_2 getAdSize() {
-        return adSize;
     }
 
     public void setAdListener(c_2 adListener) {

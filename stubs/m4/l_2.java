@@ -1,12 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK (AdMob, play-services-ads: not served), under the obfuscated names the app uses.
-// FullScreenContentCallback: a = clicked, b = dismissed, c(error) = failed to show, d = impression,
-// e = showed.
+// FullScreenContentCallback: b = dismissed, c(error) = failed to show, d = impression, e = showed.
 package m4;
 
 public abstract class l_2 {
-    public void a() {
-    }
-
     public void b() {
     }
 

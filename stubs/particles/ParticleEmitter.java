@@ -56,14 +56,12 @@ public class ParticleEmitter {
     private long fadeOutMs;
     private long fadeOutDelayMs = -1;
     private long startDelayMs;
-    private long endDelayMs;
     private boolean fadeInAll;
     private boolean fadeOutAll;
 
     private ValueAnimator ticker;
     private long startedAt;
     private long lastFrame;
-    private long emitUntil;
     private float ratePerSecond;
     private float pending;
     private Source source;
@@ -167,9 +165,8 @@ public class ParticleEmitter {
         return this;
     }
 
-    /** Continuous emission stops this long before the particles' time to live runs out. */
+    /** No effect here: continuous emission runs until stop(). */
     public ParticleEmitter setEndDelay(long ms) {
-        endDelayMs = ms;
         return this;
     }
 
@@ -206,10 +203,10 @@ public class ParticleEmitter {
         }
     }
 
-    /** perSecond particles a second from the view's point given by gravity; 0 ms = until stop(). */
+    /** perSecond particles a second from the view's point given by gravity, until stop(); emittingTimeMs is not used (the app passes 0). */
     public void emit(View emitter, int gravity, int perSecond, int emittingTimeMs) {
         final float[] point = pointOf(emitter, gravity);
-        emitContinuously(r -> point, perSecond, emittingTimeMs);
+        emitContinuously(r -> point, perSecond);
     }
 
     /** perSecond particles a second along the view's edge given by gravity (e.g. TOP), until stop(). */
@@ -220,17 +217,17 @@ public class ParticleEmitter {
             float x = p[0] + r.nextFloat() * view.getWidth();
             float y = p[1] + (vertical == Gravity.BOTTOM ? view.getHeight() : vertical == Gravity.TOP ? 0 : view.getHeight() / 2f);
             return new float[]{x, y};
-        }, perSecond, 0);
+        }, perSecond);
     }
 
     /** perSecond particles a second from the view's centre, until stop(). */
     public void emitFrom(View view, float perSecond) {
-        emitContinuously(r -> pointOf(view, Gravity.CENTER), perSecond, 0);
+        emitContinuously(r -> pointOf(view, Gravity.CENTER), perSecond);
     }
 
     /** perSecond particles a second at random points of the area (fractions of the view), until stop(). */
     public void setArea(View view, float x1, float x2, float y1, float y2, float perSecond) {
-        emitContinuously(areaSource(view, x1, x2, y1, y2), perSecond, 0);
+        emitContinuously(areaSource(view, x1, x2, y1, y2), perSecond);
     }
 
     /** perSecond particles a second at random opaque pixels of the mask stretched over the view, until stop(). */
@@ -246,7 +243,7 @@ public class ParticleEmitter {
                 }
             }
             return new float[]{p[0] + r.nextFloat() * view.getWidth(), p[1] + r.nextFloat() * view.getHeight()};
-        }, perSecond, 0);
+        }, perSecond);
     }
 
     /** Stops emitting and removes every particle. */
@@ -262,13 +259,11 @@ public class ParticleEmitter {
         active.clear();
     }
 
-    private void emitContinuously(Source source, float perSecond, int emittingTimeMs) {
+    private void emitContinuously(Source source, float perSecond) {
         this.source = source;
         this.ratePerSecond = perSecond;
         this.pending = 0;
         start();
-        long now = startedAt;
-        emitUntil = emittingTimeMs > 0 ? now + startDelayMs + emittingTimeMs : Long.MAX_VALUE;
     }
 
     private Source areaSource(View view, float x1, float x2, float y1, float y2) {
@@ -346,15 +341,11 @@ public class ParticleEmitter {
         long elapsed = now - lastFrame;
         lastFrame = now;
         if (source != null && now >= startedAt + startDelayMs) {
-            if (now >= emitUntil - endDelayMs) {
-                source = null;
-            } else {
-                pending += ratePerSecond * elapsed / 1000f;
-                while (pending >= 1f) {
-                    pending -= 1f;
-                    float[] p = source.next(random);
-                    spawn(p[0], p[1]);
-                }
+            pending += ratePerSecond * elapsed / 1000f;
+            while (pending >= 1f) {
+                pending -= 1f;
+                float[] p = source.next(random);
+                spawn(p[0], p[1]);
             }
         }
         Iterator<EmittedParticle> it = active.iterator();

@@ -10,12 +10,11 @@ import m4.FullScreenAd;
 import m4.f_2;
 
 public class a_2 extends FullScreenAd {
-    a_2(String adUnitId) {
-        super(adUnitId);
+    a_2() {
     }
 
     public static void a(Context context, String adUnitId, f_2 request, final b_2 loadCallback) {
-        final a_2 ad = new a_2(adUnitId);
+        final a_2 ad = new a_2();
         load(context, () -> loadCallback.b(ad), loadCallback::a);
     }
 

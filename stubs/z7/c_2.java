@@ -7,18 +7,11 @@ package z7;
 import android.app.Activity;
 
 public class c_2 {
-    /** ConsentStatus.NOT_REQUIRED */
-    public static final int NOT_REQUIRED = 1;
-
     c_2() {
     }
 
     public void a(Activity activity, d_2 params, final b_2 onSuccess, final a_2 onFailure) {
         f_2.post(onSuccess::a);
-    }
-
-    public int getConsentStatus() {
-        return NOT_REQUIRED;
     }
 
     /** OnConsentInfoUpdateFailureListener */

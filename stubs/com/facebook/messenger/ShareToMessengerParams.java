@@ -1,41 +1,28 @@
 // Stand-in for Facebook Messenger's share library (com.facebook.messenger, not served).
-// ShareToMessengerParams: what is shared to Messenger (a uri, its mime type, meta data).
+// ShareToMessengerParams: what is shared to Messenger; the uri, mime type and meta data given are not
+// kept (nothing reads them).
 package com.facebook.messenger;
 
 import android.net.Uri;
 
 public class ShareToMessengerParams {
-    public final Uri uri;
-    public final String mimeType;
-    public final String metaData;
-
-    ShareToMessengerParams(Builder builder) {
-        this.uri = builder.uri;
-        this.mimeType = builder.mimeType;
-        this.metaData = builder.metaData;
+    ShareToMessengerParams() {
     }
 
     public static Builder newBuilder(Uri uri, String mimeType) {
-        return new Builder(uri, mimeType);
+        return new Builder();
     }
 
     public static class Builder {
-        private final Uri uri;
-        private final String mimeType;
-        private String metaData;
-
-        Builder(Uri uri, String mimeType) {
-            this.uri = uri;
-            this.mimeType = mimeType;
+        Builder() {
         }
 
         public Builder setMetaData(String metaData) {
-            this.metaData = metaData;
             return this;
         }
 
         public ShareToMessengerParams build() {
-            return new ShareToMessengerParams(this);
+            return new ShareToMessengerParams();
         }
     }
 }

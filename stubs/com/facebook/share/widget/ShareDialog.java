@@ -9,10 +9,7 @@ import android.util.Log;
 import com.facebook.share.model.ShareContent;
 
 public class ShareDialog {
-    private final Activity activity;
-
     public ShareDialog(Activity activity) {
-        this.activity = activity;
     }
 
     public static boolean canShow(Class<? extends ShareContent> contentType) {

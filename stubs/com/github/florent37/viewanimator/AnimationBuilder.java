@@ -62,10 +62,6 @@ public class AnimationBuilder {
         return property("translationY", y);
     }
 
-    public AnimationBuilder rotation(float... rotation) {
-        return property("rotation", rotation);
-    }
-
     /** Moves the views along the path (their x and y). */
     public AnimationBuilder path(Path path) {
         for (View view : views) {
@@ -76,11 +72,6 @@ public class AnimationBuilder {
 
     public AnimationBuilder pulse() {
         return scale(1, 1.1f, 1);
-    }
-
-    public AnimationBuilder tada() {
-        scale(1, 0.9f, 0.9f, 1.1f, 1.1f, 1.1f, 1.1f, 1.1f, 1.1f, 1);
-        return rotation(0, -3, -3, 3, -3, 3, -3, 3, -3, 0);
     }
 
     public AnimationBuilder fadeIn() {

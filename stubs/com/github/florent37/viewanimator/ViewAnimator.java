@@ -14,10 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewAnimator {
-    public static final int RESTART = ValueAnimator.RESTART;
-    public static final int REVERSE = ValueAnimator.REVERSE;
-    public static final int INFINITE = ValueAnimator.INFINITE;
-
     private static final long DEFAULT_DURATION = 3000;
 
     private final List<AnimationBuilder> animationList = new ArrayList<>();
@@ -25,7 +21,7 @@ public class ViewAnimator {
     private long startDelay = 0;
     private Interpolator interpolator = null;
     private int repeatCount = 0;
-    private int repeatMode = RESTART;
+    private int repeatMode = ValueAnimator.RESTART;
     private AnimatorSet animatorSet = null;
     private AnimationListener.Start startListener;
     private AnimationListener.Stop stopListener;

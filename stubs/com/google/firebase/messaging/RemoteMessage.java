@@ -1,17 +1,6 @@
-// Stand-in for Firebase Cloud Messaging's RemoteMessage (see FirebaseMessagingService): a push's data.
+// Stand-in for Firebase Cloud Messaging's RemoteMessage (see FirebaseMessagingService): a push; no push
+// ever arrives, and nothing reads its data.
 package com.google.firebase.messaging;
 
-import java.util.Collections;
-import java.util.Map;
-
 public class RemoteMessage {
-    private final Map<String, String> data;
-
-    public RemoteMessage(Map<String, String> data) {
-        this.data = data;
-    }
-
-    public Map<String, String> getData() {
-        return data == null ? Collections.<String, String>emptyMap() : data;
-    }
 }
