@@ -17,7 +17,6 @@ import java.time.Duration;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,42 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import com.jalsario.premium.coloring.book.App;
 
 import app.support.AppPreferences;
-import app.ui.events.ErrorHolder;
-import app.ui.events.NameHolder;
-import app.ui.events.PurchaseRequest;
 import rd.Billing;
 import shop.StoreActivity;
 import shop.StoreActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopDialogTest {
-    public static class Store extends StoreActivity {
-    }
-
-    public static class Recorder {
-        NameHolder name;
-        PurchaseRequest request;
-        ErrorHolder error;
-
-        @Subscribe
-        public void onName(NameHolder holder) {
-            name = holder;
-        }
-
-        @Subscribe
-        public void onRequest(PurchaseRequest request) {
-            this.request = request;
-        }
-
-        @Subscribe
-        public void onError(ErrorHolder holder) {
-            if (holder.getError() != null) {
-                error = holder;
-            }
-        }
-    }
-
-    private final Recorder recorder = new Recorder();
+    private final StoreActivityTest.Recorder recorder = new StoreActivityTest.Recorder();
     private StoreActivity activity;
     private ShopDialog dialog;
 
@@ -76,7 +46,7 @@ public class ShopDialogTest {
 
     @Test
     public void gemsTabListsTheGemItemsAndBuyingEndsUnpaid() {
-        activity = Robolectric.buildActivity(Store.class).setup().get();
+        activity = Robolectric.buildActivity(StoreActivityTest.ShopScreen.class).setup().get();
         // the home screen registers the store for purchase requests
         EventBus.getDefault().register(activity);
         EventBus.getDefault().register(recorder);
@@ -102,13 +72,14 @@ public class ShopDialogTest {
         assertEquals("inapp", recorder.request.getFirst());
         assertEquals(sku, recorder.request.getSecond());
         assertNotNull(recorder.error);
+        assertEquals(1, recorder.errors);
         assertEquals(gems, AppPreferences.getDiamonds());
     }
 
     @Test
     public void aPaidFirstPurchaseGrantsDoubleAndTheOpenShopDropsItsDoubleOffers() {
         App.getInstance().getBilling().setStore(new StoreActivityTest.PaidStore());
-        activity = Robolectric.buildActivity(Store.class).setup().get();
+        activity = Robolectric.buildActivity(StoreActivityTest.ShopScreen.class).setup().get();
         EventBus.getDefault().register(activity);
         EventBus.getDefault().register(recorder);
         int gems = AppPreferences.getDiamonds();

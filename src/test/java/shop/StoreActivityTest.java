@@ -1,7 +1,6 @@
 package shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -23,6 +22,7 @@ import java.util.List;
 import app.support.AppPreferences;
 import app.support.EnergyManager;
 import app.ui.events.ErrorHolder;
+import app.ui.events.NameHolder;
 import app.ui.events.PurchaseRequest;
 import rd.Billing;
 import rd.m0_2;
@@ -33,6 +33,32 @@ public class StoreActivityTest {
 
     /** A shop screen: StoreActivity adds the billing to whatever screen extends it. */
     public static class ShopScreen extends StoreActivity {
+    }
+
+    /** What a shop's buy button sends and what comes back: the item's name, the request, a failure. */
+    public static class Recorder {
+        public NameHolder name;
+        public PurchaseRequest request;
+        public ErrorHolder error;
+        public int errors;
+
+        @Subscribe
+        public void onName(NameHolder holder) {
+            name = holder;
+        }
+
+        @Subscribe
+        public void onRequest(PurchaseRequest request) {
+            this.request = request;
+        }
+
+        @Subscribe
+        public void onError(ErrorHolder holder) {
+            if (holder.getError() != null) {
+                error = holder;
+                errors++;
+            }
+        }
     }
 
     /** Test-only store that takes every purchase as paid and lets it be consumed. */
@@ -81,19 +107,6 @@ public class StoreActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         errors.clear();
         return shop;
-    }
-
-    @Test
-    public void purchaseEndsUnpaid() {
-        ShopScreen shop = openShop();
-        int gems = AppPreferences.getDiamonds();
-
-        shop.purchase(new PurchaseRequest("inapp", "gems2dollar"));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, errors.size());
-        assertNotNull(errors.get(0).getError());
-        assertEquals(gems, AppPreferences.getDiamonds());
     }
 
     @Test

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 
@@ -62,7 +61,7 @@ public class StartAppTest {
     public void theStartReachesTheHomeScreenWithTheStoriesTab() throws Exception {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         show(loading);
-        runUntil(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        TestContentServer.await(() -> shadowOf(loading).peekNextStartedActivity() != null, Duration.ofMillis(50));
         Intent next = shadowOf(loading).getNextStartedActivity();
         assertTrue("the splash goes on to the home screen", loading.isFinishing());
 
@@ -75,18 +74,6 @@ public class StartAppTest {
         System.out.println("[start] picture of the screen: target/start-screen.png");
 
         assertNotNull("the stories tab shows", find(home.getSupportFragmentManager(), FragmentStoriesList.class));
-    }
-
-    /** Runs the main looper, in app time and real time (downloads answer from other threads), until done. */
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the screen did not move on in 20 s");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
     }
 
     private static void show(Activity activity) {

@@ -2,10 +2,13 @@ package com.jalsario.premium.coloring.book.api;
 
 import android.os.Looper;
 
+import com.jalsario.premium.coloring.book.model.BaseStory;
+
 import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -31,17 +34,37 @@ public final class TestContentServer {
         }
     }
 
+    /** Downloads a story of the sample content (server started) as the app does, and returns it parsed. */
+    public static BaseStory downloadStory(String id) {
+        boolean[] done = {false};
+        AmazonApi.getInstance().updateStory(id, false, new AmazonApi.StoryDownloadedListener() {
+            @Override public void onProgress(int state) { }
+            @Override public void onFinished() { done[0] = true; }
+        });
+        await(() -> done[0]);
+        return AmazonApi.getInstance().getStory(id);
+    }
+
     /**
      * Runs the main looper until the condition holds: downloads and REST calls run on other
      * threads and answer on the main thread. Fails after 10 s.
      */
     public static void await(BooleanSupplier condition) {
+        await(condition, Duration.ZERO);
+    }
+
+    /** As await(condition), moving the app clock on by step each pass (timers, animations). */
+    public static void await(BooleanSupplier condition, Duration step) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (step.isZero()) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(step);
+            }
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

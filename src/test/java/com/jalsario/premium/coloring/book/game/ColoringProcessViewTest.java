@@ -28,12 +28,7 @@ public class ColoringProcessViewTest {
     @Test
     public void replayFillsTheAreaOfEachSavedStep() {
         int size = 20;
-        int[] px = new int[size * size];
-        for (int i = 0; i < px.length; i++) {
-            px[i] = i % size < size / 2 ? Color.RED : Color.BLUE;
-        }
-        Bitmap colorMap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        colorMap.setPixels(px, 0, size, 0, 0, size, size);
+        Bitmap colorMap = GameViewTest.twoAreaColorMap(size);
         Bitmap lineArt = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         LevelImages images = new LevelImages(colorMap, null, null);
         Level level = new Level("replay_test", false, false);

@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
 import com.jalsario.premium.coloring.book.App;
+import com.jalsario.premium.coloring.book.api.TestContentServer;
 import com.jalsario.premium.coloring.book.model.DataManager;
 import com.jalsario.premium.coloring.book.model.Level;
 
@@ -41,7 +42,7 @@ import coloring.LevelImages;
 @RunWith(RobolectricTestRunner.class)
 public class GameViewTest {
 
-    private static final int SIZE = 40;
+    public static final int SIZE = 40;
 
     private final List<Object> events = new ArrayList<>();
     private GameView gameView;
@@ -67,15 +68,20 @@ public class GameViewTest {
         events.add(event);
     }
 
-    /** A picture of two areas: red on the left half, blue on the right. */
+    /** The colour map of a picture of two areas: red on the left half, blue on the right. */
+    public static Bitmap twoAreaColorMap(int size) {
+        int[] px = new int[size * size];
+        for (int i = 0; i < px.length; i++) {
+            px[i] = i % size < size / 2 ? Color.RED : Color.BLUE;
+        }
+        Bitmap colorMap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        colorMap.setPixels(px, 0, size, 0, 0, size, size);
+        return colorMap;
+    }
+
     @Before
     public void setUp() {
-        int[] px = new int[SIZE * SIZE];
-        for (int i = 0; i < px.length; i++) {
-            px[i] = i % SIZE < SIZE / 2 ? Color.RED : Color.BLUE;
-        }
-        Bitmap colorMap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
-        colorMap.setPixels(px, 0, SIZE, 0, 0, SIZE, SIZE);
+        Bitmap colorMap = twoAreaColorMap(SIZE);
         Bitmap lineArt = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
 
         level = new Level("game_view_test", false, false);
@@ -89,8 +95,8 @@ public class GameViewTest {
         EventBus.getDefault().unregister(this);
     }
 
-    /** Screen point of a bitmap cell, with the picture fitted to 90% of the screen and centred. */
-    private MotionEvent press(int cellX, int cellY) {
+    /** A press on a cell of a SIZE picture, fitted to 90% of the screen and centred. */
+    public static MotionEvent press(int cellX, int cellY) {
         DisplayMetrics metrics = App.getInstance().getResources().getDisplayMetrics();
         float scale = Math.min(metrics.widthPixels * 0.9f / SIZE, metrics.heightPixels * 0.9f / SIZE);
         float x = (metrics.widthPixels - SIZE * scale) / 2f + (cellX + 0.5f) * scale;
@@ -100,7 +106,7 @@ public class GameViewTest {
     }
 
     @Test
-    public void tapOnSelectedColourFillsItsAreaAndCompletesTheColour() throws InterruptedException {
+    public void tapOnSelectedColourFillsItsAreaAndCompletesTheColour() {
         List<ColorItem> palette = gameView.getColors();
         assertEquals(2, palette.size());
         // numbered by ascending colour value: blue (0xFF0000FF) before red (0xFFFF0000)
@@ -119,9 +125,7 @@ public class GameViewTest {
         assertEquals(1, DataManager.getInstance().getSavedSteps(level).size());
         // the list thumbnail is written off the main thread
         File thumbnail = AppFiles.getFile(level.getFileName());
-        for (int i = 0; i < 100 && !thumbnail.exists(); i++) {
-            Thread.sleep(20);
-        }
+        TestContentServer.await(thumbnail::exists);
         assertTrue(thumbnail.exists());
     }
 

@@ -7,19 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.util.DisplayMetrics;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.jalsario.miastories.R;
-import com.jalsario.premium.coloring.book.App;
+import com.jalsario.premium.coloring.book.api.TestContentServer;
 import com.jalsario.premium.coloring.book.game.GameView;
+import com.jalsario.premium.coloring.book.game.GameViewTest;
 import com.jalsario.premium.coloring.book.model.BaseStory;
 import com.jalsario.premium.coloring.book.model.DataManager;
 import com.jalsario.premium.coloring.book.model.Level;
@@ -48,7 +45,7 @@ import app.support.RemoteConfig;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameActivityTest {
 
-    private static final int SIZE = 40;
+    private static final int SIZE = GameViewTest.SIZE;
 
     private ActivityController<GameActivity> controller;
 
@@ -63,13 +60,7 @@ public class GameActivityTest {
 
     /** Line art and colour map of a two-area picture (red left, blue right) where AmazonApi looks. */
     private static void writeLevelFiles(String path) throws IOException {
-        Bitmap colorMap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < SIZE; y++) {
-            for (int x = 0; x < SIZE; x++) {
-                colorMap.setPixel(x, y, x < SIZE / 2 ? Color.RED : Color.BLUE);
-            }
-        }
-        write(colorMap, new File(AppFiles.getColorImagesDir(), path + ".colored.webp"));
+        write(GameViewTest.twoAreaColorMap(SIZE), new File(AppFiles.getColorImagesDir(), path + ".colored.webp"));
         write(Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888), new File(AppFiles.getColorImagesDir(), path + ".webp"));
     }
 
@@ -78,23 +69,6 @@ public class GameActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    private static void idleUntilLoaded(GameView gameView) throws InterruptedException {
-        for (int i = 0; i < 200 && gameView.getColors() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** A press on a bitmap cell of the picture, fitted to 90% of the screen and centred. */
-    private static MotionEvent press(int cellX, int cellY) {
-        DisplayMetrics metrics = App.getInstance().getResources().getDisplayMetrics();
-        float scale = Math.min(metrics.widthPixels * 0.9f / SIZE, metrics.heightPixels * 0.9f / SIZE);
-        float x = (metrics.widthPixels - SIZE * scale) / 2f + (cellX + 0.5f) * scale;
-        float y = (metrics.heightPixels - SIZE * scale) / 2f + (cellY + 0.5f) * scale;
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
     }
 
     /** A returning player (first-game tutorial seen) colours both areas of a story level. */
@@ -112,19 +86,19 @@ public class GameActivityTest {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity activity = controller.get();
         GameView gameView = activity.findViewById(R.id.gameView);
-        idleUntilLoaded(gameView);
+        TestContentServer.await(() -> gameView.getColors() != null);
         RecyclerView palette = activity.findViewById(R.id.recyclerView);
         assertEquals(2, palette.getAdapter().getItemCount());
 
         // the first colour is selected on load; the second one is picked from the palette
-        gameView.onTouchEvent(press(5, 5));
+        gameView.onTouchEvent(GameViewTest.press(5, 5));
         shadowOf(Looper.getMainLooper()).idle();
         // the press painted the selected (first) colour's only area: the palette marks it done
         assertTrue(gameView.getColors().get(0).isCompleted());
         assertFalse(gameView.getColors().get(1).isCompleted());
         assertFalse(DataManager.getInstance().isFinished(level));
         palette.findViewHolderForAdapterPosition(1).itemView.performClick();
-        gameView.onTouchEvent(press(30, 5));
+        gameView.onTouchEvent(GameViewTest.press(30, 5));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(DataManager.getInstance().isFinished(level));
@@ -149,10 +123,7 @@ public class GameActivityTest {
 
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity activity = controller.get();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestContentServer.await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());

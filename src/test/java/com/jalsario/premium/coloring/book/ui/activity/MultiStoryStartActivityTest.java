@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -47,16 +48,9 @@ public class MultiStoryStartActivityTest {
         TestContentServer.stop(server);
     }
 
-    /** Runs the main looper (app clock and real time) until the condition holds; fails after 10 s. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
+    /** Runs the main looper (app clock and real time) until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        TestContentServer.await(condition, Duration.ofMillis(100));
     }
 
     private static Fragment shown(MultiStoryStartActivity home) {

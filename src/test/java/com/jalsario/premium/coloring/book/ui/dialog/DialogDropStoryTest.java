@@ -57,13 +57,7 @@ public class DialogDropStoryTest {
     public void restartStoryClearsItsProgress() throws IOException {
         ShadowChoreographer.setPaused(true);
         server = TestContentServer.start();
-        boolean[] done = {false};
-        AmazonApi.getInstance().updateStory("story1", false, new AmazonApi.StoryDownloadedListener() {
-            @Override public void onProgress(int state) { }
-            @Override public void onFinished() { done[0] = true; }
-        });
-        TestContentServer.await(() -> done[0]);
-        BaseStory story = AmazonApi.getInstance().getStory("story1");
+        BaseStory story = TestContentServer.downloadStory("story1");
         DataManager.getInstance().finishLevel(story.getSlides().get(0).getLevel());
         AppPreferences.setLastUnlockedStoryNumber("story1", 1);
         AppPreferences.saveUnlockedTail("story1_branch1", "story1_tail1", true);

@@ -27,19 +27,17 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import app.support.AchievementManager;
 import app.support.AppPreferences;
 import shop.StoreActivity;
+import shop.StoreActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogSettingsTest {
-    public static class Host extends StoreActivity {
-    }
-
     private StoreActivity activity;
     private final List<DialogSettings> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         ClickDebounce.rearm();
-        activity = Robolectric.buildActivity(Host.class).setup().get();
+        activity = Robolectric.buildActivity(StoreActivityTest.ShopScreen.class).setup().get();
     }
 
     @After

@@ -11,7 +11,6 @@ import com.jalsario.miastories.R;
 import butterknife.internal.ClickDebounce;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,33 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.support.AppPreferences;
 import app.support.EnergyManager;
-import app.ui.events.ErrorHolder;
-import app.ui.events.PurchaseRequest;
 import shop.StoreActivity;
+import shop.StoreActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogStarterPackTest {
-    public static class Store extends StoreActivity {
-    }
-
-    public static class Recorder {
-        PurchaseRequest request;
-        ErrorHolder error;
-
-        @Subscribe
-        public void onRequest(PurchaseRequest request) {
-            this.request = request;
-        }
-
-        @Subscribe
-        public void onError(ErrorHolder holder) {
-            if (holder.getError() != null) {
-                error = holder;
-            }
-        }
-    }
-
-    private final Recorder recorder = new Recorder();
+    private final StoreActivityTest.Recorder recorder = new StoreActivityTest.Recorder();
     private StoreActivity activity;
 
     @After
@@ -58,7 +36,7 @@ public class DialogStarterPackTest {
     @Test
     public void buyPostsThePackRequestAndEndsUnpaid() {
         ClickDebounce.rearm();
-        activity = Robolectric.buildActivity(Store.class).setup().get();
+        activity = Robolectric.buildActivity(StoreActivityTest.ShopScreen.class).setup().get();
         // the home screen registers the store for purchase requests
         EventBus.getDefault().register(activity);
         EventBus.getDefault().register(recorder);

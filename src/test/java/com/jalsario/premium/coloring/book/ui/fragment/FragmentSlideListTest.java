@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.jalsario.miastories.R;
-import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.api.TestContentServer;
 import com.jalsario.premium.coloring.book.model.BaseStory;
 import com.jalsario.premium.coloring.book.model.Chapter;
@@ -81,13 +80,7 @@ public class FragmentSlideListTest {
     /** The sample story1 of the content server stand-in, fetched and parsed as the app does. */
     BaseStory sampleStory() throws IOException {
         server = TestContentServer.start();
-        boolean[] done = {false};
-        AmazonApi.getInstance().updateStory("story1", false, new AmazonApi.StoryDownloadedListener() {
-            @Override public void onProgress(int state) { }
-            @Override public void onFinished() { done[0] = true; }
-        });
-        TestContentServer.await(() -> done[0]);
-        return AmazonApi.getInstance().getStory("story1");
+        return TestContentServer.downloadStory("story1");
     }
 
     /** Opens the slide list of the story (first picture coloured) and returns its list view. */
