@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * The paintable areas of a level, built from its colour map: every 4-connected region of one
- * opaque colour becomes a ColorArea. Per pixel, getAreaIds() holds the id of its area, -1 for a
- * pixel of no area (a line, an anti-aliased edge, a speck too small to paint) and -2 for a pixel
+ * opaque colour becomes a ColorArea, but for black: the outlines, which the line art covers. Per
+ * pixel, getAreaIds() holds the id of its area, -1 for a pixel of no area (an outline, an
+ * anti-aliased edge, a speck too small to paint) and -2 for a pixel
  * outside the picture (fully transparent). getPixels() is the fill buffer, all 0 (unpainted);
  * getOriginalPixels() the overlay's pixels that fills copy, or null without an overlay.
  * Built on the loader thread; the listener hears the progress from 0 to 1.
@@ -70,7 +71,7 @@ public class LevelImages {
                 int alpha = Color.alpha(color);
                 if (alpha == 0) {
                     areaIds[i] = OUTSIDE;
-                } else if (alpha != 255 || areas.size() > Short.MAX_VALUE - 1) {
+                } else if (alpha != 255 || color == Color.BLACK || areas.size() > Short.MAX_VALUE - 1) {
                     areaIds[i] = NO_AREA;
                 } else {
                     stack = fill(src, width, height, i, stack);

@@ -724,7 +724,8 @@ public class AmazonApi {
         List<Level> levels = new ArrayList<>();
         ArrayList<BaseStory> stories = getStories();
         if (stories != null) {
-            for (BaseStory story : stories) {
+            for (BaseStory s : stories) {
+                BaseStory story = getStory(s.getId());
                 if (story != null) {
                     for (Slide slide : story.buildSlideList()) {
                         levels.add(slide.getLevel());
@@ -774,7 +775,8 @@ public class AmazonApi {
     public void resetAllLevels() {
         List<Level> levels = new ArrayList<>();
         ArrayList<BaseStory> stories = getStories();
-        for (BaseStory story : stories) {
+        for (BaseStory s : stories) {
+            BaseStory story = getStory(s.getId());
             if (story != null) {
                 for (Slide slide : story.buildSlideList()) {
                     levels.add(slide.getLevel());

@@ -26,7 +26,7 @@ public final class ContentHosts {
     }
 
     /** Moves a URL on a *.example host to the configured server; any other URL is returned as is. */
-    private static HttpUrl rewrite(HttpUrl url) {
+    public static HttpUrl rewrite(HttpUrl url) {
         HttpUrl target = HttpUrl.parse(server());
         if (target == null || !url.host().endsWith(".example")) {
             return url;

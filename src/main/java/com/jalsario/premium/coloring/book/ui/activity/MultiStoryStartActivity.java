@@ -2122,7 +2122,10 @@ public class MultiStoryStartActivity extends StoreActivity implements
 
     @Override
     public void onCheckSubscription() {
-        showPremiumSubscriptionIfDue();
+        // While the privacy dialog is open, onPrivacyAccepted's chain shows the offer.
+        if (privacyPolicyDialog == null) {
+            showPremiumSubscriptionIfDue();
+        }
     }
 
     @Subscribe

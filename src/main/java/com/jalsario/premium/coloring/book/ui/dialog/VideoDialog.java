@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.App;
+import com.jalsario.premium.coloring.book.api.ContentHosts;
 import com.jalsario.premium.coloring.book.model.SlideWrapper;
 import com.jalsario.premium.coloring.book.model.Subtitle;
 import com.jalsario.premium.coloring.book.ui.adapter.StoryAdapter;
@@ -37,6 +38,8 @@ import app.support.SoundManager;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.HttpUrl;
 
 /**
  * Dialog that streams a slide's video and lays annotation bubbles over it, built from the slide's
@@ -773,7 +776,7 @@ public class VideoDialog extends AppCompatDialog {
         // opened also reaches onVideoError. The loading indicator stays up until onVideoPrepared.
         videoView.setOnErrorListener(this::onVideoError);
         // The address is built from storyId and the slide's video name.
-        videoView.setVideoURI(Uri.parse("https://media.example/images/" + storyId + "/" + slideWrapper.getSlide().getVideo().getId()));
+        videoView.setVideoURI(Uri.parse(ContentHosts.rewrite(HttpUrl.get("https://media.example/images/" + storyId + "/" + slideWrapper.getSlide().getVideo().getId())).toString()));
         videoView.setOnCompletionListener(this::onVideoCompleted);
         videoView.setOnPreparedListener(this::onVideoPrepared);
         videoView.start();

@@ -93,7 +93,7 @@ public class ViewImageDialog extends AppCompatDialog {
         // together.
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("image/png");
         shareIntent.setPackage("com.whatsapp");
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.getInstance().getPackageName());
@@ -224,7 +224,7 @@ public class ViewImageDialog extends AppCompatDialog {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("image/png");
         shareIntent.setPackage("com.facebook.orca");
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.getInstance().getPackageName());
@@ -255,7 +255,7 @@ public class ViewImageDialog extends AppCompatDialog {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("image/png");
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.getInstance().getPackageName());
         // This call has no catch. It relies on the system chooser being available.
@@ -274,7 +274,7 @@ public class ViewImageDialog extends AppCompatDialog {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("image/png");
         shareIntent.setPackage("com.whatsapp");
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.getInstance().getPackageName());
@@ -379,7 +379,7 @@ public class ViewImageDialog extends AppCompatDialog {
                     ContentResolver resolver = App.getInstance().getContentResolver();
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.DISPLAY_NAME, AppFiles.generateImageFileName());
-                    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+                    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "images");
                     Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     OutputStream outputStream = resolver.openOutputStream(uri);

@@ -2,11 +2,13 @@ package com.jalsario.premium.coloring.book.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -40,6 +42,8 @@ import java.io.IOException;
 import app.support.AppFiles;
 import app.support.AppPreferences;
 import app.support.RemoteConfig;
+import coloring.ColorItem;
+import contentserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +52,7 @@ public class GameActivityTest {
     private static final int SIZE = GameViewTest.SIZE;
 
     private ActivityController<GameActivity> controller;
+    private ContentServer server;
 
     /** Unregisters the screen from the bus and clears the story selection for the next tests. */
     @After
@@ -56,6 +61,7 @@ public class GameActivityTest {
             controller.pause().stop().destroy();
         }
         FragmentSlideList.lastStory = null;
+        TestContentServer.stop(server);
     }
 
     /** Line art and colour map of a two-area picture (red left, blue right) where AmazonApi looks. */
@@ -127,5 +133,29 @@ public class GameActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The sample level story1/lvl1 (96 px): its outlines, a grid of 2-px lines every 32 px and a
+     * ring around the middle, are black in the colour map and drawn over the fills by the line art.
+     */
+    @Test
+    public void theOutlinesOfALevelAreNoAreaAndNoPaletteColour() throws Exception {
+        server = TestContentServer.start();
+        FragmentSlideList.lastStory = TestContentServer.downloadStory("story1");
+        FragmentSlideList.lastSlideIndex = 0;
+        AppPreferences.markFirstGameTutorialShown();
+
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        GameView gameView = controller.get().findViewById(R.id.gameView);
+        TestContentServer.await(() -> gameView.getColors() != null);
+
+        short[] areaIds = gameView.getColoringProcessResult().getAreaIds();
+        assertEquals(-1, areaIds[10 * 96 + 32]);
+        assertEquals(-1, areaIds[48 * 96 + 40]);
+        assertEquals(4, gameView.getColors().size());
+        for (ColorItem color : gameView.getColors()) {
+            assertNotEquals(Color.BLACK, color.getColor());
+        }
     }
 }

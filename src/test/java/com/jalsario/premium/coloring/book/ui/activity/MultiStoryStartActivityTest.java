@@ -1,6 +1,8 @@
 package com.jalsario.premium.coloring.book.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,8 @@ import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.api.TestContentServer;
 import com.jalsario.premium.coloring.book.model.BaseStory;
+import com.jalsario.premium.coloring.book.ui.dialog.DialogPremiumSubscription;
+import com.jalsario.premium.coloring.book.ui.dialog.DialogPrivacyPolicy;
 import com.jalsario.premium.coloring.book.ui.dialog.DialogStoryDetails;
 import com.jalsario.premium.coloring.book.ui.fragment.FragmentChapters;
 import com.jalsario.premium.coloring.book.ui.fragment.FragmentSlideList;
@@ -53,6 +57,16 @@ public class MultiStoryStartActivityTest {
         TestContentServer.await(condition, Duration.ofMillis(100));
     }
 
+    /** The dialog of this type that shows, or null. */
+    private static Dialog showing(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     private static Fragment shown(MultiStoryStartActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
     }
@@ -88,5 +102,25 @@ public class MultiStoryStartActivityTest {
         await(() -> shown(home) instanceof FragmentSlideList);
         assertEquals("story1", FragmentSlideList.story.getId());
         assertEquals(keys - 2, AppPreferences.getKeys());
+    }
+
+    @Test
+    public void aFirstStartShowsThePrivacyPolicyAloneAndTheOfferAfterItsAcceptance() {
+        for (int i = 0; i < 5; i++) {
+            AppPreferences.countLevelFinished(); // the offer's least number of finished slides
+        }
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        await(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(MultiStoryStartActivity.class, shadowOf(loading).getNextStartedActivity()).setup();
+        // the shop's inventory loads meanwhile
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Dialog privacy = showing(DialogPrivacyPolicy.class);
+        assertNotNull(privacy);
+        assertNull(showing(DialogPremiumSubscription.class));
+
+        privacy.findViewById(R.id.acceptBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertNull(showing(DialogPrivacyPolicy.class));
+        assertNotNull(showing(DialogPremiumSubscription.class));
     }
 }

@@ -9,9 +9,13 @@ import android.widget.ImageView;
 
 import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.App;
+import com.jalsario.premium.coloring.book.api.AmazonApi;
+import com.jalsario.premium.coloring.book.api.TestContentServer;
+import com.jalsario.premium.coloring.book.model.Level;
 
 import butterknife.internal.ClickDebounce;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.support.AchievementManager;
+import app.support.AppFiles;
 import app.support.AppPreferences;
+import contentserver.ContentServer;
 import shop.StoreActivity;
 import shop.StoreActivityTest;
 
@@ -33,6 +39,7 @@ import shop.StoreActivityTest;
 public class DialogSettingsTest {
     private StoreActivity activity;
     private final List<DialogSettings> opened = new ArrayList<>();
+    private ContentServer server;
 
     @Before
     public void setUp() {
@@ -48,6 +55,7 @@ public class DialogSettingsTest {
         }
         // the logout test ends right after a click without running the looper
         ClickDebounce.rearm();
+        TestContentServer.stop(server);
     }
 
     private DialogSettings open() {
@@ -109,5 +117,22 @@ public class DialogSettingsTest {
         assertEquals(0L, AchievementManager.elapsedMillis);
         assertFalse(App.getInstance().getSecurePreferences().contains("token"));
         assertFalse(App.getInstance().getSecurePreferences().contains("progress"));
+    }
+
+    @Test
+    public void clearCacheDeletesTheFilesOfADownloadedStorysLevel() throws Exception {
+        server = TestContentServer.start();
+        Level level = TestContentServer.downloadStory("story1").buildSlideList().get(0).getLevel();
+        AmazonApi.getInstance().downloadLevelFiles(level, true);
+        File lineArt = new File(AppFiles.getColorImagesDir(), level.getFileName() + ".webp");
+        File colorMap = new File(AppFiles.getColorImagesDir(), level.getFileName() + ".colored.webp");
+        TestContentServer.await(() -> lineArt.exists() && colorMap.exists());
+
+        click(open(), R.id.clearCache);
+        // the files are deleted off the main thread
+        TestContentServer.await(() -> !lineArt.exists() && !colorMap.exists());
+
+        assertFalse(lineArt.exists());
+        assertFalse(colorMap.exists());
     }
 }
