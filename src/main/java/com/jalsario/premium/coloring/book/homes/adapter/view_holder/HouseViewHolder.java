@@ -579,12 +579,13 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
      * The first refresh runs at once, then every 5 seconds.
      */
     public void startUpdates() {
+        lastCollectTime = HouseFactory.getHouseTime(house);
         handler.post(updateRunnable);
     }
 
     /**
-     * Setting lastCollectTime to 0 turns any refresh already posted into a no-op. bind sets the
-     * time again.
+     * Setting lastCollectTime to 0 turns any refresh already posted into a no-op. startUpdates
+     * sets the time again.
      */
     public void stopUpdates() {
         lastCollectTime = 0;
