@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Makes the images of the content server's sample story (stubs/contentserver/content/).
+"""Makes the images of the content server's sample stories (stubs/contentserver/content/).
 Plain PNG bytes under the names the app asks for (.webp): Android decodes by content.
 Run from the project folder: python3 stubs/contentserver/make_content.py"""
 import os, struct, zlib
@@ -84,3 +84,8 @@ if __name__ == '__main__':
     solid('images/story1/cover.webp', 64, 32, (170, 90, 160))
     solid('characters/story1/mia_1.webp', 32, 32, (250, 200, 160))
     solid('proofs/story1/key_1.webp', 32, 32, (200, 200, 80))
+    # the top story, which a first start opens, and story 3, which has its own intro: two pictures each
+    for story, rgb in [('story8', (230, 140, 60)), ('story3', (140, 190, 240))]:
+        for i in (1, 2):
+            level_images('%s/lvl%d' % (story, i), i)
+        solid('images/%s/cover.webp' % story, 64, 32, rgb)

@@ -1,0 +1,63 @@
+package com.jalsario.premium.coloring.book.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jalsario.miastories.R;
+import com.jalsario.premium.coloring.book.api.TestContentServer;
+import com.jalsario.premium.coloring.book.ui.dialog.DialogDailyBonus;
+import com.jalsario.premium.coloring.book.ui.dialog.DialogStoryDetails;
+import com.jalsario.premium.coloring.book.ui.fragment.FragmentSlideList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import contentserver.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstStartTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestContentServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestContentServer.stop(server);
+    }
+
+    @Test
+    public void aFirstStartOpensTheTopStoryAtItsFirstPicture() {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        TestContentServer.await(() -> shadowOf(loading).peekNextStartedActivity() != null, Duration.ofMillis(100));
+        MultiStoryStartActivity home = Robolectric.buildActivity(MultiStoryStartActivity.class,
+                shadowOf(loading).getNextStartedActivity()).setup().get();
+
+        // a new user accepts the privacy policy and closes the day's bonus; the top story's details follow
+        ShadowDialog.getLatestDialog().findViewById(R.id.acceptBtn).performClick();
+        TestContentServer.await(() -> ShadowDialog.getLatestDialog() instanceof DialogDailyBonus, Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dailyBonusCloseBtn).performClick();
+        TestContentServer.await(() -> ShadowDialog.getLatestDialog() instanceof DialogStoryDetails, Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.playButton).performClick();
+
+        // the story downloads, and the game opens on its first picture
+        TestContentServer.await(() -> shadowOf(home).peekNextStartedActivity() != null, Duration.ofMillis(100));
+        assertEquals(GameActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("story8", FragmentSlideList.lastStory.getId());
+        assertEquals(0, FragmentSlideList.lastSlideIndex);
+    }
+}
