@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,10 +39,7 @@ public class FirstStartTest {
 
     @Test
     public void aFirstStartOpensTheTopStoryAtItsFirstPicture() {
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        TestContentServer.await(() -> shadowOf(loading).peekNextStartedActivity() != null, Duration.ofMillis(100));
-        MultiStoryStartActivity home = Robolectric.buildActivity(MultiStoryStartActivity.class,
-                shadowOf(loading).getNextStartedActivity()).setup().get();
+        MultiStoryStartActivity home = MultiStoryStartActivityTest.startFromTheSplash();
 
         // a new user accepts the privacy policy and closes the day's bonus; the top story's details follow
         ShadowDialog.getLatestDialog().findViewById(R.id.acceptBtn).performClick();

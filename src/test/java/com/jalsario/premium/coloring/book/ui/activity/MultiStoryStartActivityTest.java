@@ -67,6 +67,14 @@ public class MultiStoryStartActivityTest {
         return null;
     }
 
+    /** Starts the splash screen, which fetches the stories' metadata, and the home screen it opens. */
+    public static MultiStoryStartActivity startFromTheSplash() {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        await(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MultiStoryStartActivity.class,
+                shadowOf(loading).getNextStartedActivity()).setup().get();
+    }
+
     private static Fragment shown(MultiStoryStartActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
     }
@@ -74,12 +82,8 @@ public class MultiStoryStartActivityTest {
     @Test
     public void openingTheSampleStoryReachesItsChaptersAndSlideList() throws Exception {
         AppPreferences.addKeys(2, false); // the story's price; its first chapter is free
-        // the splash screen fetches the stories' metadata (which the details dialog shows) and
-        // opens the home screen
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        await(() -> shadowOf(loading).peekNextStartedActivity() != null);
-        MultiStoryStartActivity home = Robolectric.buildActivity(MultiStoryStartActivity.class,
-                shadowOf(loading).getNextStartedActivity()).setup().get();
+        // the details dialog shows the metadata that the splash screen fetched
+        MultiStoryStartActivity home = startFromTheSplash();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 
         BaseStory sample = null;
@@ -109,9 +113,7 @@ public class MultiStoryStartActivityTest {
         for (int i = 0; i < 5; i++) {
             AppPreferences.countLevelFinished(); // the offer's least number of finished slides
         }
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        await(() -> shadowOf(loading).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(MultiStoryStartActivity.class, shadowOf(loading).getNextStartedActivity()).setup();
+        startFromTheSplash();
         // the shop's inventory loads meanwhile
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Dialog privacy = showing(DialogPrivacyPolicy.class);
