@@ -22,8 +22,7 @@ import com.jalsario.premium.coloring.book.ui.activity.LoadingActivity;
 import com.jalsario.premium.coloring.book.ui.activity.MultiStoryStartActivity;
 import com.jalsario.premium.coloring.book.ui.fragment.FragmentStoriesList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import contentserver.ContentServer;
-
 /**
  * The README's start command: the app from its start, as a person would see it. Starts the content
  * server stand-in, LoadingActivity, and runs the main looper until the home screen settles; prints each
@@ -45,17 +42,8 @@ import contentserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestContentServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        TestContentServer.stop(server);
-    }
+    @Rule
+    public final TestContentServer.Running server = new TestContentServer.Running();
 
     @Test
     public void theStartReachesTheHomeScreenWithTheStoriesTab() throws Exception {

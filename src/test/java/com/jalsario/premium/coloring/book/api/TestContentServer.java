@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.jalsario.premium.coloring.book.model.BaseStory;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Shadows;
 
 import java.io.File;
@@ -31,6 +32,25 @@ public final class TestContentServer {
         System.clearProperty(ContentHosts.SETTING);
         if (server != null) {
             server.stop();
+        }
+    }
+
+    /** The server around each test of a class: {@code @Rule public final TestContentServer.Running server = ...}. */
+    public static final class Running extends ExternalResource {
+        private ContentServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = start();
+        }
+
+        @Override
+        protected void after() {
+            stop(server);
+        }
+
+        public ContentServer server() {
+            return server;
         }
     }
 

@@ -11,8 +11,7 @@ import com.google.gson.JsonParser;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.api.TestContentServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ import contentserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostStoryRateWorkerTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestContentServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestContentServer.stop(server);
-    }
+    @Rule
+    public final TestContentServer.Running server = new TestContentServer.Running();
 
     private static PostStoryRateWorker worker() {
         Data input = new Data.Builder()
@@ -57,7 +47,7 @@ public class PostStoryRateWorkerTest {
 
         assertEquals(ListenableWorker.Result.success(), worker().doWork());
 
-        List<ContentServer.Received> received = server.received();
+        List<ContentServer.Received> received = server.server().received();
         assertEquals(1, received.size());
         assertEquals("/api/story_review", received.get(0).path);
         JsonObject body = JsonParser.parseString(received.get(0).body).getAsJsonObject();
@@ -71,7 +61,7 @@ public class PostStoryRateWorkerTest {
 
     @Test
     public void retriesLaterWhenTheServerCannotBeReached() {
-        server.stop();
+        server.server().stop();
 
         assertEquals(ListenableWorker.Result.retry(), worker().doWork());
     }

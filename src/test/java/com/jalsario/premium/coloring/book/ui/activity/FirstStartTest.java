@@ -11,8 +11,7 @@ import com.jalsario.premium.coloring.book.ui.dialog.DialogDailyBonus;
 import com.jalsario.premium.coloring.book.ui.dialog.DialogStoryDetails;
 import com.jalsario.premium.coloring.book.ui.fragment.FragmentSlideList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,21 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-import contentserver.ContentServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestContentServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestContentServer.stop(server);
-    }
+    @Rule
+    public final TestContentServer.Running server = new TestContentServer.Running();
 
     @Test
     public void aFirstStartOpensTheTopStoryAtItsFirstPicture() {

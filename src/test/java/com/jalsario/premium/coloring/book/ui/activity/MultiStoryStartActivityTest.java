@@ -22,8 +22,7 @@ import com.jalsario.premium.coloring.book.ui.fragment.FragmentChapters;
 import com.jalsario.premium.coloring.book.ui.fragment.FragmentSlideList;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +35,11 @@ import java.util.function.BooleanSupplier;
 
 import app.support.AppPreferences;
 import app.ui.events.StoryRef;
-import contentserver.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiStoryStartActivityTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestContentServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestContentServer.stop(server);
-    }
+    @Rule
+    public final TestContentServer.Running server = new TestContentServer.Running();
 
     /** Runs the main looper (app clock and real time) until the condition holds. */
     private static void await(BooleanSupplier condition) {

@@ -10,29 +10,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.api.TestContentServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-
-import contentserver.ContentServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SavedLanguageStartTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestContentServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestContentServer.stop(server);
-    }
+    @Rule
+    public final TestContentServer.Running server = new TestContentServer.Running();
 
     @Test
     public void theLanguageChosenInTheSettingsShowsOnTheHomeScreen() {
