@@ -973,7 +973,7 @@ public class FragmentSlideList extends Fragment {
         }
 
         StoryAdapter slidesAdapter = new StoryAdapter(slideWrappers, story.getId(),
-                numUnlocked == 0 ? null : slides.get(numUnlocked - 1).getImageId(), isChapter, firstSlideIndex);
+                numUnlocked == 0 ? null : slides.get(numUnlocked - 1).getId(), isChapter, firstSlideIndex);
         // Landscape scrolls horizontally and portrait vertically. Each override returns false
         // along the list axis while the tutorial is visible, and computeSnapDistances then leaves
         // that axis at 0.

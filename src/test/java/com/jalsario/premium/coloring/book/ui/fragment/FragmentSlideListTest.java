@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.jalsario.premium.coloring.book.model.DataManager;
 import com.jalsario.premium.coloring.book.model.SlideWrapper;
 import com.jalsario.premium.coloring.book.model.Story;
 import com.jalsario.premium.coloring.book.ui.adapter.StoryAdapter;
+import com.jalsario.premium.coloring.book.ui.dialog.BonusGemsDialog;
 import com.jalsario.premium.coloring.book.ui.dialog.DialogChapterCompleted;
 import com.jalsario.premium.coloring.book.ui.dialog.DialogTalk;
 
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.support.AppPreferences;
@@ -192,8 +196,8 @@ public class FragmentSlideListTest {
 
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.chapterButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Dialog chapterEnd = ShadowDialog.getLatestDialog();
-        assertTrue(chapterEnd instanceof DialogChapterCompleted);
+        // s1's gems bubble pays meanwhile, in a dialog of its own
+        Dialog chapterEnd = shown(DialogChapterCompleted.class).get(0);
         assertEquals(1, AppPreferences.getLastUnlockedChapter("story1"));
 
         ChapterCatcher catcher = new ChapterCatcher();
@@ -207,5 +211,59 @@ public class FragmentSlideListTest {
         assertEquals(keys + 1, AppPreferences.getKeys());
         // the chapters screen moves on from the chapter this event names
         assertSame(first, catcher.chapter);
+    }
+
+    /** The texts of the bubbles shown in a view, in the order of its children. */
+    static List<String> bubbles(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                bubbles(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+        return texts;
+    }
+
+    /** The dialogs of this type shown so far. */
+    static List<Dialog> shown(Class<? extends Dialog> type) {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog)) {
+                dialogs.add(dialog);
+            }
+        }
+        return dialogs;
+    }
+
+    /** Moves the clock in steps, each with its frame, as a device's frames would. */
+    static void play(Duration time) {
+        for (long step = 0; step < time.toMillis(); step += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** s1 of the sample story: a title, a line, and a bubble of 5 gems, in three groups. */
+    @Test
+    public void theNewlyColouredSlidePrintsItsBubblesInTurnAndPaysItsGemsOnce() throws IOException {
+        BaseStory story = sampleStory();
+        int diamonds = AppPreferences.getDiamonds();
+        RecyclerView list = open(story);
+        View bubbles = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.annotationsContainer);
+
+        // the newest slide prints its groups one after another
+        play(Duration.ofSeconds(1));
+        assertEquals(List.of("Grandma's garden has not been opened for years."), bubbles(bubbles, new ArrayList<>()));
+        play(Duration.ofSeconds(10));
+        assertEquals(List.of("Grandma's garden has not been opened for years.", "Look, a key under the roses!",
+                "You found 5 diamonds."), bubbles(bubbles, new ArrayList<>()));
+        assertEquals(diamonds + 5, AppPreferences.getDiamonds());
+        assertEquals(1, shown(BonusGemsDialog.class).size());
+
+        controller.pause().stop().destroy();
+        open(story);
+        play(Duration.ofSeconds(10));
+        assertEquals(diamonds + 5, AppPreferences.getDiamonds());
+        assertEquals(1, shown(BonusGemsDialog.class).size());
     }
 }
