@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import com.jalsario.premium.coloring.book.api.TestContentServer;
 import com.jalsario.premium.coloring.book.ui.activity.LoadingActivity;
 import com.jalsario.premium.coloring.book.ui.activity.MultiStoryStartActivity;
+import com.jalsario.premium.coloring.book.ui.fragment.FragmentSlideListTest;
 import com.jalsario.premium.coloring.book.ui.fragment.FragmentStoriesList;
 
 import org.junit.Rule;
@@ -54,9 +54,7 @@ public class StartAppTest {
         assertTrue("the splash goes on to the home screen", loading.isFinishing());
 
         MultiStoryStartActivity home = Robolectric.buildActivity(MultiStoryStartActivity.class, next).setup().get();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        FragmentSlideListTest.play(Duration.ofSeconds(3));
         show(home);
         screenshot(home, new File("target/start-screen.png"));
         System.out.println("[start] picture of the screen: target/start-screen.png");

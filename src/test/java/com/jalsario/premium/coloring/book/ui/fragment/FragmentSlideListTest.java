@@ -237,7 +237,7 @@ public class FragmentSlideListTest {
     }
 
     /** Moves the clock in steps, each with its frame, as a device's frames would. */
-    static void play(Duration time) {
+    public static void play(Duration time) {
         for (long step = 0; step < time.toMillis(); step += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -27,28 +27,38 @@ import model.House;
 @RunWith(RobolectricTestRunner.class)
 public class HouseViewHolderTest {
 
-    @Test
-    public void collectingAHouseCreditsItsCoinsOnTheHomeScreen() {
+    /** The home screen's map tab, its first house last collected two hours ago. */
+    static ViewPager2 openTheMapTwoHoursAfterTheFirstHousesCollect() {
         App.enabled = true;
         AppPreferences.setHouseIntroShown(true);
         House house = HouseFactory.createHouses().get(0);
-        // two hours at level 1: one coin each half hour
         AppPreferences.setLastResourceUpdateMillis(house, System.currentTimeMillis() - 2 * 60 * 60 * 1000L);
-        int coins = AppPreferences.getCoins();
 
         MultiStoryStartActivity home = Robolectric.buildActivity(MultiStoryStartActivity.class).setup().get();
         idle();
         ((BottomNavigationView) home.findViewById(R.id.navigationBar)).setSelectedItemId(R.id.tabMap);
         idle();
-        ViewPager2 pager = home.findViewById(R.id.viewPager);
+        return home.findViewById(R.id.viewPager);
+    }
+
+    static void collectTheFirstHouse(ViewPager2 pager) {
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.resourceBox).performClick();
         idle();
+    }
 
+    @Test
+    public void collectingAHouseCreditsItsCoinsOnTheHomeScreen() {
+        int coins = AppPreferences.getCoins();
+        ViewPager2 pager = openTheMapTwoHoursAfterTheFirstHousesCollect();
+
+        collectTheFirstHouse(pager);
+
+        // two hours at level 1: one coin each half hour
         assertEquals(coins + 4, AppPreferences.getCoins());
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
