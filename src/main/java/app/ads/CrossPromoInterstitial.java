@@ -38,8 +38,8 @@ public class CrossPromoInterstitial implements FullscreenAd {
 
     @Override
     public void show(Activity activity) {
-        // Music is stopped up front; the null-activity path and the close and failure callbacks
-        // restart it.
+        // Music is stopped up front; the null-activity path, the not-loaded path and the close and
+        // failure callbacks restart it.
         SoundManager.stopMusic();
 
         // Without an activity the ad is treated as closed so the caller can continue.
@@ -79,6 +79,8 @@ public class CrossPromoInterstitial implements FullscreenAd {
                     SoundManager.playBackgroundMusic();
                 }
             });
+        } else {
+            SoundManager.playBackgroundMusic();
         }
     }
 
