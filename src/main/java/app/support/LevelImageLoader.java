@@ -45,6 +45,12 @@ public class LevelImageLoader extends Thread {
         callback.onProgress(scaledProgress);
     }
 
+    private static Bitmap decodeFile(File file) throws IOException {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
     @Override
     public void run() {
         super.run();
@@ -53,15 +59,15 @@ public class LevelImageLoader extends Thread {
             Set<Integer> sizes = new HashSet<>();
             callback.onProgress(0f);
 
-            Bitmap colorImage = BitmapFactory.decodeStream(new FileInputStream(colorFile));
+            Bitmap colorImage = decodeFile(colorFile);
             callback.onProgress(0.05f);
-            Bitmap outlineImage = BitmapFactory.decodeStream(new FileInputStream(outlineFile));
+            Bitmap outlineImage = decodeFile(outlineFile);
 
             Bitmap overlayImage = null;
             // An overlay is required only when the level declares one. If it cannot be decoded,
             // the load fails at once.
             if (level.hasTexture()) {
-                overlayImage = BitmapFactory.decodeStream(new FileInputStream(overlayFile));
+                overlayImage = decodeFile(overlayFile);
 
                 if (overlayImage == null) {
                     callback.onFailed();
