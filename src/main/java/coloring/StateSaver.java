@@ -32,6 +32,9 @@ public final class StateSaver {
         final Bitmap copy = scaled == state || !scaled.isMutable() ? scaled.copy(Bitmap.Config.ARGB_8888, true) : scaled;
         Runnable write = () -> DataManager.getInstance().saveLevelImage(level, copy, sizePx);
         if (sync) {
+            synchronized (LOCK) {
+                pending = null;
+            }
             write.run();
             return;
         }
