@@ -114,7 +114,7 @@ public class AmazonApi {
     private static final AmazonApi instance = new AmazonApi();
     /**
      * Static, so it is shared by every updateStory call. Only foreground updates (back == false)
-     * set it, but any download started in updateStory clears it when it ends. While it is set,
+     * set it, and only their downloads clear it when they end. While it is set,
      * every updateStory call finishes without downloading.
      */
     private static boolean isDownloading = false;
@@ -144,8 +144,8 @@ public class AmazonApi {
     }
 
     /**
-     * Returns the first entry whose id equals id. Returns null if the stream holds no array, no
-     * entry matches, or parsing throws, because every exception is swallowed here.
+     * Returns the first entry whose id equals id. Returns null if the stream holds no array or no
+     * entry matches; an exception while parsing is rethrown to the caller.
      */
     private StoryMetadata findStoryMetadata(InputStream stream, String id) {
         StoryMetadata ret = null;
@@ -156,7 +156,7 @@ public class AmazonApi {
             if (storiesMetadata != null) {
                 for (StoryMetadata storyMetadata : storiesMetadata) {
                     // getId() is called on each entry in turn, so an entry with a null id throws
-                    // before any later entry is checked. The catch then leaves the result null.
+                    // before any later entry is checked. The catch then rethrows it.
                     if (storyMetadata.getId().equals(id)) {
                         ret = storyMetadata;
                         break;
@@ -165,6 +165,7 @@ public class AmazonApi {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return ret;
     }
@@ -426,8 +427,8 @@ public class AmazonApi {
 
     /**
      * Copies the parsed content onto the entry with the same id in a freshly built getStories()
-     * list. That call also replaces the stored list. Returns null when the JSON is empty, the id
-     * is unknown, or anything throws.
+     * list. That call also replaces the stored list. Returns null when the JSON is empty or the id
+     * is unknown; anything thrown is rethrown to the caller.
      */
     private BaseStory parseStory(InputStream stream, boolean cache) {
         BaseStory result = null;
@@ -495,6 +496,7 @@ public class AmazonApi {
             result = baseStory;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return result;
     }
@@ -667,7 +669,7 @@ public class AmazonApi {
                 // Requires a successful response, a non-null body, a strictly greater version and
                 // no download in progress. Anything else finishes at once.
                 if (response.isSuccessful() && version != null && version.getVersion() > AppPreferences.getLastStoryVersion(id) && !isDownloading) {
-                    // A background download does not set the flag, but it still clears it when it
+                    // A background download neither sets the flag nor clears it when it
                     // ends.
                     if (!back) {
                         isDownloading = true;
@@ -679,13 +681,17 @@ public class AmazonApi {
                             // The version is stored only after a successful download, so a failed
                             // one is attempted again on the next call.
                             AppPreferences.setLastStoryVersion(id, version.getVersion());
-                            isDownloading = false;
+                            if (!back) {
+                                isDownloading = false;
+                            }
                             listener.onFinished();
                         }
 
                         @Override
                         public void onError(DownloadError error) {
-                            isDownloading = false;
+                            if (!back) {
+                                isDownloading = false;
+                            }
                             listener.onFinished();
                         }
                     });
@@ -818,7 +824,7 @@ public class AmazonApi {
         stories.add(new StoryLocal(STORY_ID_12, App.getInstance().getString(R.string.story_title_12), R.drawable.english, R.drawable.story_thumb12, "music_story12", R.layout.item_list_story_12, R.drawable.progress_story12));
         stories.add(new StoryLocal(STORY_ID_11, App.getInstance().getString(R.string.story_title_11), R.drawable.english, R.drawable.story_thumb11, "music_story11", R.layout.item_list_story_11, R.drawable.progress_story11));
         stories.add(new StoryLocal(STORY_ID_9, App.getInstance().getString(R.string.story_title_9), R.drawable.english, R.drawable.story_thumb9, "music_story9", R.layout.item_list_story_9, R.drawable.progress_story9));
-        stories.add(new StoryLocal(STORY_ID_8, App.getInstance().getString(R.string.story_title_8), R.drawable.english, R.drawable.story_thumb8, "music_story8", R.layout.item_list_story_8, 2131231825));
+        stories.add(new StoryLocal(STORY_ID_8, App.getInstance().getString(R.string.story_title_8), R.drawable.english, R.drawable.story_thumb8, "music_story8", R.layout.item_list_story_8, R.drawable.progress_story8));
         stories.add(new StoryLocal(STORY_ID_7, App.getInstance().getString(R.string.story_title_7), R.drawable.english, R.drawable.story_thumb7, "music_story7", R.layout.item_list_story_7, R.drawable.progress_story8));
         stories.add(new StoryLocal(STORY_ID_6, App.getInstance().getString(R.string.story_title_6), R.drawable.english, R.drawable.story_thumb6, "music_story6", R.layout.item_list_story_6, R.drawable.progress_story6));
         stories.add(new StoryLocal(STORY_ID_5, App.getInstance().getString(R.string.story_title_5), R.drawable.english, R.drawable.story_thumb5, "music_story5", R.layout.item_list_story_5, R.drawable.progress_story5));
@@ -833,8 +839,7 @@ public class AmazonApi {
 
     /**
      * Looks first in the cache, then in the downloaded gzip, then in the bundled plain JSON.
-     * parseStory swallows its own exceptions, so a gzip that opens but fails to parse returns null
-     * here. Only failures opening the file or reading its gzip header fall through to the asset.
+     * A gzip that fails to open, to read its header, or to parse falls through to the asset.
      */
     public BaseStory getStory(String id) {
         if (storiesMap.get(id) != null) {
@@ -844,7 +849,9 @@ public class AmazonApi {
         try {
             File file = new File(App.getInstance().getFilesDir(), id + STORY_FILENAME_GZ_EXT);
             if (file.exists()) {
-                return parseStory(new GZIPInputStream(new FileInputStream(file)), true);
+                try (FileInputStream fin = new FileInputStream(file); InputStream in = new GZIPInputStream(fin)) {
+                    return parseStory(in, true);
+                }
             }
         } catch (Exception e) {
             // Fall back to the bundled asset
@@ -866,14 +873,16 @@ public class AmazonApi {
 
     /**
      * Tries the downloaded gzip first, then the bundled asset of the same name. findStoryMetadata
-     * swallows its own exceptions, so a readable downloaded file with no match returns null
+     * returns null when nothing matches, so a readable downloaded file with no match returns null
      * without trying the asset.
      */
     public StoryMetadata getStoryMetadata(BaseStory baseStory) {
         try {
             File file = new File(App.getInstance().getFilesDir(), STORY_METADATA_FILENAME_GZ);
             if (file.exists()) {
-                return findStoryMetadata(new GZIPInputStream(new FileInputStream(file)), baseStory.getId());
+                try (FileInputStream fin = new FileInputStream(file); InputStream in = new GZIPInputStream(fin)) {
+                    return findStoryMetadata(in, baseStory.getId());
+                }
             }
         } catch (Exception e) {
             // Fall back to the bundled asset
