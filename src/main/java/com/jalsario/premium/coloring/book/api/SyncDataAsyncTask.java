@@ -140,9 +140,10 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
         if (unlockedAchievements != null) {
             body.setUnlockedAchievements(new ArrayList<>(unlockedAchievements));
         }
-        // House data is only sent when something changed, and the flag is cleared right after the
-        // body is built, before the request runs.
-        if (AppPreferences.isHouseChanged()) {
+        // House data is only sent when something changed, and the flag is cleared once the server
+        // accepts the sync.
+        boolean houseChanged = AppPreferences.isHouseChanged();
+        if (houseChanged) {
             // Collect every unlocked wall, floor and object upgrade of all houses for upload
             List<HouseUpgrade> houseUpgrades = new ArrayList<>();
             Map<Integer, Integer> houseRooms = new HashMap<>();
@@ -194,12 +195,15 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
             }
             body.setHouseUpgrades(houseUpgrades);
             body.setHousesExp(houseRooms);
-            AppPreferences.setHouseChanged(false);
         }
         // Any response without a result yields null, which onPostExecute handles like a failure.
         Response<SynchronizationResult> rawResponse = App.getInstance().getApiService().synchronize(body).execute();
         if (rawResponse.isSuccessful()) {
-            return rawResponse.body();
+            SynchronizationResult result = rawResponse.body();
+            if (houseChanged && result != null && result.isSuccess()) {
+                AppPreferences.setHouseChanged(false);
+            }
+            return result;
         }
         return null;
     }
@@ -437,12 +441,10 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
                     }
                 }
                 App.getInstance().saveToken(token);
-                // Cleared before the story downloads start, so a sync can begin while they still
-                // run.
-                isSynchronizing = false;
+                // The sync flag stays set until onPostExecute, after this task's own upload.
                 EventBus.getDefault().post(new LoginFinishedEvent());
                 // The remaining progress is split evenly between the story downloads
-                int progressPartSize = (100 - progress[0]) / stories.size();
+                int progressPartSize = stories.isEmpty() ? 0 : (100 - progress[0]) / stories.size();
                 int endProgress = progress[0] + progressPartSize * stories.size();
                 if (endProgress < 100) {
                     progress[0] = 100 - progressPartSize * stories.size();
