@@ -140,6 +140,7 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
         for (RoomPart roomPart : houseLevel.getParts()) {
             executor.execute(new RoomTileTask(this, tileW, tileH, roomPart, drawingRect, mainHandler, houseLevel, room, totalSize, unitSize, roomMap, postEvent));
         }
+        executor.shutdown();
     }
 
     /**
@@ -172,10 +173,18 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
             tooltipAnimator = ObjectAnimator.ofFloat(tooltip, "alpha", tooltip.getAlpha(), 1);
             tooltipAnimator.setDuration(100);
             tooltipAnimator.addListener(new AnimatorListenerAdapter() {
+                private boolean cancelled;
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    super.onAnimationCancel(animation);
+                    cancelled = true;
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    if (tooltip != null) {
+                    if (tooltip != null && !cancelled) {
                         tooltipAnimator = ObjectAnimator.ofFloat(tooltip, "alpha", tooltip.getAlpha(), 0);
                         tooltipAnimator.setStartDelay(4000);
                         tooltipAnimator.setDuration(500);
@@ -552,7 +561,7 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
         houseLevelText.setText(App.getInstance().getString(R.string.house_level_pattern, houseLevel.getLevel()));
     }
 
-    @OnClick
+    @OnClick(R.id.resourceBox)
     void onResourcesClick() {
         // Collects only while the box is at exactly 1.0 alpha, after a 300 ms delay.
         if (resourceBox.getAlpha() == 1.0f) {
@@ -565,7 +574,7 @@ public class HouseViewHolder extends RecyclerView.ViewHolder {
      * found.
      */
     @Optional
-    @OnClick
+    @OnClick(R.id.roomFrame4)
     void onRoom4Click() {
         tooltip.setText(R.string.coming_soon);
         tooltip.setBackgroundResource(2131231811);
