@@ -205,6 +205,8 @@ public class RoomPartViewHolder extends RecyclerView.ViewHolder {
 
     private void clearViews() {
         viewsByPart.clear();
+        previewViews.clear();
+        plusButtonViews.clear();
         ViewGroup parent = (ViewGroup) itemView;
 
         // drop every view added after the particle layer
