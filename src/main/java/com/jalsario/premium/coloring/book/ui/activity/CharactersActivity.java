@@ -214,10 +214,16 @@ public class CharactersActivity extends StoreActivity {
             tutorialController = null;
         }
 
+        if (tooltipAnimator != null) {
+            tooltipAnimator.removeAllListeners();
+            tooltipAnimator.cancel();
+            tooltipAnimator = null;
+        }
+
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.backButton)
     void onBackClick() {
         finish();
     }
@@ -239,12 +245,12 @@ public class CharactersActivity extends StoreActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.mainTooltip)
     void onTooltipClick() {
         hideTooltipImmediately();
     }
 
-    @OnClick
+    @OnClick(R.id.coinsBox)
     void onCoinsClick(View v) {
         mainTooltip.setText(R.string.coins_tooltip);
         mainTooltip.setBackgroundResource(2131231812);
@@ -254,7 +260,7 @@ public class CharactersActivity extends StoreActivity {
         mainTooltip.post(() -> alignTooltipStart(v));
     }
 
-    @OnClick
+    @OnClick(R.id.keysBox)
     void onKeysClick(View v) {
         mainTooltip.setText(R.string.keys_tooltip);
         mainTooltip.setBackgroundResource(2131231811);
