@@ -73,15 +73,17 @@ public class DescriptionsProofActivity extends StoreActivity {
     private ObjectAnimator tooltipAnimator;
 
     /**
-     * Anchors the tooltip to the end edge. Example: a view at window x 600 and 90 px wide, with a
-     * 200 px tooltip, gives an end margin of 600 - 100 + 30 = 530.
+     * Anchors the tooltip to the end edge. Example: a view whose right edge is 600 px from the
+     * window's right edge and 90 px wide, with a 200 px tooltip, gives an end margin of
+     * 600 - 100 + 30 = 530.
      */
     private void positionTooltipEnd(View view) {
         int[] loc = new int[2];
         view.getLocationInWindow(loc);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mainTooltip.getLayoutParams();
         lp.setMarginStart(0);
-        lp.setMarginEnd((int) (loc[0] - mainTooltip.getWidth() / 2f + view.getWidth() / 3f));
+        int fromRight = getWindow().getDecorView().getWidth() - loc[0] - view.getWidth();
+        lp.setMarginEnd((int) (fromRight - mainTooltip.getWidth() / 2f + view.getWidth() / 3f));
         lp.gravity = Gravity.END;
         mainTooltip.setLayoutParams(lp);
         showTooltip();
@@ -136,8 +138,10 @@ public class DescriptionsProofActivity extends StoreActivity {
      */
     private void hideTooltip() {
         if (tooltipAnimator != null) {
+            tooltipAnimator.removeAllListeners();
             tooltipAnimator.cancel();
             mainTooltip.setAlpha(0);
+            mainTooltip.setVisibility(View.GONE);
         }
     }
 
