@@ -374,7 +374,9 @@ public class GameActivity extends StoreActivity {
         // tutorial is marked shown.
         countFilledAreas = AppPreferences.getFinishedLevelsCount() >= 1 && !AppPreferences.isSetColorTutorialShown();
 
-        story.buildSlideList();
+        if (story != null) {
+            story.buildSlideList();
+        }
 
         boosterContainer.setVisibility(RemoteConfig.getInstance().getBoosterType() == 0 ? View.GONE : View.VISIBLE);
         updateBombButton();
@@ -1036,8 +1038,10 @@ public class GameActivity extends StoreActivity {
                 startTutorialIfNeeded();
 
                 onBoardChanged();
-                AppPreferences.setLastStartedStory(story.getId());
-                AppPreferences.setLastStartedLevel(story.getId(), level.getFileName());
+                if (story != null) {
+                    AppPreferences.setLastStartedStory(story.getId());
+                    AppPreferences.setLastStartedLevel(story.getId(), level.getFileName());
+                }
                 AppFiles.deleteLevelNotification(level);
 
                 if (!AppPreferences.hasPremiumSku() && RemoteConfig.getInstance().isGameBannerEnabled()) {
@@ -2192,7 +2196,7 @@ public class GameActivity extends StoreActivity {
     }
 
     private void onSetColorTutorialSlideIn() {
-        setColorTutorialRoot.setVisibility(View.VISIBLE);
+        setColorTutorialRoot.setVisibility(View.GONE);
     }
 
     /**
