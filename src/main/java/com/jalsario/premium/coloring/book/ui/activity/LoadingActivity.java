@@ -97,6 +97,9 @@ public class LoadingActivity extends BaseActivity {
 
         // Each run starts from the current progress. For example, when the event arrives at 40,
         // the bar runs from 40 to 100 over 1.5 s.
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         progressAnimator = ValueAnimator.ofInt(progressBar.getProgress(), max);
         progressAnimator.setDuration(1500);
         progressAnimator.setInterpolator(new LinearInterpolator());
