@@ -109,9 +109,12 @@ public class ProofsActivity extends StoreActivity {
     anchorView.getLocationInWindow(anchorLoc);
     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mainTooltip.getLayoutParams();
     lp.setMarginStart(0);
-    // Example: an anchor at x=900 that is 90 wide, with a tooltip 400 wide, gives an end margin of
-    // 900 - 200 + 30 = 730. The cast requires the tooltip's parent to be a FrameLayout.
-    lp.setMarginEnd((int) (anchorLoc[0] - mainTooltip.getWidth() / 2f + anchorView.getWidth() / 3f));
+    // Example: an anchor at x=600 that is 90 wide, in a parent 1080 wide, with a tooltip 400 wide,
+    // gives an end margin of 1080 - 690 - 200 + 30 = 220. The cast requires the tooltip's parent
+    // to be a FrameLayout.
+    int parentWidth = ((View) mainTooltip.getParent()).getWidth();
+    float endGap = parentWidth - anchorLoc[0] - anchorView.getWidth();
+    lp.setMarginEnd((int) (endGap - mainTooltip.getWidth() / 2f + anchorView.getWidth() / 3f));
     lp.gravity = Gravity.END;
     mainTooltip.setLayoutParams(lp);
     showTooltip();
