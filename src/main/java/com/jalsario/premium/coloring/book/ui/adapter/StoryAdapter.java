@@ -2515,7 +2515,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // A rebind of the same slide on an attached view gets no new attach callback, so
             // particles, annotations and button animators are restarted here. For a different
             // slide they start in onViewAttachedToWindow.
-            if (slide.equals(oldSlide)) {
+            if (slide.equals(oldSlide) && itemView.isAttachedToWindow()) {
                 resumeAnimations();
             }
         }
@@ -2553,7 +2553,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         /**
          * Start or Continue on an available slide of an unlocked story, sent as SlideList.
          */
-        @OnClick
+        @OnClick(R.id.startButton)
         void onStartClick() {
             if (clickLocked) {
                 return;
@@ -2566,7 +2566,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         /**
          * Video button, sent as SlideBox.
          */
-        @OnClick
+        @OnClick(R.id.startVideoButton)
         void onStartVideoClick() {
             if (clickLocked) {
                 return;
@@ -2581,7 +2581,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * Every guard before the lock returns without setting clickLocked, so those cases can be
          * tapped again at once.
          */
-        @OnClick
+        @OnClick(R.id.startDialogButton)
         void onStartDialogClick() {
             if (clickLocked) {
                 return;
@@ -2643,7 +2643,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         /**
          * Finish button, sent as FinishEvent.
          */
-        @OnClick
+        @OnClick(R.id.finishButton)
         void onFinishClick(View v) {
             if (clickLocked) {
                 return;
@@ -2658,7 +2658,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * lock for 5000 ms, longer than the 1000 ms before onNextAnimationEnd runs. Without enough
          * energy the lock lasts 1000 ms and SlideCarrier gets the next slide.
          */
-        @OnClick
+        @OnClick(R.id.nextButtonClick)
         void onNextClick(View v) {
             if (clickLocked) {
                 return;
@@ -2690,7 +2690,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         /**
          * Chapter-end button, sent as EndChapterClickEvent.
          */
-        @OnClick
+        @OnClick(R.id.chapterButton)
         void onEndChapterClick() {
             if (clickLocked) {
                 return;
