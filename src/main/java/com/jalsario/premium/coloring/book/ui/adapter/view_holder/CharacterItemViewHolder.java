@@ -48,6 +48,9 @@ public class CharacterItemViewHolder extends RecyclerView.ViewHolder {
 
     private boolean locked;
 
+    // Picasso only keeps a weak reference to a Target, so the holder keeps the current one.
+    private Target avatarTarget;
+
     public CharacterItemViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
@@ -90,7 +93,7 @@ public class CharacterItemViewHolder extends RecyclerView.ViewHolder {
                     // kept.
                     Picasso.get()
                             .load("https://media.example/characters/" + storyId + "/" + description.getImageName() + ".1.0.webp")
-                            .into(new Target() {
+                            .into(avatarTarget = new Target() {
                                 @Override
                                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                                 }
