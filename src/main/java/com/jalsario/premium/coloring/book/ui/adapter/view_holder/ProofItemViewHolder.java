@@ -48,6 +48,8 @@ public class ProofItemViewHolder extends RecyclerView.ViewHolder {
 
     private boolean locked;
 
+    private Target avatarTarget;
+
     public ProofItemViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
@@ -63,6 +65,9 @@ public class ProofItemViewHolder extends RecyclerView.ViewHolder {
     public void bind(String storyId, Proof2 proof, boolean locked) {
         this.proof = proof;
         this.locked = locked;
+        if (avatarTarget != null) {
+            Picasso.get().cancelRequest(avatarTarget);
+        }
 
         name.setText(locked ? "???" : proof.getName());
 
@@ -88,9 +93,7 @@ public class ProofItemViewHolder extends RecyclerView.ViewHolder {
                     // An unlocked avatar is wrapped in a RippleDrawable with a white ripple so a
                     // tap shows feedback over the picture; on a failed load the current image is
                     // kept.
-                    Picasso.get()
-                            .load("https://media.example/proofs/" + storyId + "/" + description.getImageName() + ".1.0.webp")
-                            .into(new Target() {
+                    avatarTarget = new Target() {
                                 @Override
                                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                                 }
@@ -108,7 +111,10 @@ public class ProofItemViewHolder extends RecyclerView.ViewHolder {
                                     );
                                     avatar.setImageDrawable(image);
                                 }
-                            });
+                            };
+                    Picasso.get()
+                            .load("https://media.example/proofs/" + storyId + "/" + description.getImageName() + ".1.0.webp")
+                            .into(avatarTarget);
                     break;
                 }
             }
