@@ -60,6 +60,7 @@ public class BonusGemsDialog extends AppCompatDialog {
     private void scheduleGemAnimation(int destX, int destY, int imageIndex, int totalCount) {
         if (!isShowing()) {
             dismiss();
+            return;
         }
         // Launches are spaced 50 ms apart.
         gemsTextView.postDelayed(() -> animateGem(imageIndex, destX, destY, totalCount), 50);
