@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.dynamicanimation.animation.DynamicAnimation;
 import androidx.dynamicanimation.animation.SpringAnimation;
@@ -52,8 +53,10 @@ public class DescriptionDialog extends AppCompatDialog {
     ViewGroup toolbarAchievementsRoot;
     @BindView(R.id.descriptionTextView)
     TextView descriptionTextView;
+    @Nullable
     @BindView(R.id.name)
     TextView name;
+    @Nullable
     @BindView(R.id.avatar)
     ImageView avatar;
     @BindView(R.id.background)
