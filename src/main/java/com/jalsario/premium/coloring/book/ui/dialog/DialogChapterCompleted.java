@@ -215,7 +215,7 @@ public class DialogChapterCompleted extends AppCompatDialog {
         onContinueButtonClick();
     }
 
-    @OnClick
+    @OnClick(R.id.continueButton)
     void onContinueButtonClick() {
         // Continue is ignored while its button is scaled below full size.
         if (continueBtn.getScaleX() < 1) {
