@@ -393,6 +393,9 @@ public class DialogDailyBonus extends AppCompatDialog {
 
   @Subscribe
   public void onRewardedVideoReward(RewardedVideoRewardEvent event) {
+    if (AppPreferences.isDailyGiftCollected(DailyBonusHelper.getDayIndex())) {
+      return;
+    }
     // The doubled day is stored before collecting so that updateRewardTexts shows doubled amounts.
     AppPreferences.markDailyGiftX2Collected(DailyBonusHelper.getDayIndex());
     collectReward(2);
