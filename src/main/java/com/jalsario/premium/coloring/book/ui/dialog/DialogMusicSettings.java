@@ -79,10 +79,10 @@ public class DialogMusicSettings extends AppCompatDialog {
             return;
         }
 
-        // Music is stopped and the current story replaced only when no story is set or this same
+        // Music is stopped and the current story replaced only when no story is set or a different
         // story is current. story must be non-null here, since its id is read.
         if (SoundManager.getCurrentStory() == null
-                || story.getId().equals(SoundManager.getCurrentStory().getId())) {
+                || !story.getId().equals(SoundManager.getCurrentStory().getId())) {
             SoundManager.setCurrentStory(story);
             SoundManager.stopMusic();
         }
