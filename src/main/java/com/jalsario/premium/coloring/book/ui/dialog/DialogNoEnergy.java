@@ -26,6 +26,7 @@ import app.support.GameEventLogger;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Shown when energy runs out. It offers buying or watching an ad, and the ad option is locked for
@@ -108,6 +109,7 @@ public class DialogNoEnergy extends AppCompatDialog {
     private void scheduleCountdown(long deadline) {
         // The remaining span is printed as minutes and seconds, so 150000 ms shows 02:30.
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         countdownHandler = new Handler();
         countdownRunnable = new Runnable() {
             @Override
