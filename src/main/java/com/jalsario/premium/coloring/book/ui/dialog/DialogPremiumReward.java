@@ -86,11 +86,15 @@ public class DialogPremiumReward extends AppCompatDialog {
         AppPreferences.addDiamonds(gemsCount, false);
 
         // After 1 s the gift pops in over 800 ms, then the pulsing continue prompt starts.
-        ViewAnimator.animate(sparclesIcon, giftIcon)
+        animator = ViewAnimator.animate(sparclesIcon, giftIcon)
                 .startDelay(1000)
                 .duration(800)
                 .fadeIn()
-                .onStop(this::showContinueButton)
+                .onStop(() -> {
+                    if (animator != null) {
+                        showContinueButton();
+                    }
+                })
                 .start();
     }
 
@@ -112,8 +116,9 @@ public class DialogPremiumReward extends AppCompatDialog {
 
     private void cancelAnimation() {
         if (animator != null) {
-            animator.cancel();
+            ViewAnimator running = animator;
             animator = null;
+            running.cancel();
         }
     }
 
