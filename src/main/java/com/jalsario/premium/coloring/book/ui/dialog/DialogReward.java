@@ -77,7 +77,7 @@ public class DialogReward extends AppCompatDialog {
 		AppPreferences.addHints(hintCount);
 		AppPreferences.addDiamonds(gemsCount, false);
 
-		ViewAnimator.animate(sparclesIcon, giftIcon)
+		currentAnimation = ViewAnimator.animate(sparclesIcon, giftIcon)
 				.startDelay(1000)
 				.duration(800)
 				.fadeIn()
@@ -87,8 +87,9 @@ public class DialogReward extends AppCompatDialog {
 
 	private void cancelAnimation() {
 		if (currentAnimation != null) {
-			currentAnimation.cancel();
+			ViewAnimator animation = currentAnimation;
 			currentAnimation = null;
+			animation.cancel();
 		}
 	}
 
@@ -97,6 +98,9 @@ public class DialogReward extends AppCompatDialog {
 	}
 
 	private void showContinueButton() {
+		if (currentAnimation == null) {
+			return;
+		}
 		currentAnimation = ViewAnimator.animate(continueBtn)
 				.duration(500)
 				.fadeIn()
