@@ -251,7 +251,7 @@ public class DialogSettings extends AppCompatDialog {
 
   /**
    * The preference is saved even without a story. Music is stopped only when no story is current
-   * or the same story is current; the story music then starts.
+   * or a different story is current; the story music then starts.
    */
   private static void onMusicSourceChanged(BaseStory story, RadioGroup group, int checkedId) {
     AppPreferences.setUseDefaultMusic(checkedId == R.id.settingsDefaultMusicBtn);
@@ -263,7 +263,7 @@ public class DialogSettings extends AppCompatDialog {
       SoundManager.stopMusic();
       SoundManager.playBackgroundMusic();
     } else {
-      if (SoundManager.getCurrentStory() == null || story.getId().equals(SoundManager.getCurrentStory().getId())) {
+      if (SoundManager.getCurrentStory() == null || !story.getId().equals(SoundManager.getCurrentStory().getId())) {
         SoundManager.setCurrentStory(story);
         SoundManager.stopMusic();
       }
