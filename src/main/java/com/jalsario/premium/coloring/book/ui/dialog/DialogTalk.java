@@ -436,9 +436,12 @@ public class DialogTalk extends AppCompatDialog {
             return;
         }
 
-        // Removing the listener here keeps a second tap from paying or unlocking again while the
+        // Removing the listeners here keeps a second tap from paying or unlocking again while the
         // animations run.
         answerView.setOnClickListener(null);
+        frameAnswer1.setOnClickListener(null);
+        frameAnswer2.setOnClickListener(null);
+        frameAnswer3.setOnClickListener(null);
 
         // One particular slide of story2 sets a story-specific flag when answered
         boolean specialAnswer =
@@ -491,6 +494,10 @@ public class DialogTalk extends AppCompatDialog {
                 AchievementManager.updateAchievement200();
 
                 AppPreferences.addExperience(5);
+
+                if (specialAnswer) {
+                    AppPreferences.setUseStory2AlternativeIntro(true);
+                }
 
                 final String finalEmotionBonusType = emotionBonusType;
                 gemFlightStopListener = () -> showReactionAndFinish(finalEmotionBonusType);
@@ -880,6 +887,7 @@ public class DialogTalk extends AppCompatDialog {
      * Uses the same density buckets as the background and portrait images.
      */
     private String branchImageUrl(String name) {
+        if (TextUtils.isEmpty(name)) return null;
         float density = App.getInstance().getResources().getDisplayMetrics().density;
 
         String densityText =
@@ -1074,7 +1082,7 @@ public class DialogTalk extends AppCompatDialog {
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                onBitmapLoaded(null, null);
             }
 
             @Override
