@@ -754,6 +754,9 @@ public class VideoDialog extends AppCompatDialog {
             subtitlesSplit.add(section);
         }
 
+        // The stream can be prepared more than once, so bubbles from an earlier prepare are
+        // cleared before the sections are built again.
+        annotationsContainer.removeAllViews();
         if (subtitlesSplit.size() > 0) {
             for (List<Pair<Subtitle, Integer>> subtitlesList : subtitlesSplit) {
                 // The result is ignored; a section that showAnnotation rejects simply shows no
