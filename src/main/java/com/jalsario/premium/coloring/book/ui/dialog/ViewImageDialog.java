@@ -312,7 +312,7 @@ public class ViewImageDialog extends AppCompatDialog {
 
         // Offered as an extra choice inside the chooser, next to the plain send intent.
         Intent instagramIntent2 = new Intent("com.instagram.share.ADD_TO_STORY");
-        instagramIntent2.setDataAndType(imageUri, "jpg");
+        instagramIntent2.setDataAndType(imageUri, "image/png");
         instagramIntent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         instagramIntent2.setPackage("com.instagram.android");
         instagramIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -329,7 +329,7 @@ public class ViewImageDialog extends AppCompatDialog {
             // getApplicationInfo reports a missing package by throwing NameNotFoundException. Both
             // the else branch and the catch open the store links in the same order.
             if (App.getInstance().getPackageManager().getApplicationInfo("com.instagram.android", 0) != null) {
-                getContext().startActivity(Intent.createChooser(intent, null));
+                getContext().startActivity(intent);
                 shareCount++;
             } else {
                 try {
@@ -411,16 +411,18 @@ public class ViewImageDialog extends AppCompatDialog {
                         in.transferTo(0, in.size(), out);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
 
-                    // Ask the media scanner to index the copy, even if copying failed
+                    // Ask the media scanner to index the copy
                     getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileDest)));
                 }
             } catch (IOException ignored) {
+                return;
             }
 
-            // The toast and analytics follow every attempt, including one whose write failed,
-            // because IOExceptions above are caught and ignored.
+            // The toast and analytics follow only an attempt whose write succeeded, because an
+            // IOException above ends the method early.
             Toast.makeText(App.getInstance(), R.string.download_completed_message, Toast.LENGTH_SHORT).show();
 
             GameEventLogger.logEventWithItem(GameEventLogger.AnalyticsEvent.OnShareClick, "Download");
