@@ -413,7 +413,7 @@ public class WinDialog extends AppCompatDialog {
         onContinueButtonClick();
     }
 
-    @OnClick
+    @OnClick(R.id.continueButton)
     void onContinueButtonClick() {
         // continueBtn is scaled up from 0 by the entrance animations; taps before it reaches full
         // size are ignored.
@@ -525,7 +525,7 @@ public class WinDialog extends AppCompatDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.doubleBtn)
     void onDoubleClick(View view) {
         // The double button is locked for 2 s so repeated taps do not start several ad loads.
         if (view != null) {
@@ -565,7 +565,7 @@ public class WinDialog extends AppCompatDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.shareBtn)
     void onShareClick() {
         if (continueBtn.getScaleX() < 1.0f) {
             return;
@@ -579,7 +579,7 @@ public class WinDialog extends AppCompatDialog {
         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
         // The read grant lets the receiving app open the content Uri from the FileProvider.
         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        sharingIntent.setType("image/jpeg");
+        sharingIntent.setType("image/png");
         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The share text is the store link with this app's package name appended.
         sharingIntent.putExtra(Intent.EXTRA_TEXT, SHARE_LINK + App.getInstance().getPackageName());
