@@ -105,7 +105,7 @@ public class FragmentChapters extends Fragment {
      * listener, it blocks taps, animates the key and unlocks after 1 s. Without a listener, it
      * advances without spending a key.
      */
-    @OnClick
+    @OnClick(R.id.continueBtn)
     void onContinueClick() {
         if (!canContinue) {
             return;
