@@ -129,7 +129,7 @@ public class FragmentProfile extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.profileBtn)
     void onProfileClick() {
         // Tapping the tab that is already selected does nothing, so its fragment is not rebuilt.
         if (profileTab.isSelected()) {
@@ -149,7 +149,7 @@ public class FragmentProfile extends Fragment {
         showProfile();
     }
 
-    @OnClick
+    @OnClick(R.id.profileAchievementsBtn)
     public void onAchievementsClick() {
         if (achievementsTab.isSelected()) {
             return;
@@ -166,7 +166,7 @@ public class FragmentProfile extends Fragment {
         showAchievements();
     }
 
-    @OnClick
+    @OnClick(R.id.profileFavoritesBtn)
     void onFavoritesClick() {
         if (favoritesTab.isSelected()) {
             return;
