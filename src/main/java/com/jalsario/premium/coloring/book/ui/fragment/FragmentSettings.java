@@ -647,7 +647,6 @@ public class FragmentSettings extends Fragment {
         // views.
         langViewPager.setAdapter(null);
         langViewPager.unregisterOnPageChangeCallback(pageChangeListener);
-        pageChangeListener = null;
         // Cleared so pending work, such as the logout restart, skips the host once the view is
         // gone.
         settingsHost = null;
