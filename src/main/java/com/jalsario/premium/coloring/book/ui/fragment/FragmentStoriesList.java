@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
@@ -40,6 +41,8 @@ import java.util.List;
 public class FragmentStoriesList extends Fragment {
 
     private static FragmentStoriesList instance;
+
+    private Unbinder unbinder;
 
     @BindView(R.id.newTab)
     ViewGroup newTab;
@@ -89,8 +92,17 @@ public class FragmentStoriesList extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_stories_list, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
