@@ -1,5 +1,7 @@
 package com.jalsario.premium.coloring.book.ui.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -27,5 +29,13 @@ public class BonusGemsView extends FrameLayout {
 
     protected BonusGemsView() {
         super(null);
+    }
+
+    public BonusGemsView(Context context) {
+        super(context);
+    }
+
+    public BonusGemsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
