@@ -58,6 +58,7 @@ public class OutlineTextView extends AppCompatTextView {
 
     @Override
     public void onDraw(Canvas canvas) {
+        textColor = getCurrentTextColor();
         // The outline is skipped when it has no width or would match the text color.
         if (outlineWidth > 0 && outlineColor != textColor) {
             drawingOutline = true;
@@ -69,9 +70,9 @@ public class OutlineTextView extends AppCompatTextView {
             canvas.save();
             // 24 passes, each shifted by outlineWidth and shifted back afterwards.
             for (int angle = 0; angle < 360; angle += 15) {
-                canvas.translate((float) (outlineWidth * Math.cos(angle)), (float) (outlineWidth * Math.sin(angle)));
+                canvas.translate((float) (outlineWidth * Math.cos(Math.toRadians(angle))), (float) (outlineWidth * Math.sin(Math.toRadians(angle))));
                 super.onDraw(canvas);
-                canvas.translate((float) (-outlineWidth * Math.cos(angle)), (float) (-outlineWidth * Math.sin(angle)));
+                canvas.translate((float) (-outlineWidth * Math.cos(Math.toRadians(angle))), (float) (-outlineWidth * Math.sin(Math.toRadians(angle))));
             }
             canvas.restore();
 
