@@ -83,7 +83,7 @@ public class PrintTextView extends AppCompatTextView  {
      */
     public void finishPrinting() {
        if (handler != null && printRunnable != null) {
-           handler.removeCallbacks(printRunnable);
+           handler.removeCallbacksAndMessages(null);
        }
 
         printing = false;
@@ -115,6 +115,9 @@ public class PrintTextView extends AppCompatTextView  {
         spannable = null;
 
         if (printLetterByLetter) {
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             handler = new Handler();
             printRunnable = new Runnable() {
                 @Override
