@@ -18,4 +18,8 @@ public class ViewPagerItemPremium_ViewBinding implements Unbinder {
         TextView text = ViewFinder.findRequiredViewAsType(view, R.id.text, "field 'text'", TextView.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {
+    }
 }
