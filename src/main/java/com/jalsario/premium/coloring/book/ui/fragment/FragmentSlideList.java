@@ -1007,9 +1007,9 @@ public class FragmentSlideList extends Fragment {
         }
 
         if (!TextUtils.isEmpty(story.getAudio()) && !AppPreferences.isUseDefaultMusic()) {
-            // A different story's music is not stopped here, but playStoryMusic still runs.
+            // Another story's music is stopped here; playStoryMusic then runs either way.
             // musicStarted being true keeps music started from onStartButtonClicked running.
-            if (SoundManager.getCurrentStory() == null || story.getId().equals(SoundManager.getCurrentStory().getId())) {
+            if (SoundManager.getCurrentStory() == null || !story.getId().equals(SoundManager.getCurrentStory().getId())) {
                 if (!musicStarted) {
                     SoundManager.setCurrentStory(story);
                     SoundManager.stopMusic();
