@@ -104,9 +104,10 @@ public class CharactersActivity extends StoreActivity {
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mainTooltip.getLayoutParams();
         layoutParams.setMarginStart(0);
-        // Worked example: anchor x 600, tooltip width 200, anchor width 90 gives 600 - 100 + 30 =
-        // 530.
-        layoutParams.setMarginEnd((int) (location[0] - (mainTooltip.getWidth() / 2.0f) + (anchorView.getWidth() / 3.0f)));
+        // Worked example: anchor right edge 600 px from the window's right edge, tooltip width 200,
+        // anchor width 90 gives 600 - 100 + 30 = 530.
+        int fromRight = getWindow().getDecorView().getWidth() - location[0] - anchorView.getWidth();
+        layoutParams.setMarginEnd((int) (fromRight - (mainTooltip.getWidth() / 2.0f) + (anchorView.getWidth() / 3.0f)));
         layoutParams.gravity = GravityCompat.END;
         mainTooltip.setLayoutParams(layoutParams);
 

@@ -2332,9 +2332,10 @@ public class MultiStoryStartActivity extends StoreActivity implements
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mainTooltip.getLayoutParams();
         layoutParams.setMarginStart(0);
-        // Anchored to the parent's end. The end margin derives from the icon's x position, half
-        // the tooltip width and a third of the icon width.
-        layoutParams.setMarginEnd((int) (coordinates[0] - mainTooltip.getWidth() / 2f + v.getWidth() / 3f));
+        // Anchored to the parent's end. The end margin derives from the icon's distance to the
+        // window's right edge, half the tooltip width and a third of the icon width.
+        int fromRight = getWindow().getDecorView().getWidth() - coordinates[0] - v.getWidth();
+        layoutParams.setMarginEnd((int) (fromRight - mainTooltip.getWidth() / 2f + v.getWidth() / 3f));
         layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         mainTooltip.setLayoutParams(layoutParams);
