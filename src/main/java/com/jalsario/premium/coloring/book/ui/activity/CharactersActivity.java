@@ -314,8 +314,10 @@ public class CharactersActivity extends StoreActivity {
      */
     private void hideTooltipImmediately() {
         if (tooltipAnimator != null) {
+            tooltipAnimator.removeAllListeners();
             tooltipAnimator.cancel();
             mainTooltip.setAlpha(0.0f);
+            mainTooltip.setVisibility(View.GONE);
         }
     }
 

@@ -275,8 +275,10 @@ public class DescriptionsActivity extends StoreActivity {
      */
     private void hideTooltipImmediately() {
         if (tooltipAnimator != null) {
+            tooltipAnimator.removeAllListeners();
             tooltipAnimator.cancel();
             mainTooltip.setAlpha(0.0f);
+            mainTooltip.setVisibility(View.GONE);
         }
     }
 }

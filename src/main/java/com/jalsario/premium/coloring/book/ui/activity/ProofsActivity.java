@@ -224,8 +224,10 @@ public class ProofsActivity extends StoreActivity {
    */
   private void hideTooltip() {
     if (tooltipAnimator != null) {
+      tooltipAnimator.removeAllListeners();
       tooltipAnimator.cancel();
       mainTooltip.setAlpha(0f);
+      mainTooltip.setVisibility(View.GONE);
     }
   }
 
