@@ -324,6 +324,8 @@ public class GameActivity extends StoreActivity {
     private Dialog starterPackDialog;
     private DialogReward rewardDialog;
     private DialogNeedBomb needBombDialog;
+    // Picasso only keeps a weak reference to a Target, so the activity keeps the preview's one.
+    private Target notificationPreviewTarget;
     private boolean waitingForRewardedAd;
     private boolean bombVideoRequested;
 
@@ -1061,7 +1063,7 @@ public class GameActivity extends StoreActivity {
                                         nextLevel.getFileName() + ".4.0.webp")
                                 .resize(previewSizeResId, previewSizeResId)
                                 .networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE)
-                                .into(new Target() {
+                                .into(notificationPreviewTarget = new Target() {
 
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
