@@ -11,6 +11,7 @@ import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.App;
 import com.jalsario.premium.coloring.book.api.AmazonApi;
 import com.jalsario.premium.coloring.book.api.TestContentServer;
+import com.jalsario.premium.coloring.book.model.BaseStory;
 import com.jalsario.premium.coloring.book.model.Level;
 
 import butterknife.internal.ClickDebounce;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import app.support.AchievementManager;
 import app.support.AppFiles;
 import app.support.AppPreferences;
+import app.support.SoundManager;
 import contentserver.ContentServer;
 import shop.StoreActivity;
 import shop.StoreActivityTest;
@@ -98,6 +100,21 @@ public class DialogSettingsTest {
         ImageView musicIcon = open().findViewById(R.id.musicIcon);
         assertEquals(music ? R.drawable.music_bt_off_ripple : R.drawable.music_bt_ripple,
                 shadowOf(musicIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void storyMusicReplacesAnotherStorysMusic() {
+        AppPreferences.setUseDefaultMusic(true);
+        List<BaseStory> stories = AmazonApi.getInstance().getStories();
+        SoundManager.setCurrentStory(stories.get(0));
+        DialogSettings dialog = new DialogSettings(activity, stories.get(1));
+        opened.add(dialog);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(dialog, R.id.settingsStoryMusicBtn);
+
+        assertEquals(stories.get(1).getId(), SoundManager.getCurrentStory().getId());
     }
 
     @Test
