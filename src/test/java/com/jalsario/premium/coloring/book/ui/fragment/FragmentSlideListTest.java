@@ -177,6 +177,8 @@ public class FragmentSlideListTest {
         assertTrue(talk instanceof DialogTalk);
 
         talk.findViewById(R.id.frameAnswer1).performClick();
+        // a second answer tapped during the first one's reaction is not taken
+        talk.findViewById(R.id.frameAnswer2).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertFalse(talk.isShowing());
