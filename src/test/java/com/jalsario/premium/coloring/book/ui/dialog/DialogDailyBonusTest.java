@@ -69,4 +69,17 @@ public class DialogDailyBonusTest {
         assertEquals(before + 20, AppPreferences.getDiamonds());
         assertTrue(AppPreferences.isDailyGiftX2Collected(DailyBonusHelper.getDayIndex()));
     }
+
+    @Test
+    public void collectWhileTheVideoLoadsPaysTheDayOnce() {
+        int before = AppPreferences.getDiamonds();
+
+        dialog.findViewById(R.id.dailyBonusCollectX2Btn).performClick();
+        ClickDebounce.rearm();
+        dialog.findViewById(R.id.dailyBonusCollectBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertEquals(before + 10, AppPreferences.getDiamonds());
+        assertEquals(1, AppPreferences.getCollectedDailyGifts());
+    }
 }
