@@ -273,25 +273,25 @@ public class DialogSettings extends AppCompatDialog {
 
   private void loadIcons() {
     // preload the settings button icons
-    Picasso.get().load(2131231827)
+    Picasso.get().load(R.drawable.pic_music_on)
         .fetch();
-    Picasso.get().load(2131231826)
+    Picasso.get().load(R.drawable.pic_music_off)
         .fetch();
-    Picasso.get().load(2131232142)
+    Picasso.get().load(R.drawable.pic_sound_on)
         .fetch();
-    Picasso.get().load(2131232140)
+    Picasso.get().load(R.drawable.pic_sound_off)
         .fetch();
-    Picasso.get().load(2131231871)
+    Picasso.get().load(R.drawable.pic_notification_on)
         .fetch();
-    Picasso.get().load(2131231869)
+    Picasso.get().load(R.drawable.pic_notification_off)
         .fetch();
-    Picasso.get().load(2131232281)
+    Picasso.get().load(R.drawable.pic_vibration_off)
         .fetch();
-    Picasso.get().load(2131232283)
+    Picasso.get().load(R.drawable.pic_vibration_on)
         .fetch();
-    Picasso.get().load(2131231438)
+    Picasso.get().load(R.drawable.ic_remove_colors_finished_on)
         .fetch();
-    Picasso.get().load(2131231436)
+    Picasso.get().load(R.drawable.ic_remove_colors_finished_off)
         .fetch();
   }
 
@@ -309,7 +309,7 @@ public class DialogSettings extends AppCompatDialog {
     socialButtonsContainer.setVisibility(View.GONE);
     socialText.setText(R.string.social_login_success_text);
     loginCompletedRoot.setVisibility(View.VISIBLE);
-    loginCompleteIcon.setImageResource(AppPreferences.isFacebookLogin() ? 2131231372 : 2131231416);
+    loginCompleteIcon.setImageResource(AppPreferences.isFacebookLogin() ? R.drawable.ic_fb_login_complete : R.drawable.ic_google_login_complete);
   }
 
   /**
