@@ -988,15 +988,15 @@ public class GameView extends View {
 
             Pair<Integer, Integer> pair = result.get(colorId);
             int availableCount = pair != null ? pair.second : 0;
-            int filledCount = pair != null ? pair.first : 0;
+            int unpaintedCount = pair != null ? pair.first : 0;
             availableCount++;
 
             if (pixels[area.getCenterY() * width + area.getCenterX()] == 0) {
                 paintArea(area, Color.GRAY);
-                filledCount++;
+                unpaintedCount++;
             }
 
-            result.put(colorId, new Pair<>(filledCount, availableCount));
+            result.put(colorId, new Pair<>(unpaintedCount, availableCount));
         }
 
         return result;
