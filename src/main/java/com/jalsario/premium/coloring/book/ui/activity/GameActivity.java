@@ -2192,12 +2192,12 @@ public class GameActivity extends StoreActivity {
         ViewAnimator.animate(setColorTutorialRoot)
                 .duration(500)
                 .interpolator(new AccelerateDecelerateInterpolator())
-                .onStop(() -> onSetColorTutorialSlideIn())
+                .onStop(() -> onSetColorTutorialSlideOut())
                 .translationY(0, -setColorTutorialRoot.getHeight())
                 .start();
     }
 
-    private void onSetColorTutorialSlideIn() {
+    private void onSetColorTutorialSlideOut() {
         setColorTutorialRoot.setVisibility(View.GONE);
     }
 
