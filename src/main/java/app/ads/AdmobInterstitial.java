@@ -2,6 +2,9 @@ package app.ads;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import app.support.GameEventLogger;
 
 import com.jalsario.premium.coloring.book.App;
@@ -9,7 +12,7 @@ import com.jalsario.premium.coloring.book.App;
 public class AdmobInterstitial implements FullscreenAd {
 
     AdClosedListener listener;
-    w4.a_2 ad;
+    InterstitialAd ad;
 
     /**
      * Loading starts at once through the App instance; the activity argument is not used here.
@@ -20,7 +23,7 @@ public class AdmobInterstitial implements FullscreenAd {
     }
 
     void loadAd(String adUnitId) {
-        w4.a_2.a(App.getInstance(), adUnitId, new m4.f_2.a_2().c(), new LoadCallback(this, adUnitId));
+        InterstitialAd.load(App.getInstance(), adUnitId, new AdRequest.Builder().build(), new LoadCallback(this, adUnitId));
     }
 
     @Override
@@ -30,7 +33,7 @@ public class AdmobInterstitial implements FullscreenAd {
         if (ad != null) {
             GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.TotalAdsShowed);
             GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.AdsShowed);
-            ad.d(activity);
+            ad.show(activity);
         }
     }
 
@@ -43,7 +46,7 @@ public class AdmobInterstitial implements FullscreenAd {
     public void onDestroy() {
         if (ad != null) {
             // Passes null where LoadCallback passed the ShowCallback, before dropping the ad.
-            ad.b(null);
+            ad.setFullScreenContentCallback(null);
             ad = null;
         }
         listener = null;

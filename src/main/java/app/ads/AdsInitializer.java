@@ -4,7 +4,8 @@ import android.util.Log;
 
 import com.jalsario.premium.coloring.book.App;
 
-import m4.p_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class AdsInitializer {
     private static AdsInitializer instance;
@@ -33,7 +34,7 @@ public class AdsInitializer {
         return initializing;
     }
 
-    public void init(r4.c_2 listener) {
+    public void init(OnInitializationCompleteListener listener) {
         Log.d("Test", "mylog AdsInitializer init");
         // Repeated calls return at once; a listener passed while initialization is in progress is
         // never called.
@@ -43,11 +44,11 @@ public class AdsInitializer {
 
         initializing = true;
 
-        p_2.a(App.getInstance(),
+        MobileAds.initialize(App.getInstance(),
                 initializationStatus -> {
                     initializing = false;
                     initialized = true;
-                    listener.a(initializationStatus);
+                    listener.onInitializationComplete(initializationStatus);
 
                     // A rewarded ad load starts after initialization whatever listener was passed.
                     RewardedAds.getInstance().loadRewardedAd2();

@@ -5,8 +5,11 @@ import android.content.Context;
 import app.support.GameEventLogger;
 import app.support.RemoteConfig;
 
-import m4.i_2;
-import m4.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 public class BannerAds {
 
@@ -17,21 +20,21 @@ public class BannerAds {
     private static String[] adUnitIds;
     private static int adIndex;
 
-    private static void loadNext(Context context, m4.g_2 adSize, BannerListener listener) {
+    private static void loadNext(Context context, AdSize adSize, BannerListener listener) {
         // The cascade ends once every unit has failed, and the listener is told once.
         if (adIndex >= adUnitIds.length) {
             listener.onFailedToLoad();
             return;
         }
 
-        final i_2 banner = new i_2(context);
+        final AdView banner = new AdView(context);
         // adIndex is below the length here, so the modulo leaves it unchanged.
         banner.setAdUnitId(adUnitIds[adIndex % adUnitIds.length]);
-        banner.setAdListener(new m4.c_2() {
+        banner.setAdListener(new AdListener() {
             boolean first = true;
             @Override
-            public void l() {
-                super.l();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // Only the first load event is forwarded; later events from the same view are
                 // ignored.
                 if (first) {
@@ -41,9 +44,9 @@ public class BannerAds {
             }
 
             @Override
-            public void g(m_2 error) {
-                super.g(error);
-                banner.a();
+            public void onAdFailedToLoad(LoadAdError error) {
+                super.onAdFailedToLoad(error);
+                banner.destroy();
                 // fall through to the next ad unit in the cascade
                 adIndex++;
                 loadNext(context, adSize, listener);
@@ -56,12 +59,12 @@ public class BannerAds {
             }
         });
 
-        m4.f_2 adRequest = new m4.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         banner.setAdSize(adSize);
-        banner.b(adRequest);
+        banner.loadAd(adRequest);
     }
 
-    public static void load(Context context, m4.g_2 adSize, BannerListener listener) {
+    public static void load(Context context, AdSize adSize, BannerListener listener) {
         if (adUnitIds == null) {
             if (RemoteConfig.getInstance().isBannerCascadeEnabled()) {
                 adUnitIds = new String[]{
@@ -81,7 +84,7 @@ public class BannerAds {
     }
 
     public interface BannerListener {
-        void onBannerLoaded(i_2 banner);
+        void onBannerLoaded(AdView banner);
 
         void onFailedToLoad();
     }

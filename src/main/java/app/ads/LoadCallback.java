@@ -1,6 +1,9 @@
 package app.ads;
 
-class LoadCallback extends w4.b_2  {
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+class LoadCallback extends InterstitialAdLoadCallback  {
 
     final AdmobInterstitial admobInterstitial;
     final String adUnitId;
@@ -11,11 +14,11 @@ class LoadCallback extends w4.b_2  {
     }
 
     @Override
-    public void b(w4.a_2 ad) {
-        super.b(ad);
+    public void onAdLoaded(InterstitialAd ad) {
+        super.onAdLoaded(ad);
         // Stores the loaded ad and attaches a ShowCallback that reloads the same unit id after
         // close.
         admobInterstitial.ad = ad;
-        admobInterstitial.ad.b(new ShowCallback(this));
+        admobInterstitial.ad.setFullScreenContentCallback(new ShowCallback(this));
     }
 }

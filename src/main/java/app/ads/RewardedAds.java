@@ -21,8 +21,13 @@ import app.ui.events.RewardedAdClosedEvent;
 import app.ui.events.RewardedVideoRewardEvent;
 import app.ui.events.RewardedAdStateEvent;
 
-import m4.l_2;
-import m4.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -31,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class RewardedAds {
     private static final RewardedAds instance = new RewardedAds();
-    private d5.b_2 rewardedAd;
+    private RewardedAd rewardedAd;
     private boolean loading;
     /**
      * Counts requests in the current cascade; reset to 0 on success or once every unit has failed.
@@ -46,7 +51,7 @@ public class RewardedAds {
         return instance;
     }
 
-    private void onInitialized(r4.b_2 status) {
+    private void onInitialized(InitializationStatus status) {
         loadRewardedAd2();
     }
 
@@ -106,13 +111,13 @@ public class RewardedAds {
             }
         }
 
-        m4.f_2 adRequest = new m4.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // adIndex is read here and incremented after the request; with two units the first request
         // uses 0, a failure retries with 1, and the second failure finds 2 >= 2 and ends the
         // cascade.
-        d5.b_2.a(App.getInstance(), adUnitIds[adIndex % adUnitIds.length], adRequest, new d5.c_2() {
+        RewardedAd.load(App.getInstance(), adUnitIds[adIndex % adUnitIds.length], adRequest, new com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 rewardedAd = null;
                 trackEvent("onRewardedVideoAdFailedToLoad");
 
@@ -156,7 +161,7 @@ public class RewardedAds {
             }
 
             @Override
-            public void b(d5.b_2 ad) {
+            public void onAdLoaded(RewardedAd ad) {
                 trackEvent("onRewardedVideoAdLoaded");
                 rewardedAd = ad;
                 loading = false;
@@ -169,7 +174,7 @@ public class RewardedAds {
         adIndex++;
     }
 
-    private void onUserEarnedReward(boolean[] flag, d5.a_2 rewardItem) {
+    private void onUserEarnedReward(boolean[] flag, RewardItem rewardItem) {
         GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.RewardedAdsWatched);
         trackEvent("onRewarded");
 
@@ -230,10 +235,10 @@ public class RewardedAds {
             // Array so the reward lambda and the callback share one mutable flag.
             boolean[] rewarded = new boolean[] { false };
 
-            rewardedAd.b(new l_2() {
+            rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void c(m4.a_2 adError) {
-                    super.c(adError);
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    super.onAdFailedToShowFullScreenContent(adError);
                     trackEvent("onRewardedVideoAdFailedToLoad");
                     // A failed show drops the ad without starting a new load; the next one needs a
                     // later loadRewardedAd2 call.
@@ -243,13 +248,13 @@ public class RewardedAds {
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdImpression() {
+                    super.onAdImpression();
                 }
 
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent();
 
                     SoundManager.stopMusic();
                     // Cleared when e() fires, so only a reward granted after it counts.
@@ -257,8 +262,8 @@ public class RewardedAds {
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent();
 
                     trackEvent("onRewardedVideoAdClosed");
                     // The reward event replaces the close event when the reward came before close.
@@ -276,7 +281,7 @@ public class RewardedAds {
                     loadRewardedAd2();
                 }
             });
-            rewardedAd.c(activity, rewardItem -> onUserEarnedReward(rewarded, rewardItem));
+            rewardedAd.show(activity, rewardItem -> onUserEarnedReward(rewarded, rewardItem));
 
             // Counted when show is requested, before any close or reward callback.
             AppPreferences.countAdShown();

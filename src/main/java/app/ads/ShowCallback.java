@@ -5,9 +5,10 @@ import android.util.Log;
 import app.support.GameEventLogger;
 import app.support.SoundManager;
 
-import m4.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-class ShowCallback extends l_2 {
+class ShowCallback extends FullScreenContentCallback {
 
     final LoadCallback loadCallback;
 
@@ -16,7 +17,7 @@ class ShowCallback extends l_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         GameEventLogger.logEvent(GameEventLogger.AnalyticsEvent.AdsClosed);
         if (loadCallback.admobInterstitial.listener != null) {
             loadCallback.admobInterstitial.listener.onAdClosed();
@@ -27,12 +28,12 @@ class ShowCallback extends l_2 {
     }
 
     @Override
-    public void c(m4.a_2 adError) {
-        Log.d("TAG", "The ad failed to show. " + adError.c());
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.d("TAG", "The ad failed to show. " + adError.getMessage());
     }
 
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         SoundManager.stopMusic();
         // Clearing the reference makes isLoaded false and stops show from reusing this ad.
         loadCallback.admobInterstitial.ad = null;

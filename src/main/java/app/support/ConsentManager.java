@@ -3,16 +3,22 @@ package app.support;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
 public class ConsentManager {
 
     private static ConsentManager instance;
-    private final z7.c_2 consentInformation;
+    private final ConsentInformation consentInformation;
 
     /**
      * Only the context from the first getInstance call is used. Contexts passed later are ignored.
      */
     private ConsentManager(Context context) {
-        consentInformation = z7.f_2.a(context);
+        consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 
     public static ConsentManager getInstance(Context context) {
@@ -22,18 +28,18 @@ public class ConsentManager {
         return instance;
     }
 
-    private static void notifyConsentLoaded(ConsentCallback callback, z7.e_2 error) {
+    private static void notifyConsentLoaded(ConsentCallback callback, FormError error) {
         callback.onConsentUpdate(error);
     }
 
     private static void loadConsentForm(Activity activity, ConsentCallback callback) {
-        z7.f_2.b(
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                 activity,
                 error -> notifyConsentLoaded(callback, error)
         );
     }
 
-    private static void notifyConsentDismissed(ConsentCallback callback, z7.e_2 error) {
+    private static void notifyConsentDismissed(ConsentCallback callback, FormError error) {
         callback.onConsentUpdate(error);
     }
 
@@ -41,17 +47,17 @@ public class ConsentManager {
      * Debug settings with a fixed test device id are attached to every request.
      */
     public void requestConsent(Activity activity, ConsentCallback callback) {
-        z7.a_2 debugSettings = new z7.a_2.a_3(activity)
-                .a("TEST-DEVICE-HASHED-ID")
-                .b();
+        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(activity)
+                .addTestDeviceHashedId("TEST-DEVICE-HASHED-ID")
+                .build();
 
-        z7.d_2 params = new z7.d_2.a_2()
-                .b(debugSettings)
-                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setConsentDebugSettings(debugSettings)
+                .build();
 
         // If this step succeeds, the form is loaded next. Both its result and a failure here end
         // in a single onConsentUpdate on the callback.
-        consentInformation.a(
+        consentInformation.requestConsentInfoUpdate(
                 activity,
                 params,
                 () -> loadConsentForm(activity, callback),
@@ -60,6 +66,6 @@ public class ConsentManager {
     }
 
     public interface ConsentCallback {
-        void onConsentUpdate(z7.e_2 error);
+        void onConsentUpdate(FormError error);
     }
 }

@@ -56,8 +56,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.florent37.viewanimator.AnimationListener;
 import com.github.florent37.viewanimator.ViewAnimator;
 
-import m4.g_2;
-import m4.i_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -109,7 +109,7 @@ import com.facebook.share.model.SharePhotoContent;
 
 import com.github.jinatonic.confetti.confetto.Confetto;
 
-import r4.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import app.support.AchievementManager;
 import app.support.AppFiles;
@@ -408,7 +408,7 @@ public class GameActivity extends StoreActivity {
         }
     }
 
-    private void onAdsReady(b_2 status) {
+    private void onAdsReady(InitializationStatus status) {
         loadInterstitialAd();
     }
 
@@ -486,9 +486,9 @@ public class GameActivity extends StoreActivity {
 
         for (int i = 0; i < adContainer.getChildCount(); i++) {
             View view = adContainer.getChildAt(i);
-            if (view instanceof i_2) {
-                i_2 adView = (i_2) view;
-                adView.a();
+            if (view instanceof AdView) {
+                AdView adView = (AdView) view;
+                adView.destroy();
             }
         }
         adContainer.removeAllViews();
@@ -2129,12 +2129,12 @@ public class GameActivity extends StoreActivity {
         float widthPx = outMetrics.widthPixels;
         float widthDp = widthPx / scaleDensity;
 
-        g_2 adSize = g_2.forWidth(this, (int) widthDp);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) widthDp);
 
         BannerAds.load(this, adSize, new BannerAds.BannerListener() {
 
             @Override
-            public void onBannerLoaded(i_2 adView) {
+            public void onBannerLoaded(AdView adView) {
                 int height;
                 // banners taller than 15% of the screen fall back to the fixed height
                 if (adSize.getHeight() * scaleDensity > outMetrics.heightPixels * 0.15f) {

@@ -63,10 +63,12 @@ import butterknife.OnClick;
 import com.facebook.appevents.AppEventsLogger;
 import com.github.florent37.viewanimator.AnimationListener;
 import com.github.florent37.viewanimator.ViewAnimator;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.ump.FormError;
 import com.jalsario.crosspromo.CrossPromoManager;
 import com.jalsario.miastories.R;
 import com.jalsario.premium.coloring.book.App;
@@ -594,9 +596,9 @@ public class MultiStoryStartActivity extends StoreActivity implements
         consentManager.requestConsent(this, MultiStoryStartActivity::logConsent);
     }
 
-    private static void logConsent(z7.e_2 error) {
+    private static void logConsent(FormError error) {
         if (error != null) {
-            Log.d("Test", "mylog" + String.format("%s: %s", error.a(), error.b()));
+            Log.d("Test", "mylog" + String.format("%s: %s", error.getErrorCode(), error.getMessage()));
         }
     }
 
@@ -2322,7 +2324,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
         }
     }
 
-    private void onAdsInitialized(r4.b_2 initializationStatus) {
+    private void onAdsInitialized(InitializationStatus initializationStatus) {
         loadInterstitialAds();
     }
 

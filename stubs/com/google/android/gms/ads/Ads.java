@@ -1,7 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK (AdMob, play-services-ads: not served), under the obfuscated names the app uses.
+// Stand-in for the Google Mobile Ads SDK (AdMob, play-services-ads: not served).
 // Shared plumbing of the stand-in: every callback is posted to the main thread, never called inline;
 // a request needs a network, as AdMob's do (without one it fails with NETWORK_ERROR).
-package m4;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -30,7 +30,7 @@ public final class Ads {
         return info != null && info.isConnected();
     }
 
-    public static m_2 networkError() {
-        return new m_2(ERROR_CODE_NETWORK_ERROR, "Network error");
+    public static LoadAdError networkError() {
+        return new LoadAdError(ERROR_CODE_NETWORK_ERROR, "Network error");
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK (AdMob, play-services-ads: not served), under the obfuscated names the app uses.
-// AdView: a plain view (a labelled box) that "loads" when there is a network. b(request) = loadAd,
-// a() = destroy. The unit id and size set on it are not kept: nothing reads them.
-package m4;
+// Stand-in for the Google Mobile Ads SDK (AdMob, play-services-ads: not served).
+// AdView: a plain view (a labelled box) that "loads" when there is a network. The unit id and size set
+// on it are not kept: nothing reads them.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,11 +9,11 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class i_2 extends FrameLayout {
-    private c_2 adListener;
+public class AdView extends FrameLayout {
+    private AdListener adListener;
     private boolean destroyed;
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setBackgroundColor(Color.LTGRAY);
         TextView label = new TextView(context);
@@ -25,15 +25,14 @@ public class i_2 extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
-    public void setAdListener(c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    /** loadAd(request) */
-    public void b(f_2 request) {
+    public void loadAd(AdRequest request) {
         final boolean online = Ads.isOnline(getContext());
         Ads.post(new Runnable() {
             @Override
@@ -42,16 +41,15 @@ public class i_2 extends FrameLayout {
                     return;
                 }
                 if (online) {
-                    adListener.l();
+                    adListener.onAdLoaded();
                 } else {
-                    adListener.g(Ads.networkError());
+                    adListener.onAdFailedToLoad(Ads.networkError());
                 }
             }
         });
     }
 
-    /** destroy() */
-    public void a() {
+    public void destroy() {
         destroyed = true;
         adListener = null;
     }

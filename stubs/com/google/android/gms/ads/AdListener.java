@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob, play-services-ads: not served).
+// AdListener of a banner.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdClicked() {
+    }
+}
