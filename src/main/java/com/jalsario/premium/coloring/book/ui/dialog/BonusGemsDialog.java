@@ -87,6 +87,7 @@ public class BonusGemsDialog extends AppCompatDialog {
     private void animateGem(int index, int destX, int destY, int totalCount) {
         if (!isShowing()) {
             dismiss();
+            return;
         }
 
         int startX = random.nextInt(root.getWidth());
