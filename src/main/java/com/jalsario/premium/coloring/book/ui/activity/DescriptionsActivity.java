@@ -201,6 +201,11 @@ public class DescriptionsActivity extends StoreActivity {
 
     @Override
     protected void onDestroy() {
+        if (tooltipAnimator != null) {
+            tooltipAnimator.removeAllListeners();
+            tooltipAnimator.cancel();
+            tooltipAnimator = null;
+        }
         // Unlike in CharactersActivity, super.onDestroy runs before the fields are cleared.
         super.onDestroy();
         story = null;

@@ -252,6 +252,11 @@ public class DescriptionsProofActivity extends StoreActivity {
 
     @Override
     protected void onDestroy() {
+        if (tooltipAnimator != null) {
+            tooltipAnimator.removeAllListeners();
+            tooltipAnimator.cancel();
+            tooltipAnimator = null;
+        }
         super.onDestroy();
 
         story = null;

@@ -618,6 +618,11 @@ public class MultiStoryStartActivity extends StoreActivity implements
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (tooltipAnimator != null) {
+            tooltipAnimator.removeAllListeners();
+            tooltipAnimator.cancel();
+            tooltipAnimator = null;
+        }
 
         if (interstitialAds != null && interstitialAds.size() > 0) {
             for (FullscreenAd interstitialWrapper : interstitialAds) {

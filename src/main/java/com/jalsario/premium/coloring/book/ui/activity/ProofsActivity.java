@@ -195,6 +195,11 @@ public class ProofsActivity extends StoreActivity {
 
   @Override
   protected void onDestroy() {
+    if (tooltipAnimator != null) {
+      tooltipAnimator.removeAllListeners();
+      tooltipAnimator.cancel();
+      tooltipAnimator = null;
+    }
     story = null;
     pendingStory = null;
     if (EventBus.getDefault().isRegistered(this)) {
