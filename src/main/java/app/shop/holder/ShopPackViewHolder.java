@@ -55,7 +55,7 @@ public class ShopPackViewHolder extends RecyclerView.ViewHolder {
         // shows as "3.98", with the locale's decimal separator.
         views.oldPrice.setText(String.format(Locale.getDefault(),
                 "%.02f",
-                (float) oldPrice / 1000000));
+                oldPrice / 1000000));
         views.newPrice.setText(item.getPrice());
 
         // The listener is replaced on every bind, so a recycled holder buys the item it now shows.

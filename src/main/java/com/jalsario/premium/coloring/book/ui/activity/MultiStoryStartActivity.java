@@ -1826,7 +1826,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
 
     private void onReviewInfoReceived(com.google.android.play.core.review.ReviewManager reviewManager, int[] finishedSlidesCount, com.google.android.gms.tasks.Task<ReviewInfo> task) {
         if (task.isSuccessful() && !isFinishing()) {
-            reviewManager.launchReviewFlow(this, (ReviewInfo) task.getResult());
+            reviewManager.launchReviewFlow(this, task.getResult());
             // The counter moves on only when review info was obtained and the activity is still
             // alive. A failed request is therefore retried at the same counter on the next slide
             // list.
@@ -2892,7 +2892,7 @@ public class MultiStoryStartActivity extends StoreActivity implements
 
         } else {
             // Otherwise lastSlideNumber is 1-based, so chapter slide 10 is storySlides index 9.
-            currentSlide = (Slide) story.getSlides().get(currentChapter.getLastSlideNumber() - 1);
+            currentSlide = story.getSlides().get(currentChapter.getLastSlideNumber() - 1);
         }
 
         for (int index = 0; index < slides.size(); index++) {
