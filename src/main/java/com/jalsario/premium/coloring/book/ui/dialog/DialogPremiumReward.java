@@ -90,11 +90,7 @@ public class DialogPremiumReward extends AppCompatDialog {
                 .startDelay(1000)
                 .duration(800)
                 .fadeIn()
-                .onStop(() -> {
-                    if (animator != null) {
-                        showContinueButton();
-                    }
-                })
+                .onStop(this::showContinueButton)
                 .start();
     }
 
@@ -130,6 +126,10 @@ public class DialogPremiumReward extends AppCompatDialog {
      * Stored in animator so the first tap or detaching can cancel it.
      */
     private void showContinueButton() {
+        // A cancelled intro (the first tap) leaves the prompt to the tap's own animation.
+        if (animator == null) {
+            return;
+        }
         animator = ViewAnimator.animate(continueBtn)
                 .duration(500)
                 .fadeIn()
